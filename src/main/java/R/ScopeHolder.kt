@@ -1,0 +1,7 @@
+package R
+
+import aa.A0_2
+
+internal object ScopeHolder {
+    lateinit var scope: A0_2
+}

@@ -1,0 +1,52 @@
+package analytics
+
+import android.app.Activity
+import android.content.Context
+import app.startup.StringDecoder
+
+internal class EventParamsSender(
+        private val activity: Activity,
+        private val eventKey: String,
+        vararg params: String
+) : (Context) -> Unit {
+
+    private val params: Array<out String> = params
+
+    override fun invoke(context: Context) {
+        val params = this.params.clone()
+        var target = ""
+        val separator = StringDecoder.decode("", "")
+
+        try {
+            val list = ArrayList<String>()
+            for (s in params) {
+                if (!s.isBlank()) {
+                    list.add(s)
+                }
+            }
+
+            target = if (list.isNotEmpty()) {
+                try {
+                    list.joinToString(separator)
+                } catch (e: Exception) {
+                    val result = StringBuffer()
+                    val size = list.size - 1
+                    var i = 0
+                    for (s in list) {
+                        result.append(s)
+                        if (i != size) {
+                            result.append(separator)
+                        }
+                        i++
+                    }
+                    result.toString()
+                }
+            } else {
+                ""
+            }
+        } catch (ignored: Exception) {
+        }
+
+        FbEventHelper.sendEvent(activity, FbEventHelper.categoryAppEvent, eventKey, target)
+    }
+}

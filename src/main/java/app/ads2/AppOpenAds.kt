@@ -1,0 +1,82 @@
+package app.ads2
+
+import ads.init.AdEventListener
+import adkeys.AdKeys
+import app.ads3.AppOpenAdManager
+import android.content.Context
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.loader.AppOpenBackAdManager
+import app.callbacks.OpenAdSafeCallback
+import lifecycle.LifecycleScopes
+import app.startup.StringDecoder
+import app.userdata.CollectionUtils
+
+class AppOpenAds : AppOpenAdManager() {
+
+    override fun getAdUnitId(context: Context): String {
+        val useExpoKey = AdKeys.nativeKey
+
+        var adUnitId = ""
+        if (useAlternate) {
+            if (!LifecycleScopes.isAdFree(context)) {
+                adUnitId = AdKeys.appOpenUnitA
+                val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.appOpenKeyA)
+                if (!serverValues.isEmpty()) {
+                    adUnitId = CollectionUtils.first(serverValues.values) as String
+                }
+            }
+        } else {
+            if (!LifecycleScopes.isAdFree(context)) {
+                adUnitId = AdKeys.appOpenUnitB
+                val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.appOpenKeyB)
+                if (!serverValues.isEmpty()) {
+                    adUnitId = CollectionUtils.first(serverValues.values) as String
+                }
+            }
+        }
+        return adUnitId
+    }
+
+    override fun getEventPrefix(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    companion object {
+
+        @JvmStatic
+        val instance: AppOpenAds = AppOpenAds()
+
+        var useAlternate: Boolean = false
+
+        var listener: OpenAdSafeCallback? = null
+
+        init {
+            instance.eventListener = object : AdEventListener {
+                override fun onAdClicked() {
+                    listener?.onAdClicked()
+                }
+
+                override fun onAdDismissed() {
+                    listener?.onAdDismissed()
+                    val current = System.currentTimeMillis()
+                    AppOpenBackAdManager.lastShownTime = current
+                }
+
+                override fun onAdShown() {
+                    listener?.onAdShown()
+                }
+
+                override fun onAdFailedToLoad(error: String) {
+                    listener?.onAdFailedToLoad(error)
+                }
+
+                override fun onAdLoaded(context: Context) {
+                    listener?.onAdLoaded(context)
+                }
+
+                override fun onAdFailedToShow(shouldReload: Boolean) {
+                    listener?.onAdFailedToShow(shouldReload)
+                }
+            }
+        }
+    }
+}

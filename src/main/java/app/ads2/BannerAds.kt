@@ -1,0 +1,79 @@
+package app.ads2
+
+import app.ads.AdProvider
+import ads.init.AdEventListener
+import adkeys.AdKeys
+import app.tracker.AnalyticsBridge
+import android.annotation.SuppressLint
+import android.content.Context
+import app.callbacks.AdLoadCallback
+import app.callbacks.LazyStartupSupplier
+import app.dispatch2.SwitchedProviderI
+import lifecycle.LifecycleScopes
+import app.startup.StringDecoder
+import app.userdata.CollectionUtils
+
+@SuppressLint("StaticFieldLeak")
+class BannerAds : AdProvider() {
+
+    override fun getAdUnitId(context: Context): String {
+        val useExpoKey = AdKeys.nativeKey
+
+        var adUnitId: String
+        if (LifecycleScopes.isAdFree(context)) {
+            adUnitId = ""
+        } else {
+            adUnitId = AdKeys.bannerUnit
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.bannerKey)
+            if (!serverValues.isEmpty()) {
+                adUnitId = CollectionUtils.first(serverValues.values) as String
+            }
+        }
+        return adUnitId
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131492914
+    }
+
+    override fun getEventPrefix(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    override fun getLargeLayoutId(): Int {
+        return 2131492918
+    }
+
+    companion object {
+        init {
+            StringDecoder.decode("", "")
+        }
+
+        @JvmStatic
+        val instance: BannerAds = BannerAds()
+
+        var callback2: AdLoadCallback? = null
+
+        init {
+            instance.eventListener = object : AdEventListener {
+                override fun onAdClicked() {
+                    callback2?.onAdClicked()
+                }
+
+                override fun onAdDismissed() {
+                }
+
+                override fun onAdFailedToLoad(error: String) {
+                    AnalyticsBridge.tracker?.sendResultEvent(StringDecoder.decode("", ""), false, SwitchedProviderI(3))
+                }
+
+                override fun onAdLoaded(context: Context) {
+                    AnalyticsBridge.tracker?.sendResultEvent(StringDecoder.decode("", ""), true, LazyStartupSupplier(8))
+                }
+
+                override fun onAdFailedToShow(shouldReload: Boolean) {
+                }
+            }
+        }
+    }
+}

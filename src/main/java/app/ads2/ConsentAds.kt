@@ -1,0 +1,48 @@
+package app.ads2
+
+import app.ads.chain.AdChainLoader
+import adkeys.AdKeys
+import android.app.Activity
+import keys.KeyWrapper
+import lifecycle.LifecycleScopes
+import logging.ErrorLogger
+import app.startup.StringDecoder
+import tuple.ItemPair
+import app.userdata.CollectionUtils
+import app.userdata.MapUtils
+import java.util.LinkedHashMap
+
+class ConsentAds(
+    analyticsPrefix: String
+) : AdChainLoader(analyticsPrefix) {
+
+    override fun getAdKeys(context: Activity): LinkedHashMap<*, *> {
+        val useExpoKey = AdKeys.nativeKey
+
+        var adUnitId: String
+        if (LifecycleScopes.isAdFree(context)) {
+            adUnitId = ""
+        } else {
+            adUnitId = AdKeys.consentUnit
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.consentKey)
+            if (!serverValues.isEmpty()) {
+                adUnitId = CollectionUtils.first(serverValues.values) as String
+            }
+        }
+
+        ErrorLogger.getInstance()
+        ErrorLogger.log("" + adUnitId)
+
+        return MapUtils.linkedMapOf(
+            ItemPair(
+                KeyWrapper(StringDecoder.decode("", "")),
+                adUnitId
+            )
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        val instance: ConsentAds = ConsentAds(StringDecoder.decode("", ""))
+    }
+}

@@ -1,0 +1,36 @@
+package app.ads2
+
+import adkeys.AdKeys
+import app.ads3.BannerAdManager
+import android.content.Context
+import lifecycle.LifecycleScopes
+import app.startup.StringDecoder
+import app.userdata.CollectionUtils
+
+class NativeAds : BannerAdManager() {
+    override fun getAdUnitId(context: Context): String {
+        val useExpoKey = AdKeys.nativeKey
+
+        var adUnitId: String
+        if (LifecycleScopes.isAdFree(context)) {
+            adUnitId = ""
+        } else {
+            adUnitId = AdKeys.nativeUnit
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.nativeKey)
+            if (!serverValues.isEmpty()) {
+                adUnitId = CollectionUtils.first(serverValues.values) as String
+            }
+        }
+        return adUnitId
+    }
+
+    override fun getEventPrefix(): String {
+        return StringDecoder.decode("", "")
+    }
+
+    companion object {
+
+        @JvmStatic
+        val instance: NativeAds = NativeAds()
+    }
+}

@@ -1,0 +1,39 @@
+package app.ads2
+
+import adkeys.AdKeys
+import app.ads3.BannerAdManager
+import android.content.Context
+import lifecycle.LifecycleScopes
+import app.startup.StringDecoder
+import app.userdata.CollectionUtils
+
+class RewardedAds : BannerAdManager() {
+
+    override fun getAdUnitId(context: Context): String {
+        val useExpoKey = AdKeys.nativeKey
+
+        var adUnitId: String
+        if (LifecycleScopes.isAdFree(context)) {
+            adUnitId = ""
+        } else {
+            adUnitId = AdKeys.rewardedUnit
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.rewardedKey)
+            if (!serverValues.isEmpty()) {
+                adUnitId = CollectionUtils.first(serverValues.values) as String
+            }
+        }
+        return adUnitId
+    }
+
+    override fun getEventPrefix(): String {
+        return placementId
+    }
+
+    companion object {
+
+        val placementId: String = StringDecoder.decode("", "")
+
+        @JvmStatic
+        val instance: RewardedAds = RewardedAds()
+    }
+}

@@ -1,0 +1,121 @@
+package app.ads2
+
+import logging.ErrorLogger
+import logging.TextFormatter
+import lifecycle.LifecycleScopes
+import adunit.AdKey
+import config.AdConfig
+import ads.init.AdEventListener
+import analytics.FbEventHelper
+import app.ads.chain.AdChainLoader
+import app.callbacks.LazyStartupSupplier
+import app.callbacks.LazyStartupSupplierTwo
+import app.callbacks.LazyValueSupplier
+import app.dispatch2.LazyValueProvider
+import app.startup.StringDecoder
+import app.tracker.AnalyticsBridge
+import app.util.AppHelpers
+import app.util2.AppHelper
+import android.app.Activity
+import android.content.Context
+import java.util.LinkedHashMap
+
+object SignInProviderB : AdChainLoader(StringDecoder.decode("", "")) {
+    var useAltServer = false
+    var awaitingResume = false
+    var userId = ""
+    var loggedUserId = ""
+
+    init {
+        super.listener = object : AdEventListener {
+            override fun onResume() {
+                if (awaitingResume) {
+                    awaitingResume = false
+                    FbEventHelper.logAdEvent(
+                        AppHelpers.getAppContext(),
+                        loggedUserId,
+                        StringDecoder.decode("", "")
+                    )
+                }
+            }
+
+            override fun onAdShown() {
+                AnalyticsBridge.eventService?.sendSimpleEvent(
+                    StringDecoder.decode("", ""), LazyValueProvider(9)
+                )
+                FbEventHelper.logAdEvent(
+                    AppHelpers.getAppContext(),
+                    loggedUserId,
+                    StringDecoder.decode("", "")
+                )
+                awaitingResume = false
+                AppHelper.lastInterstitialTime = System.currentTimeMillis()
+            }
+
+            override fun onAdClicked() {
+                FbEventHelper.logAdEvent(
+                    AppHelpers.getAppContext(),
+                    loggedUserId,
+                    StringDecoder.decode("", "")
+                )
+                awaitingResume = true
+            }
+
+            override fun onAdFailed(code: String) {
+                AnalyticsBridge.eventService?.sendOnMainThread(
+                    StringDecoder.decode("", ""), false, LazyStartupSupplierTwo(10)
+                )
+            }
+
+            override fun onAdClosed(activity: Context) {
+                AnalyticsBridge.eventService?.sendOnMainThread(
+                    StringDecoder.decode("", ""), true, LazyValueSupplier(9)
+                )
+                FbEventHelper.logAdEvent(
+                    AppHelpers.getAppContext(),
+                    loggedUserId,
+                    StringDecoder.decode("", "")
+                )
+                awaitingResume = false
+            }
+
+            override fun onAdReady(isPreloaded: Boolean) {
+                AnalyticsBridge.eventService?.sendEnabledEvent(
+                    StringDecoder.decode("", ""), LazyStartupSupplier(9)
+                )
+                FbEventHelper.logAdEvent(
+                    AppHelpers.getAppContext(),
+                    loggedUserId,
+                    StringDecoder.decode("", "")
+                )
+            }
+
+            override fun onAdStarted(activity: Context) {
+                loggedUserId = userId
+                FbEventHelper.logAdEvent(
+                    AppHelpers.getAppContext(),
+                    loggedUserId,
+                    StringDecoder.decode("", "")
+                )
+            }
+        }
+    }
+
+    override fun getAdKeys(activity: Activity): LinkedHashMap<AdKey, String> {
+        val key = AdKey(StringDecoder.decode("", ""))
+        val alt = useAltServer
+        // An id delivered for the server key wins over the bundled default
+        userId = if (LifecycleScopes.shouldSkipAds(activity)) {
+            ""
+        } else if (alt) {
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.altServerKeyB)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.altIdB
+        } else {
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.serverKeyB)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.idB
+        }
+        ErrorLogger.getInstance()
+            .log(TextFormatter.format("", if (useAltServer) userId else userId))
+        return linkedMapOf(Pair(key, userId))
+    }
+}

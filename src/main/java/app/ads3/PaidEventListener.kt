@@ -1,0 +1,20 @@
+package app.ads3
+
+import android.content.Context
+import app.startup.StringDecoder
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.gms.internal.ads.zzbxc
+
+class PaidEventListener(
+    val manager: NativeAdSlot,
+    val ctx: Context,
+    val ad: zzbxc
+) : OnPaidEventListener {
+    override fun a(adValue: AdValue) {
+        StringDecoder.decode("", "")
+        val adUnitId = manager.getAdUnitId(ctx)
+        val responseId = ad.getResponseInfo()?.a()
+        manager.reportPaidEvent(ctx, adValue, adUnitId, responseId, StringDecoder.decode("", ""))
+    }
+}

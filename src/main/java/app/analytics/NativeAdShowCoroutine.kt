@@ -1,0 +1,41 @@
+package app.analytics
+
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.callbacks.ClosureHandler
+import app.startup.StringDecoder
+import app.util.CoroutineLaunchers
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+fun NativeInterstitialActivity.showNativeAdWhenLoaded() {
+        try {
+            nativeAd()?.let { ad ->
+                val adContainer = binding().adContainer
+                StringDecoder.decode("", "")
+                ad.showAd(this@showNativeAdWhenLoaded, adContainer, false)
+            }
+            nativeAd()?.listener?.onShowResult(true)
+
+            // Counts down five seconds before the close button is shown
+            var countDown = 5
+            val adBinding = binding()
+            adBinding.countdownText.text = countDown.toString()
+
+            lifecycleScope.launch {
+                while (countDown > 0) {
+                    delay(1000L)
+                    countDown--
+                    adBinding.countdownText.text = countDown.toString()
+                }
+                adBinding.countdownText.visibility = View.GONE
+                adBinding.closeButton.visibility = View.VISIBLE
+                CoroutineLaunchers.runDelayed(adBinding.rootView, 600L, ClosureHandler(this@showNativeAdWhenLoaded, 3))
+            }
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            nativeAd()?.listener?.onShowResult(false)
+        }
+    }

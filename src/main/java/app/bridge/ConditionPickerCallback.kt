@@ -1,0 +1,38 @@
+package app.bridge
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.condition.ConditionType
+import app.targetrange.ConditionDialogFactory
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.ConditionSelectAdapter
+
+class ConditionPickerCallback(
+    private val kind: Int,
+    private val target: Any?,
+    private val payload: Any?,
+) : kotlin.jvm.functions.Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                p1 as ConstraintLayout
+                val fragment = target as TrackerFragment
+                if (fragment.isAdded) {
+                    val activity = fragment.requireActivity()
+                    val callback = SettingsCallback(fragment, 1)
+                    val dialog =
+                        ConditionDialogFactory.showConditionDialog(activity, payload as List<*>, callback)
+                    dialog?.show()
+                }
+            }
+
+            else -> {
+                p1 as View
+                val typeIndex =
+                    ((payload as Pair<*, *>).first as ConditionType).ordinal
+                val adapter = target as ConditionSelectAdapter
+                adapter.selectedPosition = typeIndex
+                adapter.notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package app.bridge
+
+import app.callbacks.ActionHandler
+import app.callbacks.CallbackDispatcher
+import app.launch.CoroutineLaunchers
+import app.model.ConditionType
+import app.model.PeriodType
+import app.prefs.Prefs
+import app.userdata.ListUtils
+import app.userdata.applyRoundedBackground
+import app.userdata.divInt
+import app.util2.AppHelper
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.HistoryListAdapter
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.TrackerTopAdapter
+import com.bloodsugar.database.local.UserRecord
+import app.startup.StringDecoder
+import kotlinx.coroutines.launch
+
+class RefreshViewUiCoroutine(
+    val fragment: TrackerFragment,
+    val list1: ArrayList<UserRecord>,
+    val list: List<UserRecord>,
+    val refresh: Boolean
+) {
+    suspend fun invokeSuspend() {
+        if (fragment.isAdded && fragment.isViewCreated && fragment.binding != null) {
+            fragment.isListEmpty = list1.isEmpty()
+            val displayList = if (fragment.isListEmpty) {
+                ListUtils.createDummyRecords()
+            } else {
+                list1
+            }
+            try {
+                fragment.binding?.contentView?.post(
+                    RefreshViewPosting(
+                        fragment,
+                        displayList,
+                        list1,
+                        refresh
+                    )
+                )
+            } catch (t: Throwable) {
+                t.printStackTrace()
+            }
+            if (fragment.isAdded && fragment.isViewCreated && fragment.binding != null) {
+                fragment.binding?.let {
+                    CoroutineLaunchers.postDelayed(it.actionView, 600L, ActionHandler(fragment, 8))
+                }
+                fragment.binding?.let {
+                    CoroutineLaunchers.postDelayed(it.historyHeader, 600L, CallbackDispatcher(fragment, 4))
+                }
+                fragment.binding?.let {
+                    CoroutineLaunchers.postDelayed(
+                        it.conditionLayout,
+                        600L,
+                        ConditionPickerCallback(0, fragment, list)
+                    )
+                }
+            }
+            if (fragment.isAdded && fragment.isViewCreated && fragment.binding != null) {
+                if (list1.isEmpty()) {
+                    fragment.binding?.historyHeader?.visibility = View.GONE
+                    fragment.binding?.moreView?.visibility = View.GONE
+                    fragment.binding?.emptyView?.visibility = View.VISIBLE
+                    fragment.historyAdapter =
+                        HistoryListAdapter(
+                            fragment.requireActivity(),
+                            false,
+                            ListUtils.createDummyRecords(),
+                            false
+                        )
+
+                    fragment.lifecycleScope.launch {
+                        EmptyStateCoroutine(fragment).invokeSuspend()
+                    }
+                } else {
+                    fragment.binding?.let {
+                        it.historyHeader.visibility = View.VISIBLE
+                        it.moreView.visibility = View.VISIBLE
+                        it.emptyView.visibility = View.GONE
+                        val records = ArrayList<UserRecord>()
+                        val count = list1.size.coerceAtMost(10)
+                        for (i in 0 until count) {
+                            records.add(list1[i])
+                        }
+                        fragment.historyAdapter = HistoryListAdapter(
+                            fragment.requireActivity(),
+                            list1.size > 3,
+                            records,
+                            false
+                        )
+                    }
+                }
+                fragment.binding?.let {
+                    it.historyList.adapter = fragment.historyAdapter
+                }
+            }
+            if (fragment.isAdded && fragment.isViewCreated && fragment.binding != null) {
+                val categoryItems = listOf(
+                    fragment.requireContext().getString(R.string.select),
+                    fragment.requireContext().getString(
+                        R.string.str_all_value,
+                        fragment.requireContext()
+                            .getString(R.string.blood_sugar, StringDecoder.decode("", ""))
+                    ),
+                    fragment.requireContext().getString(
+                        R.string.str_all_value,
+                        fragment.requireContext()
+                            .getString(R.string.based_on_last_3_days)
+                    ),
+                    fragment.requireContext().getString(
+                        R.string.str_all_value,
+                        fragment.requireContext().getString(R.string.month)
+                    ),
+                    fragment.requireContext().getString(
+                        R.string.str_all_value,
+                        fragment.requireContext()
+                            .getString(R.string.based_on_last_30_days)
+                    ),
+                    fragment.requireContext().getString(
+                        R.string.str_all_value,
+                        fragment.requireContext().getString(R.string.year)
+                    )
+                )
+                val listUtils: MutableList<String> = mutableListOf()
+                if (list1.isEmpty()) {
+                    val dummyRecords = ListUtils.createDummyRecords()
+                    repeat(categoryItems.size) { index ->
+                        if (index == 0) {
+                            listUtils.add(index, AppHelper.formatNumber(
+                                dummyRecords[0].bloodSugar
+                            ))
+                        } else {
+                            if (index == 1) {
+                                val firstRecords = dummyRecords.slice(0..2)
+                                listUtils.add(
+                                    index, AppHelper.formatNumber(
+                                        firstRecords.map { it.bloodSugar }.average()
+                                    )
+                                )
+                            } else if (index > 1) {
+                                listUtils.add(
+                                    index, AppHelper.formatNumber(
+                                        dummyRecords.map { it.bloodSugar }.average()
+                                    )
+                                )
+                            }
+                        }
+                    }
+                } else {
+                    listUtils.add(
+                        AppHelper.formatNumber(
+                           list1[0].bloodSugar)
+                    )
+                    for (period in PeriodType.values()) {
+                        val maximalDataTime = if (list1.isEmpty()) {
+                            System.currentTimeMillis()
+                        } else
+                            list1[0].recordTime
+                        val items = when (period.ordinal) {
+                            0 -> list1.filter {
+                                it.recordTime >= StringDecoder.daysBefore(3, maximalDataTime)
+                            }
+
+                            1 -> list1.filter {
+                                it.recordTime >= StringDecoder.daysBefore(7, maximalDataTime)
+                            }
+
+                            2 -> list1.filter {
+                                it.recordTime >= StringDecoder.daysBefore(30, maximalDataTime)
+                            }
+
+                            3 -> list1.filter {
+                                it.recordTime >= StringDecoder.daysBefore(365, maximalDataTime)
+                            }
+
+                            4 -> list1
+
+                            else -> throw NoWhenBranchMatchedException()
+                        }
+                        val records = items as MutableList<UserRecord>
+                        listUtils.add(
+                            if (records.isNotEmpty()) {
+                                AppHelper.formatNumber(
+                                    records.map { it.bloodSugar }.average()
+                                )
+                            } else {
+                                StringDecoder.decode("", "")
+                            }
+                        )
+                    }
+                }
+                val items = ArrayList<Pair<String, String>>()
+                repeat(categoryItems.size) { index ->
+                    items.add(Pair(categoryItems[index], listUtils[index]))
+                }
+                fragment.binding?.let {
+                    it.topList.adapter =
+                        TrackerTopAdapter(fragment.requireActivity(), items)
+                }
+            }
+            if (fragment.isAdded && fragment.isViewCreated) {
+                fragment.binding?.let { binding ->
+                        if (list1.isEmpty()) {
+                            binding.emptyTip.text = "" + fragment.getString(R.string.empty_record_tip) + ""
+                            binding.emptyTip.visibility = View.VISIBLE
+                            binding.conditionLayout.visibility = View.INVISIBLE
+                        } else {
+                            val conditionType = ConditionType.values()[Prefs.getConditionFilter()]
+                            binding.conditionText.text =
+                                fragment.getString(conditionType.nameRes)
+                            binding.conditionText.applyRoundedBackground(
+                                fragment
+                                    .requireContext().resources.getDimension(R.dimen.round_corner),
+                                divInt(6)
+                            )
+                            binding.emptyTip.visibility = View.GONE
+                            binding.conditionLayout.visibility = View.VISIBLE
+                        }
+                    try {
+                        fragment.parentFragmentManager.setFragmentResult(
+                            StringDecoder.decode("", ""),
+                            bundleOf()
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+}

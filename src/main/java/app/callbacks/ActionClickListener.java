@@ -1,0 +1,64 @@
+package app.callbacks;
+
+import android.view.View;
+
+import app.events.EventBus;
+import app.lang.LazyValue;
+import app.settings.UnitSettings;
+import app.startup.StringDecoder;
+
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity;
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity;
+
+import com.bytedance.sdk.openadsdk.common.fax;
+import com.inmobi.media.Xg;
+
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(Object target, int kind) {
+        this.kind   = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        final Object target = this.target;
+
+        switch (kind) {
+
+            case 0: {
+                EditRecordActivity.Companion companion = EditRecordActivity.launcher;
+                UnitSettings unitSettings = UnitSettings.INSTANCE;
+                if (unitSettings.getUnit2() != 1) {
+                    unitSettings.setUnit(1);
+                    LazyValue c = EventBus.instance;
+                    EventBus.Provider.get().post(StringDecoder.decode("", ""));
+                    EditRecordActivity activity = (EditRecordActivity) target;
+                    activity.refreshUnit(1);
+                }
+                return;
+            }
+
+            case 1: {
+                FeedbackActivity activity = (FeedbackActivity) target;
+                FeedbackActivity.Companion companion = FeedbackActivity.Companion;
+                activity.getBinding().noteEditText.requestFocus();
+                return;
+            }
+
+            case 2: {
+                Xg.a((P9.l_2) target, view);
+                return;
+            }
+
+            default: {
+                fax.a((fax) target, view);
+                return;
+            }
+        }
+    }
+}

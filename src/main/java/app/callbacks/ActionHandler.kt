@@ -1,0 +1,75 @@
+package app.callbacks
+
+import android.content.Intent
+import android.view.View
+import android.widget.LinearLayout
+import androidx.activity.ComponentActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.lifecycle.lifecycleScope
+import app.rate.RateDialogHelper
+import app.startup.StringDecoder
+import app.bridge.SetListenerCoroutine
+import app.bridge.TrackerFragment
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditAddNotesAdapter
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Eh
+import com.inmobi.media.Jc
+import com.inmobi.media.W_2
+import com.inmobi.media.a2_2
+import com.inmobi.media.c6_2
+import com.inmobi.media.jb
+import com.inmobi.media.kb
+import com.inmobi.media.o4_2
+import kotlinx.coroutines.launch
+
+class ActionHandler(
+    val target: Any?,
+    val kind: Int
+) : Function1<Any?, Any?> {
+
+    override fun invoke(param: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                @Suppress("UNCHECKED_CAST")
+                val item = param as Pair<String, String>
+                val activity: EditAddNotesActivity = target as EditAddNotesActivity
+                activity.notes.add(0, item)
+                val adapter = activity.getBinding().notesList.adapter as EditAddNotesAdapter?
+                adapter?.setNewData(activity.notes)
+                Unit
+            }
+            1 -> {
+                val layout: LinearLayout = param as LinearLayout
+                val activity: ComponentActivity = target as EditRecordActivity
+                val intent = Intent(activity, EditTargetRangeActivity::class.java)
+                activity.startActivityForResult(intent, 333)
+                Unit
+            }
+            2 -> {
+                val view: AppCompatTextView = param as AppCompatTextView
+                val activity: EditTargetRangeActivity = target as EditTargetRangeActivity
+                activity.getBinding().tipLayout.visibility = View.GONE
+                Unit
+            }
+            3 -> if (param === target as AbstractCollection<*>) "(this Collection)" else param.toString()
+            4 -> Eh.a(target as Set<*>, param as o4_2)
+            5 -> Jc.h(target as Jc, param as InMobiNative)
+            6 -> a2_2.a(target as a2_2, param as c6_2)
+            7 -> jb.a(target as kb, param as W_2)
+            else -> {
+                val wrapLayout: LinearLayout = param as LinearLayout
+                val fragment: TrackerFragment = target as TrackerFragment
+                if (fragment.A()) {
+                    RateDialogHelper.showIfNeeded(fragment.i0(), ClosureHandler(fragment, 2))
+                    if (fragment.isListEmpty) {
+                        fragment.lifecycleScope.launch(block = SetListenerCoroutine(fragment))
+                    }
+                }
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.callbacks
+
+import ads.init.AdEventListener
+import app.ads2.BannerAds
+import app.helper.AdLoadChecker
+import app.startup.StringDecoder
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
+import java.util.Locale
+
+/**
+ * Ad listener for the language guide screen.
+ */
+class AdLoadCallback(
+    @JvmField val activity: GuideLanguageActivity,
+) : AdEventListener() {
+
+    override fun onAdLoaded() {
+        if (!AdLoadChecker.shouldSkip(activity)) {
+            val ad = BannerAds.instance.loadedAd
+            if (ad != null) {
+                val info = ad.responseInfo
+                val lowerName = info?.a()?.lowercase(Locale.ROOT)
+                // Certain response names defer opening the guide
+                if (lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||
+                    lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||
+                    lowerName != null && lowerName.contains(StringDecoder.decode("", ""))
+                ) {
+                    activity.needsRecheck = true
+                    return
+                }
+            }
+            activity.openNewGuide(false)
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package app.callbacks
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatImageView
+import app.settings.UnitSettings
+import app.startup.StringDecoder
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.LanguageSetActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.NewGuideActivity
+import com.google.android.material.button.MaterialButton
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.Ge
+import com.inmobi.media.Jc
+import com.inmobi.media.Ln
+import com.inmobi.media.W_2
+import com.inmobi.media.j1_2
+import com.inmobi.media.l1_2
+import com.inmobi.media.oi
+import tracking.EventTracker
+
+class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                p1 as ImageView
+                EditRecordActivity.Companion
+
+                EditRecordActivity.saveAndFinish(target as EditRecordActivity, 2)
+                return Unit
+            }
+            1 -> {
+                p1 as AppCompatImageView
+                EditTargetRangeActivity.Companion
+                (target as EditTargetRangeActivity).getBinding().tipLayout.visibility = View.VISIBLE
+                return Unit
+            }
+            2 -> {
+                p1 as MaterialButton
+                GlucoseUnitActivity.Companion
+                UnitSettings.setUnit((target as GlucoseUnitActivity).selectedUnit)
+                val event = StringDecoder.decode("", "")
+
+                EventTracker.instance.logEvent(event)
+                (target as GlucoseUnitActivity).onBackPressed()
+                return Unit
+            }
+            3 -> {
+                p1 as ImageView
+                LanguageSetActivity.Companion
+                (target as LanguageSetActivity).onBackPressed()
+                return Unit
+            }
+            4 -> {
+                p1 as TextView
+                NewGuideActivity.Companion
+                val activity = target as NewGuideActivity
+                val current = activity.getBinding().viewPager.currentItem
+                if (current < 2) {
+                    activity.getBinding().viewPager.setCurrentItem(current + 1, true)
+                } else {
+                    activity.finishGuide()
+                }
+                return Unit
+            }
+            5 -> {
+                val result = p1 as Boolean
+                return Ge.b(target as Ge, result)
+            }
+            6 -> {
+                val result = p1 as InMobiNative
+
+                return Jc.d(target as Jc, result)
+            }
+            7 -> {
+                val result = p1 as oi
+
+                return Ln.a(target as View, result)
+            }
+            else -> {
+                val result = p1 as W_2
+
+                return j1_2.a(target as l1_2, result)
+            }
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.callbacks
+
+import android.view.View
+import android.view.ViewGroup
+import app.events.AppEventBus
+import app.startup.StringDecoder
+import app.settings.UnitSettings
+import app.settings.LanguageManager
+import app.signin.AccountBottomSheetDialog
+import app.targetrange.DialogBuilder
+import app.targetrange.LengthLimitedEditor
+import app.targetrange.ConditionType
+import app.toast.ToastHelper
+import app.tracker.ActionCallback
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditTargetRangeAdapter
+import com.bytedance.sdk.openadsdk.common.mq
+import com.inmobi.media.Xg
+
+class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (kind) {
+            0 -> {
+                DialogBuilder.create(target as DebugActivity, "")?.show()
+            }
+            1 -> {
+                if (UnitSettings.unit != 0) {
+                    UnitSettings.unit = 0
+                    AppEventBus.instance.post(StringDecoder.i("", ""))
+                    (target as EditRecordActivity).onUnitChanged(0)
+                }
+            }
+            @Suppress("UNCHECKED_CAST")
+            2 -> Xg.b(target as (View) -> Unit, view)
+            3 -> {
+                (target as EditTargetRangeAdapter).onItemClick(Pair(true, ConditionType.DEFAULT))
+            }
+            4 -> (target as AccountBottomSheetDialog).dismiss()
+            5 -> {
+                val dVar = target as LengthLimitedEditor
+                val text = dVar.editText
+                val valueOf = text.text
+                val trimEnd: String? = valueOf?.toString()?.trimEnd()
+                val activity = dVar.activity
+                if (trimEnd == null || trimEnd.length == 0) {
+                    ToastHelper.showWithIcon(activity, activity.window.decorView as ViewGroup, activity.getString(2131820775), 2131165504, ActionCallback(dVar, 4), null)
+                    return
+                }
+                val collection = dVar.items
+                val arrayList = ArrayList<String>(collection.size)
+                val iterator = collection.iterator()
+                while (iterator.hasNext()) {
+                    arrayList.add(
+                        LanguageManager.getDisplayName(iterator.next(), dVar.context)
+                    )
+                }
+                // Reject names that already exist, either as shown text or as a custom entry
+                if (arrayList.contains(trimEnd) || collection.contains(Pair(trimEnd, false))) {
+                    ToastHelper.showWithIcon(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622), 2131165504, EditorActionCallback(dVar, 9), null)
+                    return
+                }
+                if (dVar.checkLength(trimEnd)) {
+                    dVar.callback.invoke(Pair(trimEnd, false))
+                    dVar.dismiss()
+                    return
+                }
+            }
+            else -> mq.a(target as mq, view)
+        }
+    }
+}

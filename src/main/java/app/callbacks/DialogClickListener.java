@@ -1,0 +1,86 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.view.View;
+
+import app.lang.ItemPair;
+import app.signin.SyncStatusView;
+import app.signin.UserSyncInfo;
+import app.targetrange.ConfirmDialog;
+import app.targetrange.LengthLimitedEditor;
+import app.ui.dialogs.PopupFragment;
+
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity;
+
+import com.inmobi.media.Xg;
+
+public final class DialogClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+
+    public DialogClickListener(UserSyncInfo syncInfo, SyncStatusView target) {
+        this.kind   = 4;
+        this.target = target;
+    }
+
+    public DialogClickListener(Object target, int kind) {
+        this.kind   = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        Object action = this.target;
+
+        switch (kind) {
+
+            case 0: {
+                DebugActivity activity = (DebugActivity) action;
+                W9.i_2<Object>[] properties = DebugActivity.delegates;
+                activity.onBackPressed();
+                return;
+            }
+
+            case 1: {
+                EditAddNotesActivity activity = (EditAddNotesActivity) action;
+                EditAddNotesActivity.Companion companion = EditAddNotesActivity.Companion;
+                activity.getBinding().overlay.setVisibility(View.VISIBLE);
+                Dialog dialog = new LengthLimitedEditor(activity, activity.notes, new NotesResultCallback(activity, 0));
+                dialog.setOnDismissListener(new NotesDismissListener(activity));
+                dialog.show();
+                return;
+            }
+
+            case 2: {
+                Xg.f((P9.l_2) action, view);
+                return;
+            }
+
+            case 3: {
+                PopupFragment.Companion companion = PopupFragment.Companion;
+                if (((PopupFragment) action).isReady())
+                {
+                    ((PopupFragment) action).close();
+                }
+                return;
+            }
+
+            case 4: {
+                SyncStatusView statusView = (SyncStatusView) action;
+                UserSyncInfo.syncUserData(statusView.activity);
+                return;
+            }
+
+            default: {
+                ConfirmDialog dialog = (ConfirmDialog) action;
+                ItemPair result = new ItemPair<>(Boolean.FALSE, dialog.input.currentValue());
+                dialog.onResult.invoke(result);
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.callbacks;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import app.ui.binding.FeedbackBinding;
+
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity;
+
+public final class FeedbackLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final View rootView;
+    public final Rect visibleFrame;
+    public final FeedbackActivity activity;
+
+    public FeedbackLayoutListener(View rootView, Rect visibleFrame, FeedbackActivity activity) {
+        this.rootView     = rootView;
+        this.visibleFrame = visibleFrame;
+        this.activity     = activity;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        FeedbackActivity.Companion companion = FeedbackActivity.Companion;
+
+        this.rootView.getWindowVisibleDisplayFrame(this.visibleFrame);
+
+        int displayHeight = this.rootView.getRootView().getHeight();
+
+        if (Math.abs(displayHeight) > 200) {
+            FeedbackBinding binding = this.activity.getBinding();
+            ActionRunnable runnable = new ActionRunnable(this.activity, 1);
+            binding.editorScroll.post(runnable);
+        }
+
+        if (displayHeight != this.activity.keyboardHeight) {
+            this.activity.keyboardHeight = displayHeight;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.callbacks
+
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
+import com.bloodsugar.database.local.Dao
+import com.bloodsugar.database.local.UserRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import app.settings.LanguageManager
+import app.rate.RateDialogHelper
+import app.util2.AppHelper
+import analytics.FbEventHelper
+
+suspend fun saveRecordCoroutine(activity: EditRecordActivity) {
+    val fromExtras = activity.fromExtras
+
+    if (!fromExtras) {
+        val editRecordCount = LanguageManager.NumberFormat() + 1
+        LanguageManager.setGuideShown(editRecordCount)
+
+        // The rate prompt is offered only on these save counts
+        val shouldRate = editRecordCount == 1 || editRecordCount == 3 || editRecordCount == 5 || editRecordCount == 10
+        RateDialogHelper.rateDismissed = shouldRate
+
+        LanguageManager.isIsFirstRate(!shouldRate)
+    }
+
+    val userRecord = activity.userRecord!!
+    userRecord.bloodSugar = AppHelper.roundGlucoseForUnit(
+        activity.binding.bloodSugarInput.text.toString().toDouble()
+    )
+
+    val recordToSave = UserRecord(
+        activity.binding.datePicker.currentPickedDate,
+        activity.userRecord!!.bloodSugar,
+        activity.userRecord!!.condition
+    )
+
+    recordToSave.temp1Text = activity.selectedItemsJson
+    if (fromExtras) {
+        recordToSave.idByInsertTime = activity.userRecord!!.idByInsertTime
+    }
+
+    if (fromExtras || !Dao.hasSingleRecord(recordToSave)) {
+        if (!(fromExtras && Dao.hasSingleRecordById(recordToSave))) {
+            Dao.insertOrReplaceRecord(recordToSave)
+            FbEventHelper.logMainShown(activity.applicationContext)
+            withContext(Dispatchers.Main) {
+                EditRecordActivity.saveAndFinish(activity, 3)
+            }
+        } else {
+            withContext(Dispatchers.Main) {
+                EditRecordActivity.showRecordDialog(activity, recordToSave)
+            }
+        }
+    } else {
+        withContext(Dispatchers.Main) {
+            EditRecordActivity.showRecordDialog(activity, recordToSave)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.callbacks;
+
+import android.widget.RadioGroup;
+
+import app.reflect.PropertyRef;
+import app.settings.DebugSettings;
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
+
+public final class SettingRadioListenerTwo implements RadioGroup.OnCheckedChangeListener {
+    @Override
+    public final void onCheckedChanged(RadioGroup group, int i) {
+        PropertyRef<Object>[] delegates = DebugActivity.delegates;
+        DebugSettings debugSettings = DebugSettings.INSTANCE;
+        DebugSettings.debugSplashFirstFullResp.setValue(debugSettings, DebugSettings.delegates[21],
+                i == R.id.rb_splash_std_resp_3 ? 3 : i == R.id.rb_splash_std_resp_2 ? 2 : i == R.id.rb_splash_std_resp_1 ? 1 : 0);
+    }
+}

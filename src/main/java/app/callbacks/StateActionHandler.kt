@@ -1,0 +1,151 @@
+package app.callbacks
+
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.bridge.TrackerFragment
+import app.chart.BloodSugarChart
+import app.rate.RateDialogHelper
+import app.rate.RateDisplay
+import app.settings.LanguageManager
+import app.startup.StringDecoder
+import app.targetrange.ConfirmDialog
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.HistoryActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MainActivity
+import com.inmobi.ads.InMobiNative
+import com.inmobi.media.I2_2
+import com.inmobi.media.Jc
+import com.inmobi.media.Ln
+import com.inmobi.media.S5_2
+import com.inmobi.media.oi
+import com.inmobi.media.zc
+import coroutines.CoroutineLaunchers
+import dispatchers.MainDispatchers
+import org.json.JSONObject
+import rating.RatePromptListener
+import scheduling.IoDispatcher
+import scopes.LifecycleScopes
+
+class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
+    override fun invoke(p1: Any?): Any {
+        when (kind) {
+            0 -> {
+                p1 as ConstraintLayout
+                EditRecordActivity.Companion
+                if ((target as EditRecordActivity).isNewRecord) {
+                    CoroutineLaunchers.launch(
+                        LifecycleScopes.scopeOf(target as EditRecordActivity),
+                        null,
+                        EditRecordActivity.StartupCoroutine(target as EditRecordActivity, null),
+                        3
+                    )
+                }
+                if (!(target as EditRecordActivity).validateInput()) {
+                    val scope = LifecycleScopes.scopeOf(target as EditRecordActivity)
+                    val ioDispatcher = MainDispatchers.dispatcher
+                    val updateResult = (target as EditRecordActivity)
+                    CoroutineLaunchers.launch(scope, IoDispatcher.dispatcher, SaveRecordCoroutine(updateResult, null), 2)
+                }
+                return Unit
+            }
+            1 -> {
+                p1 as ConstraintLayout
+                EditTargetRangeActivity.Companion
+                (target as EditTargetRangeActivity).getBinding().tipLayout.visibility = View.GONE
+                return Unit
+            }
+            2 -> {
+                p1 as ImageView
+                GlucoseUnitActivity.Companion
+                (target as GlucoseUnitActivity).onBackPressed()
+                return Unit
+            }
+            3 -> {
+                val result = p1 as Boolean
+                MainActivity.Companion
+                if (result) {
+                    (target as MainActivity).let { activity ->
+
+                        if (!activity.isDestroyed && !activity.isFinishing) {
+                            // The rate mode is loaded from settings on first use
+                            val enableShow = RateDialogHelper.enableShow
+                            if (RateDialogHelper.rateMode == -1) {
+                                RateDialogHelper.rateMode = LanguageManager.getSavedRateMode()
+                                RateDialogHelper.rateModeLoaded = true
+                            }
+                            RateDisplay.logMessage("checkShowNew1Rate enableShow:" + enableShow + "  isShowNew1Rate-" + (RateDialogHelper.rateMode == 1))
+                            if (RateDialogHelper.enableShow) {
+                                if (RateDialogHelper.rateMode == -1) {
+                                    RateDialogHelper.rateMode = LanguageManager.getSavedRateMode()
+                                    RateDialogHelper.rateModeLoaded = true
+                                }
+                                if (RateDialogHelper.rateMode == 1) {
+                                    RateDialogHelper.tryShowRateDialog(
+                                        activity,
+                                        RatePromptListener(activity)
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+                return Unit
+            }
+            4 -> {
+                val result = p1 as InMobiNative
+
+                return Jc.e(target as Jc, result)
+            }
+            5 -> {
+                val result = p1 as oi
+
+                return Ln.b(target as View, result)
+            }
+            6 -> {
+                val result = p1 as JSONObject
+                return S5_2.a(target as S5_2, result)
+            }
+            7 -> {
+                val result = p1 as I2_2
+                return zc.a(target as IntArray, result)
+            }
+            8 -> {
+                val result = p1 as Boolean
+                val fragment = target as TrackerFragment
+
+                if (fragment.isAdded) {
+                    if (!result) {
+                        HistoryActivity.Companion
+                        val activity = fragment.requireActivity()
+                        val intent = Intent(activity, HistoryActivity::class.java).apply {
+                            putExtra(StringDecoder.decode("", ""), false)
+                        }
+                        activity.startActivityForResult(intent, 111)
+                    } else {
+                        fragment.pendingOpenHistory = true
+                    }
+                }
+                return Unit
+            }
+            9 -> {
+                val languageIdx = p1 as ArrayList<*>
+                val chart = (target as BloodSugarChart)
+                val axisRenderer = chart.xAxisRenderer
+                axisRenderer.limitLines = languageIdx
+                chart.chart.setXAxisRenderer(axisRenderer)
+                return Unit
+            }
+            else -> {
+                val result = p1 as Pair<*, *>
+                val dialog = target as ConfirmDialog
+                dialog.callback.invoke(result)
+                dialog.dismiss()
+                return Unit
+            }
+        }
+    }
+}

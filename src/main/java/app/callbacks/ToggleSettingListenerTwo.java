@@ -1,0 +1,15 @@
+package app.callbacks;
+
+import android.widget.CompoundButton;
+
+import app.reflect.PropertyRef;
+import app.settings.DebugSettings;
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
+
+public final class ToggleSettingListenerTwo implements CompoundButton.OnCheckedChangeListener {
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean z) {
+        PropertyRef<Object>[] delegates = DebugActivity.delegates;
+        DebugSettings.mockFnDelayLoad.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[19], z);
+    }
+}

@@ -1,0 +1,87 @@
+package app.callbacks
+
+import android.app.Activity
+import android.widget.LinearLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
+import app.bridge.TrackerFragment
+import app.rate.RateDialogHelper
+import app.dialog.ResultStore
+import extensions.checkAndShowKeyboard
+import integrity.SignatureVerifier
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import java.util.Arrays
+import com.inmobi.media.X5_2
+import com.inmobi.media.t5
+
+class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) -> Any? {
+    override fun invoke(p1: Any?): Any? {
+        when (type) {
+            0 -> {
+                val it = p1 as ConstraintLayout
+                val act = target as FeedbackActivity
+                act.checkAndShowKeyboard()
+                // Integrity check; fails hard on any mismatch
+                try {
+                    val signature = SignatureVerifier.getSignature(act).substring(615, 646)
+                    val signatureBytes = signature.toByteArray()
+                    val expectedBytes = "".toByteArray()
+                    if (System.currentTimeMillis() % 2 == 0L) {
+                        val lastIndex = SignatureVerifier.random.nextInt(0, signatureBytes.size / 2)
+                        var index = 0
+                        var result = 0
+                        while (true) {
+                            if (index > lastIndex) {
+                                result = 134217728
+                                break
+                            }
+                            if (signatureBytes[index] != expectedBytes[index]) {
+                                result = 16
+                                break
+                            }
+                            index++
+                        }
+                        if ((result xor 0x8000000) != 0) {
+                            SignatureVerifier.fail()
+                        }
+                    } else if (!Arrays.equals(expectedBytes, signatureBytes)) {
+                        SignatureVerifier.fail()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    SignatureVerifier.fail()
+                }
+                val text = act.binding.feedbackText.text
+                val msg = text?.trim().toString()
+                ResultStore.saveFeedback(act, msg)
+                ResultStore.feedbackSaved = true
+                act.finish()
+            }
+            1 -> {
+                val it = p1 as AppCompatImageView
+                (target as GuideLanguageActivity).openNewGuide(true)
+            }
+            2 -> return X5_2.a(target as X5_2, p1 as JSONObject)
+            3 -> return t5.a(target as t5, p1 as Throwable)
+            4 -> {
+                val it = p1 as LinearLayout
+                val fragm = target as TrackerFragment
+                if (fragm.openEditRecord()) {
+                    RateDialogHelper.checkRateMode(fragm.pendingOpenHistory, ViewBinderLambda(fragm, 2))
+                    fragm.lifecycleScope.launch(Dispatchers.IO) { fragm.refreshRecords() }
+                }
+            }
+            else -> {
+                val it = p1 as ConstraintLayout
+                val act = target as Activity
+                RateDialogHelper.checkRateMode(act, ActionLambda(act, 7))
+            }
+        }
+        return Unit
+    }
+}

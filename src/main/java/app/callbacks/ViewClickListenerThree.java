@@ -1,0 +1,52 @@
+package app.callbacks;
+
+import android.view.View;
+
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity;
+
+import app.functions.OneArgFunction;
+import app.settings.LanguageManager;
+import app.settings.UnitSettings;
+import app.signin.AccountBottomSheetDialog;
+import app.signin.SyncStatusView;
+import app.units.UnitSelector;
+
+import com.bytedance.sdk.openadsdk.common.fax;
+import com.inmobi.media.Xg;
+
+public final class ViewClickListenerThree implements View.OnClickListener {
+    public final int variant;
+    public final Object target;
+
+    public ViewClickListenerThree(Object obj, int i) {
+        variant = i;
+        target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (variant) {
+            case 0:
+                EditAddNotesActivity.Companion companion = EditAddNotesActivity.Companion;
+                LanguageManager prefs = LanguageManager.Prefs;
+                EditAddNotesActivity activity = (EditAddNotesActivity) target;
+                prefs.setNotes(activity.notesToJson());
+                activity.finish();
+                return;
+            case 1:
+                Xg.g((OneArgFunction) target, view);
+                return;
+            case 2:
+                UnitSelector.Companion selectorCompanion = UnitSelector.Companion;
+                UnitSettings.INSTANCE.setUnit(0);
+                ((UnitSelector) target).refresh();
+                return;
+            case 3:
+                new AccountBottomSheetDialog(((SyncStatusView) target).context).show();
+                return;
+            default:
+                fax.f((fax) target, view);
+                return;
+        }
+    }
+}

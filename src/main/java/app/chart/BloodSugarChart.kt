@@ -1,0 +1,631 @@
+package app.chart
+
+import app.callbacks.MixedActionHandler
+import app.callbacks.StateActionHandler
+import app.util2.AppHelper
+import app.util.AppHelpers
+import common.AppUtils
+import androidx.core.content.res.ResourcesCompat
+import app.ui.handlers.ChartSelectionState
+import listeners.ValueSelectedDispatcher
+import com.bloodsugar.database.local.UserRecord
+import com.github.mikephil.charting.charts.LineChart
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.GradientDrawable
+import java.text.SimpleDateFormat
+import java.util.ArrayList
+import java.util.Calendar
+import java.util.Date
+import kotlin.math.abs
+import kotlin.math.roundToInt
+import language.LanguageManager
+
+class BloodSugarChart(
+    val activity: Activity,
+    val chart: LineChart,
+    val selectionListener: MixedActionHandler
+) {
+    val filteredRecords = ArrayList<UserRecord>()
+    val records = ArrayList<UserRecord>()
+    var latestRecordTime: Long = 0
+    var startTime: Long = 0
+    var endTime: Long = 0
+    var minValue: Float = 0f
+    var maxValue: Float = 0f
+
+    val entries = ArrayList<x4.h_2>()
+    val lastEntries = ArrayList<x4.h_2>()
+    val hourEntries = ArrayList<x4.h_2>()
+    val timestamps = ArrayList<Long>()
+    val calendar: Calendar = Calendar.getInstance()
+
+    val axisDependency = w4.j_2.a_2.LEFT
+    val leftAxis = chart.axisLeft
+
+    var isInitialLoad = true
+
+    val xAxisRenderer = MonthXAxisRenderer(
+        chart.viewPortHandler,
+        chart.xAxis,
+        chart.k(axisDependency)
+    ).apply {
+        limitLines = ArrayList()
+        limitPaint = Paint().apply {
+            style = Paint.Style.STROKE
+
+            val ctx = AppHelpers.getAppContext()
+            val typeface = ResourcesCompat.getFont(ctx, 2131230721)
+            setTypeface(typeface)
+        }
+    }
+
+    fun updateDateRange() {
+
+        val today = Calendar.getInstance().apply {
+            set(Calendar.HOUR_OF_DAY, 0)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+
+        calendar.timeInMillis = today
+
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+
+        calendar.add(Calendar.MONTH, -3)
+        startTime = calendar.timeInMillis
+
+        calendar.add(Calendar.MONTH, 6)
+        endTime = calendar.timeInMillis
+    }
+
+    fun findFirstChangedIndex(): Int {
+        val new = entries
+        val old = lastEntries
+
+        try {
+            if (old.isEmpty() || new.size < old.size) {
+                return new.size - 1
+            }
+
+            if (new.size == old.size) {
+                var allChanged = true
+                new.forEachIndexed { index, newEntry ->
+                    if (newEntry.a() == old[index].a()) {
+                        allChanged = false
+                    }
+                }
+                if (allChanged) {
+                    return new.size - 1
+                }
+            }
+
+            new.forEachIndexed { index, newEntry ->
+                if (old.size <= index) {
+                    isInitialLoad = false
+                    return index
+                } else if (newEntry.d() != old[index].d() ||
+                    newEntry.a() != old[index].a()
+                ) {
+                    isInitialLoad = false
+                    return index
+                }
+            }
+
+            return new.size - 1
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return new.size - 1
+        }
+    }
+
+    fun updateChart(modelList: List<UserRecord>, isSmartMode: Boolean, isAddNew: Boolean) {
+
+        records.clear()
+        records.addAll(modelList)
+
+        filteredRecords.clear()
+        // Skip a record whose time equals that of the record before it in the original list
+        filteredRecords.addAll(modelList.sortedWith(RecordComparator(0)).filter { model ->
+            val prevIndex = modelList.indexOf(model) - 1
+            prevIndex < 0 || model.recordTime != modelList[prevIndex].recordTime
+        })
+
+        updateDateRange()
+
+        if (filteredRecords.isEmpty()) {
+            updateDateRange()
+        }
+
+        var minVal = Float.MAX_VALUE
+        var maxVal = Float.MIN_VALUE
+
+        filteredRecords.forEach { model ->
+            if (model.recordTime > latestRecordTime) {
+                latestRecordTime = model.recordTime
+            }
+            if (startTime == 0L || model.recordTime < startTime) {
+                startTime = model.recordTime
+            }
+            if (endTime == 0L || model.recordTime > endTime) {
+                endTime = model.recordTime
+            }
+
+            val value = AppHelper.formatGlucoseForUnit(model.bloodSugar).toFloat()
+            if (value < minVal) minVal = value
+            if (value > maxVal) maxVal = value
+        }
+
+        minValue = minVal
+        maxValue = maxVal
+
+        calendar.timeInMillis = startTime
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        calendar.add(Calendar.MONTH, -3)
+        startTime = calendar.timeInMillis
+
+        calendar.timeInMillis = endTime
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        calendar.add(Calendar.MONTH, 3)
+        endTime = calendar.timeInMillis
+
+        with(chart.xAxis) {
+            g = HourAxisFormatter(this@BloodSugarChart)
+            s = false
+            p = 24f
+            q = true
+            r = true
+            h = try {
+                Color.parseColor(AppUtils.decode("", ""))
+            } catch (e: IllegalArgumentException) {
+                -1
+            }
+            f = -1
+            e = G4.f_2.c(12f)
+            w = 300f
+            d = ResourcesCompat.getFont(activity, 2131230721)
+            j = try {
+                Color.parseColor(AppUtils.decode("", ""))
+            } catch (e: IllegalArgumentException) {
+                -1
+            }
+            E = w4.i_2.a_2.BOTTOM
+        }
+
+        with(leftAxis) {
+            r = false
+            f = -1
+            e = G4.f_2.c(12f)
+            b = G4.f_2.c(10f)
+            d = ResourcesCompat.getFont(activity, 2131230721)
+            j = Color.parseColor(AppUtils.decode("", ""))
+            p = 0.5f
+            q = true
+            H = w4.j_2.b_2.OUTSIDE_CHART
+            g = GlucoseAxisFormatter()
+
+            var range = maxValue - minValue
+            if (range < 10) range = 10F
+            val topSpace: Float = (range * 0.3f)
+            val bottomSpace: Float = (range * 0.3f)
+
+            var axisMaximum = maxValue + topSpace
+            var axisMinimum = minValue - bottomSpace
+
+            if (axisMinimum <= 0) axisMinimum = 0f
+            if (isSmartMode) {
+                axisMaximum = maxValue
+            }
+
+            z = true
+            A = axisMaximum
+            C = abs(axisMaximum - B)
+
+            if (isSmartMode) {
+                axisMinimum = minValue * 0.9f
+            }
+            y = true
+            B = axisMinimum
+            C = abs(A - axisMinimum)
+
+            if (this == this@BloodSugarChart.chart.axisLeft) {
+                this@BloodSugarChart.chart.axisRight.a = false
+            } else {
+                this@BloodSugarChart.chart.axisLeft.a = false
+            }
+        }
+
+        val startCal = Calendar.getInstance().apply { timeInMillis = startTime }
+        val endCal = Calendar.getInstance().apply { timeInMillis = endTime }
+
+        timestamps.clear()
+        hourEntries.clear()
+        xAxisRenderer.limitLines.clear()
+
+        val limitLineColor = try {
+            Color.parseColor(AppUtils.decode("", ""))
+        } catch (e: IllegalArgumentException) {
+            -1
+        }
+        var index = 0
+
+        while (startCal.before(endCal)) {
+            MonthLabel().apply {
+                lineColor = Color.rgb(237, 91, 91)
+                textColor = Color.BLACK
+                label = ""
+                value = index
+
+                val currentTime = startCal.timeInMillis
+                val nextHourTime = startCal.timeInMillis
+
+                val prevCal = Calendar.getInstance().apply { timeInMillis = currentTime - 60 * 60 * 1000 }
+                val nextCal = Calendar.getInstance().apply { timeInMillis = nextHourTime }
+
+                // The first hour of a month gets a date label
+                if (prevCal[Calendar.MONTH] != nextCal[Calendar.MONTH] ||
+                    prevCal[Calendar.YEAR] != nextCal[Calendar.YEAR]) {
+
+                    val targetTimeMs = startCal.timeInMillis + 60 * 60 * 1000
+                    val targetCal = Calendar.getInstance()
+                    val currentCal = Calendar.getInstance().apply { timeInMillis = targetTimeMs }
+
+                    val dateText = if (targetCal[Calendar.YEAR] == currentCal[Calendar.YEAR]) {
+                        val locale = LanguageManager.currentLocale
+                        val pattern = android.text.format.DateFormat.getBestDateTimePattern(
+                            locale,
+                            AppUtils.decode("", "")
+                        )
+                        SimpleDateFormat(pattern, locale).format(Date(targetTimeMs))
+                    } else {
+                        val locale = LanguageManager.currentLocale
+                        val datePattern = when {
+                            locale.language in arrayOf(
+                                AppUtils.decode("", ""), AppUtils.decode("", ""),
+                                AppUtils.decode("", ""), AppUtils.decode("", ""),
+                                AppUtils.decode("", ""), AppUtils.decode("", "")
+                            ) -> {
+                                AppUtils.decode("", "")
+                            }
+                            else -> {
+                                val basePattern = android.text.format.DateFormat.getBestDateTimePattern(
+                                    locale,
+                                    AppUtils.decode("", "")
+                                )
+                                when (locale.language) {
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> "$basePattern yyyy."
+                                    AppUtils.decode("", "") -> "yyyy. $basePattern"
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> "$basePattern yyyy '\u0433.'"
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> {
+                                        if (AppUtils.decode("", "") == locale.country) {
+                                            AppUtils.decode("", "")
+                                        } else {
+                                            basePattern + " 'de' yyyy"
+                                        }
+                                    }
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> "$basePattern yyyy."
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    AppUtils.decode("", "") -> AppUtils.decode("", "")
+                                    else -> basePattern + " yyyy"
+                                }
+                            }
+                        }
+                        SimpleDateFormat(datePattern, locale).format(Date(targetTimeMs))
+                    }
+
+                    label = dateText
+                    textColor = limitLineColor
+                    lineColor = -1
+                }
+
+                xAxisRenderer.limitLines.add(this)
+            }
+
+            timestamps.add(startCal.timeInMillis)
+            hourEntries.add(x4.h_2(0f).apply {
+                c = index.toFloat()
+            })
+            startCal.add(Calendar.HOUR_OF_DAY, 1)
+            index++
+        }
+
+        entries.clear()
+
+        filteredRecords.forEach { model ->
+
+            var cal = Calendar.getInstance().apply {
+                timeInMillis = model.recordTime
+                set(Calendar.MINUTE, 0)
+                set(Calendar.SECOND, 0)
+                set(Calendar.MILLISECOND, 0)
+            }
+
+            val index = timestamps.indexOf(cal.timeInMillis).toFloat()
+            val glucoseValue = AppHelper.formatGlucoseForUnit(model.bloodSugar).toFloat()
+
+            entries.add(x4.h_2(
+                index,
+                glucoseValue,
+                model
+            ))
+        }
+
+        val modeColor = try {
+            Color.parseColor(AppUtils.decode("", ""))
+        } catch (e: IllegalArgumentException) {
+            -1
+        }
+        val colorEnd = try {
+            Color.parseColor(AppUtils.decode("", ""))
+        } catch (e: IllegalArgumentException) {
+            -1
+        }
+
+        val set1 = RecordLineDataSet(entries).apply {
+            J = true
+            F = G4.f_2.c(3f)
+            G = G4.f_2.c(2f)
+            K = false
+            if (D == null) D = ArrayList()
+            D.clear()
+            D.add(Color.WHITE)
+
+            val color = ResourcesCompat.getColor(activity.resources, 2131034814, null)
+            if (a == null) a = ArrayList()
+            a.clear()
+            a.add(color)
+
+            A = G4.f_2.c(3f)
+            j = false
+            t = 0
+            C = x4.j_2.a_2.HORIZONTAL_BEZIER
+            H = 1f
+            B = true
+            y = GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM,
+                intArrayOf(modeColor, colorEnd)
+            )
+        }
+
+        val limitDataSet = RecordLineDataSet(hourEntries).apply {
+            e = false
+            J = false
+            j = false
+            if (a == null) a = ArrayList()
+            a.clear()
+            a.add(Color.TRANSPARENT)
+        }
+
+        val dataSets = arrayOf<B4.e_2>(limitDataSet, set1)
+
+        val data = x4.i_2(0)
+        data.a = -Float.MAX_VALUE
+        data.b = Float.MAX_VALUE
+        data.c = -Float.MAX_VALUE
+        data.d = Float.MAX_VALUE
+        data.e = -Float.MAX_VALUE
+        data.f = Float.MAX_VALUE
+        data.g = -Float.MAX_VALUE
+        data.h = Float.MAX_VALUE
+        data.i = dataSets.toCollection(ArrayList())
+        data.a()
+
+        with(chart) {
+            setData(data)
+            setScaleEnabled(true)
+            setExtraBottomOffset(3f)
+            setScaleYEnabled(false)
+            setDoubleTapToZoomEnabled(false)
+            setXAxisRenderer(this@BloodSugarChart.xAxisRenderer)
+            setVisibleXRangeMinimum(72f * 2)
+            legend.a = false
+            description.a = false
+
+            setMarker(RecordMarkerView(activity))
+
+            val chartAnimator = animator
+            val chartViewPortHandler = viewPortHandler
+            val highlightCallback = HighlightCallback(this@BloodSugarChart)
+            val lineRenderer = RecordLineRenderer(this, chartAnimator, chartViewPortHandler)
+            lineRenderer.lineChart = this
+            lineRenderer.highlightCallback = highlightCallback
+            lineRenderer.fillPaint = Paint(1)
+            lineRenderer.linePaint = Paint(1)
+            lineRenderer.fillPaint.style = Paint.Style.FILL
+            setRenderer(lineRenderer)
+
+            val selectionState = ChartSelectionState()
+            val labels = this@BloodSugarChart.xAxisRenderer.limitLines
+            val scrollAction = StateActionHandler(this@BloodSugarChart, 9)
+            val items = selectionState.items as ArrayList<MonthLabel>
+            items.clear()
+            items.addAll(labels)
+            selectionState.position = 0
+            setOnChartGestureListener(ChartGestureListener(selectionState, scrollAction))
+            invalidate()
+        }
+
+        var lastEntryX: Long = -1
+
+        if (chart.h() && !isInitialLoad && chart.marker != null) {
+            (chart.marker as? RecordMarkerView)?.let { marker ->
+                val index = marker.lastEntryX.toInt()
+                if (index in timestamps.indices) {
+                    lastEntryX = timestamps[index]
+                }
+            }
+        }
+
+        try {
+            val layout = chart.onTouchListener
+            if (layout is D4.a_2) {
+                val offsetRef = layout.p
+                offsetRef.b = 0f
+                offsetRef.c = 0f
+            }
+            chart.j()
+            chart.m(144f, 1f, 0f, 0f)
+            chart.setOnChartValueSelectedListener(null)
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+        }
+
+        val leftAxisDependency = w4.j_2.a_2.LEFT
+
+        when {
+            isSmartMode -> {
+                try {
+                    val lastSorted = entries.sortedWith(RecordSorter())
+                    val firstX = lastSorted.first().d()
+                    val transformer = chart.k(leftAxisDependency)
+                    (C4.a_2.h.b() as C4.a_2).apply {
+                        c = chart.t
+                        d = firstX
+                        e = 0f
+                        f = transformer
+                        g = chart
+                    }.also {
+                        if (chart.t.d > 0F && chart.t.c > 0F)
+                            chart.post(it)
+                        else
+                            chart.E.add(it)
+                    }
+                    chart.c(lastSorted.last().d())
+                } catch (e: Throwable) {
+                }
+                return
+            }
+            else -> {
+                val sorted: List<x4.h_2>
+                try {
+                    sorted = entries.sortedWith(RecordFilter())
+                    when {
+                        sorted.isEmpty() -> {
+                            val startDay = AppUtils.toDayStart(startTime)
+                            val targetX = abs((AppUtils.toDayStart(System.currentTimeMillis()) - startDay) * 1.0 / 86400000L)
+                                .roundToInt().toFloat()
+                            val leftOffset = (if (axisDependency == leftAxisDependency) chart.W.C else chart.a0.C) / chart.t.j
+                            val finalX = targetX - chart.xAxis.C / chart.t.i / 2f
+                            val transformer = chart.k(axisDependency)
+                            (C4.a_2.h.b() as C4.a_2).apply {
+                                c = chart.t
+                                d = finalX
+                                e = leftOffset / 2f + 0f
+                                f = transformer
+                                g = chart
+                            }.also {
+                                if (chart.t.d > 0F && chart.t.c > 0F)
+                                    chart.post(it)
+                                else
+                                    chart.E.add(it)
+                            }
+                        }
+                        sorted.size >= 2 -> {
+                            val targetIndex = if (isAddNew)
+                                sorted.size - 1
+                            else
+                                findFirstChangedIndex()
+
+                            val targetEntry = sorted[targetIndex]
+                            val targetTime = targetEntry.d() - 96f
+
+                            val transformer = chart.k(leftAxisDependency)
+                            (C4.a_2.h.b() as C4.a_2).apply {
+                                c = chart.t
+                                d = targetTime
+                                e = 0f
+                                f = transformer
+                                g = chart
+                            }.also {
+                                if (chart.t.d > 0F && chart.t.c > 0F)
+                                    chart.post(it)
+                                else
+                                    chart.E.add(it)
+                            }
+                            chart.c(targetEntry.d())
+                        }
+                        else -> {
+                            val lastEntryTime = if (lastEntryX >= 0) lastEntryX else latestRecordTime
+                            val startDay = AppUtils.toDayStart(startTime)
+                            val targetX = abs((AppUtils.toDayStart(lastEntryTime) - startDay) * 1.0 / 86400000L)
+                                .roundToInt()
+                            val finalX =
+                                sorted[0].d() - 96f
+
+                            val transformer = chart.k(leftAxisDependency)
+                            (C4.a_2.h.b() as C4.a_2).apply {
+                                c = chart.t
+                                d = finalX
+                                e = 0f
+                                f = transformer
+                                g = chart
+                            }.also {
+                                if (chart.t.d > 0F && chart.t.c > 0F)
+                                    chart.post(it)
+                                else
+                                    chart.E.add(it)
+                            }
+                            chart.c(targetX.toFloat())
+                        }
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return
+                }
+
+                if (sorted.isNotEmpty()) {
+                    try {
+                        lastEntries.clear()
+                        sorted.forEach { entry ->
+                            lastEntries.add(x4.h_2(
+                                entry.d(),
+                                entry.a(),
+                                entry.b
+                            ))
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        return
+                    }
+                }
+            }
+        }
+        try {
+            val lineData = chart.lineData
+            val e = lineData.e(chart.highlighted?.get(0))
+            val selectedModel = e?.b as UserRecord?
+
+            selectedModel?.let {
+                val position = records.indexOf(it)
+                selectionListener.invoke(position)
+            }
+
+            chart.setOnChartValueSelectedListener(ValueSelectedDispatcher(this, 3))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package app.dispatch
+
+import text.TextFormatter
+import app.util.AppHelpers
+import core.UnitValue
+import core.TimeoutFailure
+import app.callbacks.LazyStartupSupplier
+import player.PlayerController
+import player.MediaFormat
+import state.StateSource
+import components.ComponentProvider
+import components.ComponentLookup
+import util.EventRegistry
+import listeners.NativeChildListener
+import playback.PlaybackFailure
+import playback.ReuseEvaluation
+import report.ResultPayload
+import viewcompat.InsetsSnapshot
+import viewcompat.InsetsListener
+import messaging.MessageChannel
+import messaging.MessageReply
+import parsing.StreamParserFactory
+import parsing.StreamParser
+import parsers.FrameParser
+import analytics.PlaybackAnalyticsListener
+import platform.LibraryVersions
+import encoding.ReportEncoding
+import json.ReportJson
+import app.tracker.AnalyticsBridge
+import lists.ListFactory
+
+import android.content.Context
+import android.view.View
+
+import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.storage.g_2
+import com.google.firebase.storage.q_2
+import com.google.firebase.storage.s_2
+import com.inmobi.media.gi
+
+import java.nio.charset.Charset
+import java.util.concurrent.ScheduledExecutorService
+
+class AppCallbackDispatcher(val kind: Int) :
+    ViewChecks.Condition,
+    InsetsListener,
+    MessageChannel.ReplyHandler,
+    MessageChannel.RequestHandler,
+    StreamParserFactory,
+    ComponentProvider,
+    NativeChildListener,
+    EventRegistry.Event,
+    StateSource,
+    s_2.a_2<Any?, Any?>,
+    LibraryVersions.Extractor {
+
+    constructor(kind: Int, timestamp: Long, eventInfo: PlaybackAnalyticsListener.EventInfo) : this(11)
+
+    constructor(job: LazyStartupSupplier) : this(3)
+
+    constructor(eventInfo: PlaybackAnalyticsListener.EventInfo, format: MediaFormat, evaluation: ReuseEvaluation) : this(12)
+
+    constructor(eventInfo: PlaybackAnalyticsListener.EventInfo, payload: Any?, kind: Int) : this(kind)
+
+    companion object {
+        @JvmStatic
+        fun parseSoundType(s: String): Int {
+
+            return try {
+                for (it in androidx.datastore.preferences.protobuf.s_2.b(2)) {
+
+                    val second = when (it) {
+                        1 -> {
+                            "SystemSoundType.click"
+                        }
+                        2 -> {
+                            "SystemSoundType.alert"
+                        }
+                        else -> throw NullPointerException()
+                    }
+                    if (second == s) {
+                        return it
+                    }
+                }
+                throw NoSuchFieldException(TextFormatter.concat("No such SoundType: ", s))
+            } catch (th: Throwable) {
+                throw th
+            }
+        }
+
+        @JvmStatic
+        fun buildMessage(sb: Int, sb2: Int, sb3: String, sb4: String, sb5: StringBuilder): String {
+            sb5.append(sb3)
+            sb5.append(sb)
+            sb5.append(sb4)
+            sb5.append(sb2)
+            return sb5.toString()
+        }
+
+        @JvmStatic
+        fun appendLabel(sb: String, sb2: String, sb3: String, sb4: gi, sb5: String): StringBuilder {
+            val builder = StringBuilder(sb3)
+            builder.append(sb4)
+            builder.append(sb5)
+            return builder
+        }
+    }
+
+    override fun a(listener: Any?, snapshot: Any?) { (listener as g_2).a(snapshot as q_2.a_2) }
+
+    override fun apply(input: Any?): Any {
+        val payload = input as ResultPayload
+        ReportEncoding.instance.javaClass
+        return ReportJson.encoder.encode(payload).toByteArray(Charset.forName("UTF-8"))
+    }
+
+    override fun isViewFocused(view: View): Boolean = view.hasFocus()
+
+    override fun createInitializers(): Array<StreamParser> {
+        return arrayOf<StreamParser>(FrameParser())
+    }
+
+    override fun extract(context: Context): String =
+        context.applicationInfo?.minSdkVersion?.toString() ?: ""
+
+    override fun onNotified(reply: Any?) {
+        val unitValue = UnitValue.instance
+    }
+
+    override fun provideExecutor(container: ComponentLookup): ScheduledExecutorService =
+        ExecutorsRegistrar.c.get() as ScheduledExecutorService
+
+    override fun applyWindowInsets(view: View, insets: InsetsSnapshot): InsetsSnapshot {
+
+        val navBarInsets = insets.impl.getInsets(2)
+        view.setPadding(
+            view.paddingLeft,
+            view.paddingTop,
+            view.paddingRight,
+            navBarInsets.bottom
+        )
+        return insets
+    }
+
+    override fun processRequest(arguments1: Any?, callback2: MessageReply) {
+        val arguments = arguments1 as List<*>
+        val callback = callback2
+        val event = arguments[0]
+        val eventName = event as String
+        val finalResult =
+            try {
+
+                AnalyticsBridge.DefaultValueProvider.instance2.logEvent(eventName)
+                ListFactory.of(null)
+            } catch (t: Throwable) {
+                AppHelpers.wrapError(t)
+            }
+        callback.reply(finalResult)
+    }
+
+    /** Dispatches the event selected by [kind] to the given listener. */
+    override fun invoke(obj: Any?) {
+        when (kind) {
+            8 -> {
+                (obj as PlayerController.PlayerListener).onPlayerError(
+                    PlaybackFailure(
+                        2,
+                        TimeoutFailure("Player release timed out."),
+                        1003
+                    )
+                )
+            }
+            9 -> {
+                (obj as PlayerController.PlayerListener).onRenderedFirstFrame()
+            }
+            10, 11, 12 -> {
+                (obj as PlaybackAnalyticsListener).javaClass
+            }
+            else -> {
+                (obj as PlaybackAnalyticsListener).javaClass
+            }
+        }
+    }
+
+}

@@ -1,0 +1,227 @@
+package app.startup
+
+import adconfig.AdLoadChecker
+import analytics.FbEventHelper
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Trace
+import android.util.Log
+import app.ads.AdRouter
+import app.ads.ResultDispatchTask
+import app.attribution2.AttributionCallback
+import app.attribution2.DeviceInfoStore
+import app.attribution2.InstallReferrerCallback
+import app.attribution2.InstallTracker
+import app.dispatch.AppCallbackDispatcher
+import app.dispatch.TraceNames
+import app.dispatch2.ActionHandler
+import app.dispatch2.ModuleFieldHandler
+import app.dispatch2.UtilityAdapter
+import app.rate.RateDialogHelper
+import app.settings.DebugSettings
+import app.tracker.ActivityTracker
+import app.tracker.AnalyticsBridge
+import app.tracker.EngineBridge
+import app.tracker.GuideActivityRef
+import app.tracker.SplashActivityRef
+import app.tracker.ValueProvider
+import app.util2.AppHelper
+import app.util2.PrefsHelper
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.NewGuideActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.OpenAdLoadingActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
+import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import common.ErrorLogger
+import common.ProviderListener
+import common.TextFormatter
+import handlers.ChannelMessageHandler
+import logging.LogBuilder
+import referrer.ReferrerClient
+import tasks.ContextTask
+import tasks.IndexedTask
+import java.util.Objects
+import kotlin.concurrent.thread
+
+object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
+    @JvmField
+    var initialized = false
+
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        ErrorLogger.getInstance().log("" + activity.javaClass.simpleName + "")
+
+        if (AppHelper.isAdActivity(activity) ||
+            activity is NativeInterstitialActivity ||
+            activity is OpenAdLoadingActivity ||
+            activity is DebugActivity
+        ) return
+
+        if (activity is PlayCoreDialogWrapperActivity) {
+            RateDialogHelper.ratePending = true
+            StringDecoder.decode("", "")
+            return
+        }
+
+        if (savedInstanceState != null) return
+
+        val isSplash = activity is SplashActivity
+
+        if (isSplash) {
+            val applicationContext = (activity as SplashActivity).applicationContext
+            if (!FbEventHelper.firstLaunch &&
+                PrefsHelper.getPreferences(applicationContext).getInt(StringDecoder.decode("", ""), 0) == 0
+            ) {
+                FbEventHelper.firstLaunch = true
+            }
+        }
+
+        if (!initialized) {
+            initialized = true
+
+            val application = activity.application
+            val entrypointArgs =
+                if (AdLoadChecker.lazyMode.value == StringDecoder.decode("", "")) AdLoadChecker.alternateArgs else AdLoadChecker.defaultArgs
+            val engineConfig = AdLoadChecker.engineConfig
+            AnalyticsBridge.application = application
+            val engine = io.flutter.embedding.engine.a_2(application, null, io.flutter.plugin.platform.j_2(), true, false)
+            val entrypoint = k9.a_2.b_2(h9.b_2.a().a.d.b, StringDecoder.decode("", ""))
+
+            try {
+                val context = application.applicationContext as Application
+                InstallTracker.installState = InstallTracker.getPreferences(context).getInt(StringDecoder.decode("", ""), -1)
+                InstallTracker.installReferrer =
+                    InstallTracker.getPreferences(context).getString(StringDecoder.decode("", ""), "") ?: ""
+                InstallTracker.installSource =
+                    InstallTracker.getPreferences(context).getString(StringDecoder.decode("", ""), "") ?: ""
+                DeviceInfoStore.update(InstallTracker.installReferrer, InstallTracker.installSource)
+                InstallTracker.load(context)
+                val installState = InstallTracker.installState
+                val installId = InstallTracker.installId
+                if (installState != -1 && InstallTracker.installReferrer.isNotEmpty()) {
+                    val sender = InstallTracker.lazySender.value
+                    val client = ReferrerClient(context)
+                    client.connect(AttributionCallback(client, sender, installId, context))
+                } else {
+                    if (installId.isNotEmpty()) {
+                        try {
+                            var savedValue = ""
+                            val stored = InstallTracker.getPreferences(context).getString(StringDecoder.decode("", ""), "")
+                            if (stored != null) {
+                                savedValue = stored
+                            }
+                            if (savedValue.isNotEmpty()) {
+                                AnalyticsBridge.logEvent(context, StringDecoder.decode("", ""), savedValue)
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        thread(block = ContextTask(context, 6))
+                    }
+                    val client = ReferrerClient(context)
+                    client.connect(InstallReferrerCallback(client, context))
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            DeviceInfoStore.callback = IndexedTask(5)
+
+            // The app signature hash is passed to the Dart entrypoint as its last argument
+            val args = entrypointArgs.toMutableList()
+            var signatureHash: String? = null
+            try {
+                val signatures = application.packageManager.getPackageInfo(application.packageName, 64).signatures
+                if (signatures != null) {
+                    val iterator = signatures.iterator()
+                    if (iterator.hasNext()) {
+                        signatureHash = iterator.next().hashCode().toString()
+                    }
+                }
+            } catch (e: PackageManager.NameNotFoundException) {
+                e.printStackTrace()
+            }
+            args.add(signatureHash ?: StringDecoder.decode("", ""))
+
+            // Runs the Dart entrypoint only once per executor
+            val executor = engine.c
+            if (executor.e) {
+                Log.w("", "")
+            } else {
+                Trace.beginSection(TraceNames.sectionName(""))
+                try {
+                    Objects.toString(entrypoint)
+                    executor.a.runBundleAndSnapshotFromLibrary(entrypoint.a, entrypoint.c, entrypoint.b, executor.b, args)
+                    executor.e = true
+                } catch (e: Throwable) {
+                    try {
+                        Trace.endSection()
+                    } catch (suppressed: Throwable) {
+                        e.addSuppressed(suppressed)
+                    }
+                    throw e
+                }
+                Trace.endSection()
+            }
+
+            AnalyticsBridge.engine = engine
+            AnalyticsBridge.engineConfig = engineConfig
+            StringDecoder.decode("", "")
+            val engineBridge = EngineBridge(executor)
+            AnalyticsBridge.engineBridge = engineBridge
+            application.registerActivityLifecycleCallbacks(ActivityTracker(engineBridge))
+
+            val channel = AnalyticsBridge.engine?.c
+            if (channel != null) {
+                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(UtilityAdapter(1))
+                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(ActionHandler(1))
+                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(ModuleFieldHandler(1))
+                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(LogBuilder(3))
+                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(ChannelMessageHandler(2))
+                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(AppCallbackDispatcher(4))
+
+                val splashHandler = SplashActivityRef.SplashActivityHolder.lazySplash
+                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(UtilityAdapter(2))
+                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(ActionHandler(2))
+                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(ModuleFieldHandler(2))
+                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(LogBuilder(4))
+
+                val guideHandler = GuideActivityRef.GuideActivityHolder.lazyGuide
+                v9.b_2(channel, StringDecoder.decode("", ""), guideHandler.value, null).b(ProviderListener(2))
+                v9.b_2(channel, StringDecoder.decode("", ""), guideHandler.value, null).b(TextFormatter(4))
+            }
+        }
+
+        if (!isSplash) {
+            val name = activity.javaClass.simpleName
+            if (name.endsWith(StringDecoder.decode("", "")) ||
+                name.endsWith(StringDecoder.decode("", "")) ||
+                name.endsWith(StringDecoder.decode("", "")) ||
+                activity is GuideLanguageActivity ||
+                activity is GuideActivity ||
+                activity is NewGuideActivity
+            ) return
+
+            ErrorLogger.getInstance().log("" + activity.javaClass.simpleName + "")
+
+            if (DebugSettings.refillAdDelay) {
+                AdRouter.pendingTask?.let { AdRouter.lazyClient.value.removeCallbacks(it) }
+                AdRouter.pendingTask = ResultDispatchTask(activity, 0)
+                AdRouter.lazyClient.value.postDelayed(AdRouter.pendingTask!!, 10000)
+            } else {
+                AdRouter.showAd(activity)
+            }
+        }
+    }
+
+    override fun onActivityStarted(activity: Activity) {}
+    override fun onActivityResumed(activity: Activity) {}
+    override fun onActivityPaused(activity: Activity) {}
+    override fun onActivityStopped(activity: Activity) {}
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+    override fun onActivityDestroyed(activity: Activity) {}
+}

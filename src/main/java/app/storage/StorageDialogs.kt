@@ -1,0 +1,34 @@
+package app.storage
+
+import android.app.Activity
+import android.os.Environment
+import android.os.StatFs
+import app.targetrange.DialogBuilder
+import app.targetrange.RangeLoadListener
+
+object StorageDialogs {
+    fun getAvailableStorageMb(): Float {
+        return try {
+            val statFs = StatFs(Environment.getDataDirectory().path)
+            statFs.availableBytes.toFloat() / 1024f / 1024f
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+            0f
+        } catch (e: java.lang.Error) {
+            e.printStackTrace()
+            0f
+        }
+    }
+
+    fun showStorageDialog(activity: Activity, availableMb: Double) {
+        val dialog = DialogBuilder.build(activity, object : RangeLoadListener {
+            override fun onResult(success: Boolean) {
+                activity.finish()
+            }
+        }, messageText = activity.getString(R.string.storage_full_message, availableMb.toString()), titleResId = R.string.storage_full_title)
+        if (dialog != null) {
+            dialog.params.inputGuard = BaseInputGuard(activity)
+        }
+        dialog?.show()
+    }
+}

@@ -1,0 +1,155 @@
+package app.targetrange
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.bridge.ConditionCountComparator
+import app.bridge.ConditionType
+import app.clicks.CoroutineLaunchers
+import app.common.IndexedClickAction
+import app.common.IndexedViewAction
+import app.ui.handlers.ConditionDialogAction
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.ConditionSelectAdapter
+import com.bloodsugar.database.local.UserRecord
+
+object ConditionDialogFactory {
+    var dialog: Dialog? = null
+
+    fun showConditionDialog(
+        context: Activity,
+        allData: List<UserRecord>,
+        onConfirm: Function1<Any?, Unit>
+    ): Dialog? {
+        try {
+            dialog?.dismiss()
+            dialog = null
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val dialog = Dialog(context, R.style.BottomSheetDialogTheme)
+        val view =
+            LayoutInflater.from(context).inflate(
+                R.layout.dialog_condition_layout,
+                null
+            )
+
+        val btnConfirm: AppCompatButton? = view?.findViewById(R.id.btnConfirm)
+        val btnClose: View? = view?.findViewById(R.id.btnClose)
+        val cardDialog: CardView? = view?.findViewById(R.id.card_dialog)
+        val btnCross: AppCompatImageView? = view?.findViewById(R.id.btnCross)
+        val rv_condition: RecyclerView? = view?.findViewById(R.id.rv_condition)
+
+        val list = ArrayList<Pair<ConditionType, Int>>()
+        var t1 = 0
+        var t2 = 0
+        var t3 = 0
+        var t4 = 0
+        var t5 = 0
+        var t6 = 0
+        var t7 = 0
+        var t8 = 0
+        if(allData.isNotEmpty()){
+            for (i in allData.indices) {
+                val record = allData[i].getCondition() +1
+
+                if(record ==  ConditionType.FIRST.ordinal){
+                    t1 += 1
+                }
+
+                if(record == ConditionType.SECOND.ordinal){
+                    t2 += 1
+                }
+
+                if(record == ConditionType.THIRD.ordinal){
+                    t3 += 1
+                }
+
+                if(record == ConditionType.FOURTH.ordinal){
+                    t4 += 1
+                }
+
+                if(record == ConditionType.FIFTH.ordinal){
+                    t5 += 1
+                }
+
+                if(record == ConditionType.SIXTH.ordinal){
+                    t6 += 1
+                }
+
+                if(record == ConditionType.SEVENTH.ordinal){
+                    t7 += 1
+                }
+
+                if(record == ConditionType.EIGHTH.ordinal){
+                    t8 += 1
+                }
+            }
+        }
+
+        list.add(Pair(ConditionType.ALL, allData.size))
+        list.add(Pair(ConditionType.FIRST, t1))
+        list.add(Pair(ConditionType.SECOND, t2))
+        list.add(Pair(ConditionType.THIRD, t3))
+        list.add(Pair(ConditionType.FOURTH, t4))
+        list.add(Pair(ConditionType.FIFTH, t5))
+        list.add(Pair(ConditionType.SIXTH, t6))
+        list.add(Pair(ConditionType.SEVENTH, t7))
+        list.add(Pair(ConditionType.EIGHTH, t8))
+        list.sortWith(ConditionCountComparator())
+
+        val adapter = ConditionSelectAdapter(context, list)
+        rv_condition?.adapter = adapter
+
+        btnConfirm?.let {
+            CoroutineLaunchers.setDebouncedClick(
+                it,
+                600L,
+                ConditionDialogAction(1, onConfirm, adapter)
+            )
+        }
+        btnCross?.let {
+            CoroutineLaunchers.setDebouncedClick(
+                it,
+                600L,
+                IndexedClickAction(2)
+            )
+        }
+        btnClose?.let {
+            CoroutineLaunchers.setDebouncedClick(
+                it,
+                600L,
+                IndexedViewAction(1)
+            )
+        }
+        cardDialog?.setOnClickListener(ConditionCardClickListener())
+        dialog.setContentView(view)
+        this.dialog = dialog
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        val window = this.dialog?.window
+
+        window?.let { dialogWindow ->
+            val params = dialogWindow.attributes
+            params.gravity = Gravity.BOTTOM
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT
+            dialogWindow.attributes = params
+
+            dialogWindow.setDimAmount(0f)
+            dialogWindow.decorView.setPadding(0, 0, 0, 0)
+
+            dialogWindow.setBackgroundDrawableResource(android.R.color.transparent)
+            dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
+            dialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED)
+        }
+        return this.dialog
+    }
+}

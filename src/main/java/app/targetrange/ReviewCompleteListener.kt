@@ -1,0 +1,23 @@
+package app.targetrange
+
+import android.app.Activity
+import app.rate.RateDialogHelper
+import app.rate.RateDisplay
+import app.userdata.Preconditions2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import rating.config.RateConfig
+
+class ReviewCompleteListener(
+    private val startTime: Long, private val activity: Activity, private val onDone: RateConfig
+) : OnCompleteListener<Void> {
+    override fun onComplete(task: Task<Void>) {
+        RateDisplay.logMessage("onComplete: ${System.currentTimeMillis() - startTime}")
+
+        if (!RateDialogHelper.suppressCallback) {
+            Preconditions2.onRateFinished(activity, onDone)
+        }
+        RateDialogHelper.suppressCallback = false
+    }
+
+}

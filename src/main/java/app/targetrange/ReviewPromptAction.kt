@@ -1,0 +1,68 @@
+package app.targetrange
+
+import android.app.Activity
+import android.widget.TextView
+import app.bridge.AdTriggerLogic
+import app.http.body.EventTracker
+import app.rate.RateDisplay
+import app.startup.StringDecoder
+import app.userdata.Preconditions2
+import app.util2.AppHelper
+import rating.config.RateConfig
+
+class ReviewPromptAction(
+    private val owner: ReviewPromptDialog,
+    private val activity: Activity,
+    private val onDone: RateConfig,
+    private val reviewTracker: EventTracker
+) :
+    Function1<TextView?, Unit> {
+    override fun invoke(it: TextView?) {
+        val dl = owner
+        dl.dialog.dismiss()
+        if (dl.selectedStars > 4) {
+            if (AdTriggerLogic.shouldSkipReview(activity)
+            ) Preconditions2.onRateFinished(
+                activity,
+                onDone
+            ) else {
+                try {
+                    val context = activity.applicationContext ?: activity
+                    val manager = l6.f_2(l6.i_2(context))
+                    val task = manager.a()
+                    val time = System.currentTimeMillis()
+
+                    task.addOnCompleteListener(
+                        ReviewFlowListener(
+                            activity,
+                            time,
+                            manager,
+                            onDone
+                        )
+                    )
+                } catch (e: Exception) {
+                    RateDisplay.logMessage("error: ${e.message}")
+                    AppHelper.getInstance().logEvent(e.message)
+                    Preconditions2.onRateFinished(activity, onDone)
+                }
+            }
+
+            reviewTracker.trackHighRating(dl.selectedStars)
+            reviewTracker.trackEvent(
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""),
+                "Review:${dl.selectedStars}"
+            )
+
+            if (dl.dialog?.isShowing == true) dl.dialog.dismiss()
+        } else {
+            reviewTracker.trackLowRating(dl.selectedStars)
+            reviewTracker.trackEvent(
+                StringDecoder.decode("", ""),
+                StringDecoder.decode("", ""),
+                "Review:${dl.selectedStars}"
+            )
+        }
+
+    }
+}

@@ -1,0 +1,34 @@
+package app.targetrange
+
+import android.view.View
+import androidx.appcompat.widget.AppCompatTextView
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
+import app.util2.AppHelper
+import app.bridge.ConditionType
+import kotlin.jvm.internal.Ref
+
+class TargetRangeFirstListener(
+    private val first: Ref.ObjectRef<String?>,
+    private val tvFirst: AppCompatTextView?,
+    private val activity: EditTargetRangeActivity,
+    private val rootView: View,
+    private val second: Ref.ObjectRef<String?>,
+    private val third: Ref.ObjectRef<String?>,
+    private val conditionType: ConditionType
+) : Function1<String?, Unit> {
+    override fun invoke(string: String?) {
+        val value = string?.toDoubleOrNull() ?: 0.0
+        val s = AppHelper.formatGlucose(value).also {
+            first.element = it
+        }
+        tvFirst?.text = s
+        TargetRangeUtils.checkTargetRange(
+            activity,
+            rootView,
+            first.element,
+            second.element,
+            third.element,
+            conditionType
+        )
+    }
+}

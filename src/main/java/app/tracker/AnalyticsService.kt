@@ -1,0 +1,74 @@
+package app.tracker
+
+import android.os.Handler
+import android.os.Looper
+import app.analytics.Analytics
+import app.bridge.ActionAdapter
+import app.bridge.ResourceAdapter
+import app.callbacks.CallbackDispatcher
+import app.channel.ChannelCodec
+import app.channel.MessageChannel
+import app.dispatch2.ClientProvider
+import app.messaging.Messenger
+import app.startup.StringDecoder
+
+class AnalyticsService(@JvmField val messenger: Messenger) {
+
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+
+    // ① 多参数
+    fun sendEvent(action: String, success: Boolean, callback: () -> Unit) {
+        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+            listOf(action, success),
+            CallbackDispatcher(callback, 3)
+        )
+    }
+
+    // ② 单参数
+    fun sendSimpleEvent(action: String, callback: () -> Unit) {
+        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+            listOf(action),
+            ActionAdapter(callback, 1)
+        )
+    }
+    fun sendOnMainThread(
+        action: String,
+        success: Boolean,
+        callback: () -> Unit
+    ) {
+        val isMainThread = try {
+            Looper.myLooper() == Looper.getMainLooper()
+        } catch (e: Exception) {
+            e.printStackTrace()
+            false
+        }
+
+        if (isMainThread) {
+            MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+                listOf(action, success),
+                ResourceAdapter(callback, 1)
+            )
+        } else {
+            val mainLooper = Looper.getMainLooper()
+            Handler(mainLooper).post(MainThreadSendTask(this, action, success, callback))
+        }
+    }
+
+    // ③ 无返回值回调
+    fun sendEnabledEvent(action: String, callback: () -> Unit) {
+        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+            listOf(action, true),
+            EnabledEventReply(callback, 0)
+        )
+    }
+
+    companion object {
+        @JvmField
+        val lazyClient = Analytics
+            .lazy(ClientProvider(4))
+
+        val client: ChannelCodec
+            get() = lazyClient.value as ChannelCodec
+    }
+}

@@ -1,0 +1,6 @@
+package app.tracker
+
+interface TrackingCallback {
+    fun onSuccess()
+    fun onFailure()
+}

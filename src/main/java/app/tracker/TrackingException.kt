@@ -1,0 +1,4 @@
+package app.tracker
+
+class TrackingException : Throwable() {
+}

@@ -1,0 +1,50 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holds the views of an item list layout. Every field is final and set once in the constructor.
+ */
+public final class ItemListBinding implements j2.a_2 {
+    @NonNull
+    public final AppCompatImageView iconImage;
+
+    @NonNull
+    public final AppCompatButton actionButton;
+
+    @NonNull
+    public final ConstraintLayout headerLayout;
+
+    @NonNull
+    public final ConstraintLayout contentLayout;
+
+    @NonNull
+    public final RecyclerView itemRecycler;
+
+    @NonNull
+    public final View dividerView;
+
+    /**
+     * headerLayout and contentLayout share the ConstraintLayout type. Passing them in the wrong
+     * order compiles and binds them the wrong way round.
+     */
+    public ItemListBinding(@NonNull final AppCompatImageView iconImage,
+            @NonNull final AppCompatButton actionButton,
+            @NonNull final ConstraintLayout headerLayout,
+            @NonNull final ConstraintLayout contentLayout,
+            @NonNull final RecyclerView itemRecycler,
+            @NonNull final View dividerView) {
+        this.iconImage = iconImage;
+        this.actionButton = actionButton;
+        this.headerLayout = headerLayout;
+        this.contentLayout = contentLayout;
+        this.itemRecycler = itemRecycler;
+        this.dividerView = dividerView;
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.binding;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * Wraps a single Toolbar so it can be nested inside other bindings, as WebViewBinding does.
+ */
+public final class ToolbarBinding implements j2.a_2 {
+    @NonNull
+    public final Toolbar toolbar;
+
+    public ToolbarBinding(@NonNull final Toolbar toolbar) {
+        this.toolbar = toolbar;
+    }
+}

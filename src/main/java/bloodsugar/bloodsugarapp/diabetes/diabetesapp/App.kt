@@ -1,0 +1,146 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp
+
+import P1.a_2
+import app.dispatch2.ActionHandler
+import actions.ActionRunnable
+import ads.init.AdLogger
+import analytics.Analytics
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.util.Log
+import androidx.lifecycle.ProcessLifecycleOwner
+import application.BaseApplication
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.loader.AppOpenBackAdManager
+import checks.AppChecks
+import com.bloodsugar.database.local.Dao
+import core.AppContextHolder
+import crash.ExceptionHandlerWrapper
+import app.analytics.EventHandler
+import app.analytics.EventStore
+import industries.deepthought.decode.Decoder
+import localization.LayoutDirection
+import provider.ContextProvider
+import settings.Prefs
+import app.startup.AppLifecycleInitializer
+import analytics.FbEventHelper
+import y6.e_2
+import java.io.File
+
+class App :
+    BaseApplication() {
+    public override fun attachBaseContext(base: Context) {
+        super.attachBaseContext(base)
+        Log.i("MultiDex", "Installing application")
+        if (a_2.b) {
+            Log.i("MultiDex", "VM has multidex support, MultiDex support library is disabled.")
+        } else {
+            try {
+                val applicationInfo: ApplicationInfo? =
+                    try {
+                        base.applicationInfo
+                    } catch (e: RuntimeException) {
+                        Log.w(
+                            "MultiDex",
+                            "Failure while trying to obtain ApplicationInfo from Context. Must be running in test mode. Skip patching.",
+                            e,
+                        )
+                        null
+                    }
+                if (applicationInfo == null) {
+                    Log.i(
+                        "MultiDex",
+                        "No ApplicationInfo available, i.e. running on a test Context: MultiDex support library is disabled.",
+                    )
+                    return
+                }
+                a_2.b(base, File(applicationInfo.sourceDir), File(applicationInfo.dataDir))
+            } catch (e: Exception) {
+                Log.e("MultiDex", "MultiDex installation failure", e)
+                throw RuntimeException("MultiDex installation failed (" + e.message + ").")
+            }
+            Log.i("MultiDex", "install done")
+        }
+    }
+
+    override fun onCreate() {
+        try {
+            super.onCreate()
+        } catch (e: Throwable) {
+            try {
+                e.printStackTrace()
+            } catch (t: Throwable) {
+                t.printStackTrace()
+                return
+            }
+        }
+        try {
+            if (!Decoder.a) return
+            if (!shouldInitialize()) return
+            if (!AppChecks.isSharedPrefsAvailable(this)) return
+            ContextProvider.appContext = applicationContext
+            EventStore.init()
+            AdLogger.init(EventHandler(0))
+            ProcessLifecycleOwner
+                .get()
+                .lifecycle
+                .addObserver(AppOpenBackAdManager)
+            registerActivityLifecycleCallbacks(AppLifecycleInitializer)
+            AppContextHolder.setAppContext(this)
+            Dao.initGreenDao(this)
+            try {
+                e_2.d()
+            } catch (e: IllegalStateException) {
+                try {
+                    Thread(ActionRunnable(this, 3)).start()
+                } catch (t: Throwable) {
+                }
+                try {
+                    e_2.h(this)
+                } catch (ex: Throwable) {
+                    Unit
+                }
+            }
+            Thread.getDefaultUncaughtExceptionHandler()?.let {
+                Thread.setDefaultUncaughtExceptionHandler(ExceptionHandlerWrapper(it))
+            }
+            FbEventHelper.initialize()
+            try {
+                Analytics.handler = ActionHandler(4)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } catch (e: Error) {
+                e.printStackTrace()
+            }
+            try {
+                com.google.firebase.storage.c_2
+                    .a()
+                    .f = 30000L
+                com.google.firebase.storage.c_2
+                    .a()
+                    .e = 60000L
+                com.google.firebase.storage.c_2.a()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            normalizeCountry()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+
+    companion object {
+        // Stores the locale's country code, keeping the saved one when the locale has none
+        @JvmStatic
+        fun normalizeCountry() {
+            var tag =
+                LayoutDirection
+                    .currentLocale()
+                    .country
+                    .lowercase(LayoutDirection.currentLocale())
+            if (tag.isEmpty()) {
+                tag = Prefs.country
+            }
+            Prefs.country = tag
+        }
+    }
+}

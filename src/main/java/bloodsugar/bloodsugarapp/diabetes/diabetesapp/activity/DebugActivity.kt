@@ -1,0 +1,266 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
+
+import android.view.View
+import android.widget.Toast
+import androidx.activity.ComponentActivity
+import androidx.appcompat.property.a_2
+import androidx.lifecycle.lifecycleScope
+import base.HostActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import com.bloodsugar.database.local.Dao
+import com.bloodsugar.database.local.UserRecord
+import app.ui.binding.SettingsBinding
+import dates.atStartOfDay
+import dialog.DialogHolder
+import integrity.IntegrityCheck
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
+import org.json.JSONObject
+import security.SignatureCheck
+import app.settings.DebugSettings
+import app.startup.StringDecoder
+import tracking.EventLogger
+import views.ViewUtils
+
+class DebugActivity : HostActivity() {
+    private val bindingDelegate = a_2 { activity: ComponentActivity ->
+        SettingsBinding.bind(ViewUtils.findRootView(activity))
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_debug
+
+    override fun getRootView(): View = binding.layoutPrivacy
+
+    val binding: SettingsBinding by bindingDelegate
+    override fun onDestroy() {
+        super.onDestroy()
+        DialogHolder.dialog?.dismiss()
+        DialogHolder.dialog = null
+    }
+
+    override fun initView() {
+        // Integrity check: on even milliseconds only a random-length prefix is compared, otherwise the whole value
+        try {
+            val signature = SignatureCheck.getSignature(this).substring(1049, 1080)
+            val actual = signature.toByteArray()
+            val expected = "".toByteArray()
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val limit = SignatureCheck.random.nextInt(0, actual.size / 2)
+                for (i in 0..limit) {
+                    if (actual[i] != expected[i]) {
+                        SignatureCheck.fail()
+                    }
+                }
+            } else if (!expected.contentEquals(actual)) {
+                SignatureCheck.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SignatureCheck.fail()
+        }
+        try {
+            val signature = IntegrityCheck.getSignature(this).substring(1854, 1885)
+            val actual = signature.toByteArray()
+            val expected = "".toByteArray()
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val limit = IntegrityCheck.random.nextInt(0, actual.size / 2)
+                for (i in 0..limit) {
+                    if (actual[i] != expected[i]) {
+                        IntegrityCheck.fail()
+                    }
+                }
+            } else if (!expected.contentEquals(actual)) {
+                IntegrityCheck.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            IntegrityCheck.fail()
+        }
+
+        binding.apply {
+            avatarImage.setOnClickListener {
+                finish()
+            }
+            when (DebugSettings.debugAdjustPref) {
+                0 -> radioOptionSix.isChecked = true
+                1 -> radioOptionOne.isChecked = true
+                2 -> radioOptionThree.isChecked = true
+            }
+            radioOptionSetting.setOnCheckedChangeListener { _, checkedId ->
+
+                DebugSettings.debugAdjustPref = when (checkedId) {
+                    radioOptionOne.id -> 1
+                    radioOptionThree.id -> 2
+                    radioOptionSix.id -> 0
+                    else -> 1
+                }
+            }
+
+            when (DebugSettings.debugSplashTwoUiEnablePref) {
+                0 -> radioOptionEight.isChecked = true
+                1 -> radioOptionNine.isChecked = true
+                2 -> radioOptionTen.isChecked = true
+            }
+            bannerRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+
+                DebugSettings.debugSplashTwoUiEnablePref = when (checkedId) {
+                    radioOptionEight.id -> 0
+                    radioOptionNine.id -> 1
+                    radioOptionTen.id -> 2
+                    else -> 1
+                }
+            }
+
+            when (DebugSettings.debugOpenAdStylePref) {
+                0 -> radioOptionSeven.isChecked = true
+                1 -> radioOptionTwo.isChecked = true
+                2 -> radioOptionFour.isChecked = true
+                3 -> radioOptionFive.isChecked = true
+            }
+            openAdStyleRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+                DebugSettings.debugOpenAdStylePref = when (checkedId) {
+                    radioOptionSeven.id -> 0
+                    radioOptionTwo.id -> 1
+                    radioOptionFour.id -> 2
+                    radioOptionFive.id -> 3
+                    else -> 1
+                }
+            }
+            layoutPlanGuide.setOnClickListener {
+            }
+            layoutQuickLocator.setOnClickListener {
+
+                lifecycleScope.launch(Dispatchers.IO) {
+                    Dao.deleteAll()
+                    withContext(Dispatchers.Main) {
+                        EventLogger.instance.log(StringDecoder.decode("", ""))
+                        val toastMsg = StringDecoder.decode("", "")
+                        Toast.makeText(
+                            this@DebugActivity,
+                            toastMsg, Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+
+            }
+            layoutUnits.setOnClickListener {
+            }
+            layoutAccount.setOnClickListener {
+                val startDate = System.currentTimeMillis()
+                lifecycleScope.launch(Dispatchers.IO) {
+                    val dayMillis = 24 * 60 * 60 * 1000L
+                    for (day in startDate.atStartOfDay()..startDate step dayMillis) {
+                        val recordTime = day + Math.random() * dayMillis
+                        val bgValue = Math.random() * 280 + 20
+                        val mood = (Math.random() * 8).toInt()
+                        val medicineTaken = JSONArray().put(JSONObject().apply {
+                            put(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+                            put(StringDecoder.decode("", ""), false)
+                        }).toString()
+                        Dao.insertOrReplaceRecord(
+                            UserRecord(
+                                (Math.random() * dayMillis * 365).toLong() + day,
+                                recordTime.toLong(),
+                                bgValue,
+                                mood,
+                                medicineTaken
+                            )
+                        )
+                    }
+                    withContext(Dispatchers.Main) {
+                        EventLogger.instance.log(StringDecoder.decode("", ""))
+                        val toastMsg = StringDecoder.decode("", "")
+                        Toast.makeText(this@DebugActivity, toastMsg, Toast.LENGTH_SHORT).show()
+                    }
+                }
+            }
+            layoutGeneral.setOnClickListener {
+            }
+            layoutAbout.setOnClickListener {
+            }
+            switchFive.isChecked = DebugSettings.openABTestPref
+            switchFive.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.openABTestPref = isChecked
+            }
+            switchOne.isChecked = DebugSettings.defaultUseEnglishPref
+            switchOne.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.defaultUseEnglishPref = isChecked
+            }
+
+            switchFour.isChecked = DebugSettings.alwaysShowRatePref
+            switchFour.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.alwaysShowRatePref = isChecked
+            }
+
+            switchTwo.isChecked = DebugSettings.alwaysShowFaqTipPref
+            switchTwo.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.alwaysShowFaqTipPref = isChecked
+            }
+            switchSix.isChecked = DebugSettings.shareUseText1Pref
+            switchSix.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.shareUseText1Pref = isChecked
+            }
+            layoutBackup.setOnClickListener {
+            }
+            switchThree.isChecked = DebugSettings.alwaysShowGuidePref
+            switchThree.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.alwaysShowGuidePref = isChecked
+            }
+            switchSeven.isChecked = DebugSettings.skipEditAd2
+            switchSeven.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.skipEditAd2 = isChecked
+            }
+            switchFifteen.isChecked = DebugSettings.splashAdIsShowPref
+            switchFifteen.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.splashAdIsShowPref = isChecked
+            }
+            switchSeventeen.isChecked = DebugSettings.guideEndAdIsShowPref
+            switchSeventeen.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.guideEndAdIsShowPref = isChecked
+            }
+
+            switchTwelve.isChecked = DebugSettings.readAdIsShowPref
+            switchTwelve.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.readAdIsShowPref = isChecked
+            }
+
+            switchThirteen.isChecked = DebugSettings.recordAdIsShowPref
+            switchThirteen.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.recordAdIsShowPref = isChecked
+            }
+
+            switchFourteen.isChecked = DebugSettings.refillAdDelayPref
+            switchFourteen.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.refillAdDelayPref = isChecked
+            }
+
+            switchTen.isChecked = DebugSettings.openABDebugPref
+            switchTen.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.openABDebugPref = isChecked
+            }
+
+
+            switchEleven.isChecked = DebugSettings.isselectGuideLayoutABPref
+            switchEleven.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.isselectGuideLayoutABPref = isChecked
+            }
+
+            switchNine.isChecked = DebugSettings.mockFnFailPref
+            switchNine.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.mockFnFailPref = isChecked
+            }
+
+            switchEight.isChecked = DebugSettings.mockFnDelayLoadPref
+            switchEight.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.mockFnDelayLoadPref = isChecked
+            }
+            switchSixteen.isChecked = DebugSettings.debugSplashFirstFullFailPref
+            switchSixteen.setOnCheckedChangeListener { _, isChecked ->
+                DebugSettings.debugSplashFirstFullFailPref = isChecked
+            }
+        }
+
+    }
+}

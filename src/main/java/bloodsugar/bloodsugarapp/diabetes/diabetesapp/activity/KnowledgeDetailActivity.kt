@@ -1,0 +1,216 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
+
+import android.graphics.Point
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.view.doOnAttach
+import app.ads.AdSettings
+import app.ads2.ConsentAds
+import app.ads2.NativeAds
+import app.ads3.BannerAdManager
+import app.analytics.AnalyticsWrapper
+import app.base.HostActivity
+import app.knowledge.DetailMode
+import app.knowledge.DetailState
+import app.startup.StringDecoder
+import app.statusbar.StatusBarStyle
+import app.text.adjustTextSingleLine
+import app.ui.binding.DetailBinding2
+import app.util2.AppHelper
+import app.verify.SignatureVerifier
+import app.views.singleClick
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.KnowledgeDetailAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import java.util.Arrays
+
+class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClickListener {
+    override val layoutId: Int get() = 2131492904
+
+    private val binding: DetailBinding2 by lazy { DetailBinding2.inflate(layoutInflater) }
+    private var initialType: DetailMode = DetailMode.DEFAULT
+    private var type: DetailMode = DetailMode.DEFAULT
+    private var knowledgeItem: DetailState? = null
+    private var adapter: KnowledgeDetailAdapter? = null
+    private var expanded = true
+
+    private var finishRequested = false
+    private var finished = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+    }
+
+    override fun initData() {
+        AnalyticsWrapper.track(this)
+        // Integrity check of the app signature; any mismatch aborts
+        try {
+            val signature = SignatureVerifier.signature(this).substring(2567, 2598)
+            val actual = signature.toByteArray(Charsets.UTF_8)
+            val expected = "".toByteArray(Charsets.UTF_8)
+            if (System.currentTimeMillis() % 2 == 0L) {
+                val lastIndex = SignatureVerifier.random.nextInt(0, actual.size / 2)
+                var index = 0
+                var result = 0
+                while (true) {
+                    if (index > lastIndex) {
+                        result = 0x8000000
+                        break
+                    }
+                    if (actual[index] != expected[index]) {
+                        result = 16
+                        break
+                    }
+                    index++
+                }
+                if ((result xor 0x8000000) != 0) {
+                    SignatureVerifier.fail()
+                }
+            } else if (!Arrays.equals(expected, actual)) {
+                SignatureVerifier.fail()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            SignatureVerifier.fail()
+        }
+        val value = intent?.getSerializableExtra(EXTRA_KNOWLEDGE_TYPE) as DetailMode?
+        this.initialType = value ?: this.initialType
+        knowledgeItem = intent?.getSerializableExtra(EXTRA_KNOWLEDGE_ITEM) as DetailState?
+        type = initialType
+
+        val data = type.items(this, false) ?: run {
+            finish()
+            return
+        }
+
+        adapter = KnowledgeDetailAdapter(this, data, true).also {
+            it.setOnItemChildClickListener(this)
+        }
+
+        ConsentAds.instance.listener = null
+    }
+
+    override fun setupViews() {
+        // Grow the top spacer by the status bar height once it is attached
+        binding.statusBarSpace.doOnAttach {
+            it.layoutParams.height += AppHelper.statusBarHeight(this)
+        }
+        val darkMode = when (type.ordinal) {
+            0, 5, 10, 15, 20 -> true
+            else -> false
+        }
+
+        StatusBarStyle.update(darkMode, this)
+
+        showAdOrFinish(showAd = false)
+        ConsentAds.instance.load(this)
+
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.post {
+            binding.recyclerView.scrollToPosition(0)
+        }
+
+        binding.backButton.setColorFilter(ResourcesCompat.getColor(
+            resources,
+            when (type.ordinal) {
+                0, 5, 10, 15, 20 -> 2131034157
+                else -> 2131034835
+            },
+            null
+        ))
+        binding.titleText.text = type.title(this)
+        binding.titleText.setTextColor(ResourcesCompat.getColor(
+            resources,
+            when (type.ordinal) {
+                0, 5, 10, 15, 20 -> 2131034157
+                else -> 2131034835
+            },
+            null
+        ))
+        val maxTextSize = resources.getDimension(2131100833)
+        val windowManager = getSystemService(StringDecoder.decode("", "")) as WindowManager
+        val point = Point()
+        windowManager.defaultDisplay.getRealSize(point)
+        binding.titleText.adjustTextSingleLine(
+            maxTextSize,
+            point.x - resources.getDimensionPixelSize(2131100192),
+            resources.getDimensionPixelSize(2131100159),
+            false,
+            34
+        )
+        binding.headerImage.setImageResource(type.imageRes())
+        binding.toolbarBackground.setBackgroundColor(ResourcesCompat.getColor(resources, type.colorRes(), null))
+        binding.contentBackground.setBackgroundColor(ResourcesCompat.getColor(resources, type.colorRes(), null))
+
+        if (AdSettings.shouldShowAd(applicationContext)) {
+            BannerAdManager.loadBanner(NativeAds.instance, this, binding.adContainer)
+        }
+
+        binding.backButton.singleClick(interval = 600L) {
+            onBackPressed()
+        }
+    }
+
+    override fun restoreState(bundle: Bundle?) {}
+
+    override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
+        when (view?.id) {
+            2131296669, 2131296670 -> {
+                expanded = !expanded
+                binding.recyclerView.scrollToPosition(0)
+                val data = type.items(this, !expanded)
+                if (data == null) {
+                    finish()
+                    return
+                }
+                this.adapter = KnowledgeDetailAdapter(this, data, expanded).also {
+                    it.setOnItemChildClickListener(this)
+                }
+                binding.recyclerView.adapter = this.adapter
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (finishRequested && !finished) {
+            finished = true
+            finish()
+        }
+    }
+
+    override fun onBackPressed() {
+        showAdOrFinish(finishAfter = true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        NativeAds.instance.destroy(this)
+    }
+
+    private fun showAdOrFinish(
+        showAd: Boolean = true,
+        finishAfter: Boolean = false,
+    ) {
+        val adManager = ConsentAds.instance
+        adManager.listener = {
+            if (finishAfter) {
+                finishRequested = true
+            }
+        }
+        if (showAd) {
+            adManager.showWithDurationLimit(this)
+        }
+        if (finishAfter && !finished) {
+            finished = true
+            finish()
+        }
+    }
+
+    companion object {
+        val EXTRA_KNOWLEDGE_TYPE = StringDecoder.decode("", "")
+        val EXTRA_KNOWLEDGE_ITEM = StringDecoder.decode("", "")
+    }
+}

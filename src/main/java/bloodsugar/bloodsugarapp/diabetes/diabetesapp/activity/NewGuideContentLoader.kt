@@ -1,0 +1,16 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
+
+import ads.AdLoadListener
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+class NewGuideContentLoader(
+    private val activity: NewGuideActivity,
+    private val contentView: View
+) : AdLoadListener() {
+    override fun onAdLoaded(context: Context) {
+        val view: View = contentView.findViewById(2131296609)
+        NewGuideActivity.showAd(activity, view as ViewGroup)
+    }
+}

@@ -1,0 +1,41 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.activity.ComponentActivity
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import app.util2.AppHelper
+import databinding.ActivitySplashBinding
+import app.startup.StringDecoder
+import util.Logs
+
+class SplashBindingFactory : (ComponentActivity) -> ActivitySplashBinding {
+    override fun invoke(activity: ComponentActivity): ActivitySplashBinding {
+        val view: View = AppHelper.getContentView(activity)
+        var id = 2131296773
+        val container = Logs.findChildViewById(2131296773, view) as FrameLayout?
+        if (container != null) {
+            id = 2131296791
+            if (Logs.findChildViewById(2131296791, view) as ImageView? != null) {
+                id = 2131296793
+                val imageView = Logs.findChildViewById(2131296793, view) as ImageView?
+                if (imageView != null) {
+                    id = 2131296848
+                    if (Logs.findChildViewById(2131296848, view) as LottieAnimationView? != null) {
+                        id = 2131296987
+                        val progressBar = Logs.findChildViewById(2131296987, view) as ProgressBar?
+                        if (progressBar != null) {
+                            view as ConstraintLayout
+                            return ActivitySplashBinding(container, imageView, progressBar)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException(StringDecoder.decode("", "").concat(resourceName))
+    }
+}

@@ -1,0 +1,101 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters
+
+import android.app.Activity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.res.ResourcesCompat
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import clicks.SelectClickListener
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import handlers.ClickHandler
+import model.Condition
+import settings.AppSettings
+import strings.Utils
+import ui.Settings
+import ui.TextStyler
+import views.ViewUtils
+import java.util.ArrayList
+
+class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condition, Int>>?) :
+    BaseQuickAdapter<Pair<Condition, Int>, BaseViewHolder>(R.layout.item_condition_select, list) {
+
+    var selectedCondition = AppSettings.getSelectedConditionId()
+
+    override fun convert(helper: BaseViewHolder, item: Pair<Condition, Int>?) {
+        item?.let {
+            val condition = it.first
+            val count = it.second
+
+            helper.setText(R.id.ac_tv_condition_select_name, activity.getString(condition.getStringRes()))
+            try {
+                helper.getView<AppCompatTextView>(R.id.ac_tv_condition_select_name)?.let { view ->
+                    TextStyler.setHyphenText(
+                        view,
+                        activity.resources.getDimension(R.dimen.sp_17),
+                        TextStyler.lineLimit(6)
+                    )
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            if (selectedCondition == condition.ordinal) {
+                if (count == 1) {
+                    if (Settings.useLocalizedCount()) {
+                        helper.setText(
+                            R.id.ac_tv_condition_select_num,
+                            activity.getString(2131820907)
+                        )
+                    } else {
+                        helper.setText(R.id.ac_tv_condition_select_num, Utils.decode("", ""))
+                    }
+                } else if (Settings.useLocalizedCount()) {
+                    helper.setText(
+                        R.id.ac_tv_condition_select_num,
+                        activity.getString(2131821118, count.toString())
+                    )
+                } else {
+                    helper.setText(R.id.ac_tv_condition_select_num, "($count)")
+                }
+                helper.setTextColor(R.id.ac_tv_condition_select_name, ResourcesCompat.getColor(activity.resources, R.color.white, null))
+                helper.setTextColor(R.id.ac_tv_condition_select_num, ResourcesCompat.getColor(activity.resources, R.color.white, null))
+                helper.setBackgroundRes(R.id.cl_item_root, R.drawable.buttons_ripple_condition_select)
+                ViewUtils.setSafeOnClickListener(helper.itemView, ClickHandler(1, this, it))
+            } else {
+                if (count > 0) {
+                    if (count > 1) {
+                        if (Settings.useLocalizedCount()) {
+                            helper.setText(
+                                R.id.ac_tv_condition_select_num,
+                                activity.getString(2131821118, count.toString())
+                            )
+                        } else {
+                            helper.setText(R.id.ac_tv_condition_select_num, "($count)")
+                        }
+                    } else {
+                        if (Settings.useLocalizedCount()) {
+                            helper.setText(
+                                R.id.ac_tv_condition_select_num,
+                                activity.getString(2131820907)
+                            )
+                        } else {
+                            helper.setText(R.id.ac_tv_condition_select_num, Utils.decode("", ""))
+                        }
+                    }
+                    helper.setTextColor(R.id.ac_tv_condition_select_name, ResourcesCompat.getColor(activity.resources, R.color.white, null))
+                    helper.setTextColor(R.id.ac_tv_condition_select_num, ResourcesCompat.getColor(activity.resources, R.color.white_50, null))
+                    helper.setBackgroundRes(R.id.cl_item_root, R.drawable.buttons_ripple_theme_third)
+                    ViewUtils.setSafeOnClickListener(helper.itemView, SelectClickListener(this, it))
+                } else {
+                    helper.setText(
+                        R.id.ac_tv_condition_select_num,
+                        activity.getString(2131820716)
+                    )
+                    helper.setTextColor(R.id.ac_tv_condition_select_name, ResourcesCompat.getColor(activity.resources, R.color.white_50, null))
+                    helper.setTextColor(R.id.ac_tv_condition_select_num, ResourcesCompat.getColor(activity.resources, R.color.white_50, null))
+                    helper.setBackgroundRes(R.id.cl_item_root, R.drawable.buttons_ripple_theme_third)
+                }
+            }
+        }
+    }
+}

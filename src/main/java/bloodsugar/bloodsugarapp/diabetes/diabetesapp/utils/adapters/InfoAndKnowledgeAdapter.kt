@@ -1,0 +1,41 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters
+
+import tools.Tools
+import android.app.Activity
+import androidx.cardview.widget.CardView
+import androidx.core.content.res.ResourcesCompat
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.InfoActivity
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import views.onClick
+import knowledge.KnowledgeItem
+
+class InfoAndKnowledgeAdapter(val activity: Activity,list:ArrayList<KnowledgeItem>?) : BaseQuickAdapter<KnowledgeItem,BaseViewHolder>(
+    R.layout.item_info_knowledge,list) {
+
+
+    override fun convert(holder: BaseViewHolder, item: KnowledgeItem?) {
+        item?:return
+        val cv = holder.getView<CardView>(R.id.cv_knowledge)
+        cv.setCardBackgroundColor(ResourcesCompat.getColor(activity.resources, item.getCardColor(), null))
+
+        holder.setText(R.id.tv_knowledge,item.getTitle(activity))
+        holder.setTextColor(R.id.tv_knowledge,ResourcesCompat.getColor(activity.resources, R.color.white, null))
+        // Every fifth entry, starting with the first, uses dark text
+        holder.setTextColor(R.id.tv_knowledge,ResourcesCompat.getColor(activity.resources, when(item.ordinal){
+            0, 5, 10, 15, 20 -> R.color.black
+            else -> R.color.white
+        }, null))
+        try {
+            holder.setImageResource(R.id.iv_knowledge,item.getIconRes())
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        holder.itemView.onClick {
+            Tools.decode("","")
+            InfoActivity.start(activity,item)
+
+        }
+    }
+}

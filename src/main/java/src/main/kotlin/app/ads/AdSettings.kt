@@ -1,0 +1,104 @@
+package app.ads
+
+import android.content.Context
+import android.text.TextUtils
+import app.policy.VersionPolicy
+import app.settings.LanguageManager
+import app.startup.StringDecoder
+import app.util2.RemoteConfig
+import org.json.JSONObject
+
+/**
+ * Reads the ad-gating settings through [RemoteConfig] and evaluates
+ * whether an ad may be shown right now.
+ */
+object AdSettings {
+
+    init {
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+        StringDecoder.decode("", "")
+    }
+
+    val cacheKeyPrimary: String = StringDecoder.decode("", "")
+    val cacheKeySecondary: String = StringDecoder.decode("", "")
+    val cacheKeyTertiary: String = StringDecoder.decode("", "")
+    val cacheKeyQuaternary: String = StringDecoder.decode("", "")
+    val cacheKeyQuinary: String = StringDecoder.decode("", "")
+    val cacheKeySenary: String = StringDecoder.decode("", "")
+
+    fun shouldShowAd(context: Context): Boolean {
+        val versionCode = try {
+            context.packageManager.getPackageInfo(context.packageName, 0).versionCode
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+            -1
+        }
+
+        var allowed = VersionPolicy(true, 720L)
+        val perVersionJson = RemoteConfig.getString("", "")
+        if (perVersionJson.isNotEmpty()) {
+            try {
+                val minutes = JSONObject(perVersionJson).optLong(versionCode.toString(), 720L)
+                allowed = VersionPolicy(minutes >= 0, minutes)
+            } catch (ex: Exception) {
+                ex.printStackTrace()
+            }
+        }
+
+        val graceMinutes = context.resources.getInteger(R.integer.ad_min_grace_minutes)
+        require(graceMinutes > 0) { "" }
+        if (allowed.enabled) {
+            val minutesSinceEpoch = System.currentTimeMillis() / 60000L
+            if (minutesSinceEpoch - graceMinutes < allowed.minutes) return false
+
+            val key = StringDecoder.decode("", "")
+            val markA = StringDecoder.decode("", "")
+            val markB = StringDecoder.decode("", "")
+            val authKeyFromConfig = RemoteConfig.getString(cacheKeyPrimary, markB)
+            // Blocked only when the stored value equals markA and differs from key.
+            if (key != authKeyFromConfig && markA == authKeyFromConfig) return false
+            return true
+        }
+        return false
+    }
+
+    fun getStringOrDefault(key: String, defaultValue: String): String {
+        return try {
+            val result = RemoteConfig.getString(key, defaultValue)
+            result.ifEmpty { defaultValue }
+        } catch (ex: Exception) {
+            defaultValue
+        }
+    }
+
+    fun isWithinCooldown(): Boolean {
+        val keyMinSeconds = cacheKeyTertiary
+        val keySecondarySeconds = cacheKeyQuaternary
+        val defaultMinSeconds = StringDecoder.decode("", "")
+
+        val secondsStr: String
+        var primary = RemoteConfig.getString(keySecondarySeconds, defaultMinSeconds)
+        secondsStr = if (TextUtils.isEmpty(primary)) StringDecoder.decode("", "") else primary
+
+        primary = if (StringDecoder.decode("", "") == secondsStr) {
+            RemoteConfig.getString(keyMinSeconds, StringDecoder.decode("", ""))
+        } else {
+            secondsStr
+        }
+        val resolved = if (TextUtils.isEmpty(primary)) StringDecoder.decode("", "") else primary
+
+        var seconds = 0
+        try { seconds = resolved.toInt() } catch (ignored: Exception) {}
+        if (seconds > 0) {
+            val elapsed = System.currentTimeMillis() - LanguageManager.lastInterstitialTimestamp
+            if (elapsed < seconds * 1000) return true
+        }
+        return false
+    }
+}

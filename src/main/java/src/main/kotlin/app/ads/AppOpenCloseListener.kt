@@ -1,0 +1,12 @@
+package app.ads
+
+import ads.init.AdEventListener
+import app.ads2.ResumeAds
+import app.util2.AppHelper
+
+class AppOpenCloseListener : AdEventListener() {
+    override fun onAdClosed() {
+        AppHelper.lastInterstitialTime = System.currentTimeMillis()
+        ResumeAds.instance.callback = null
+    }
+}

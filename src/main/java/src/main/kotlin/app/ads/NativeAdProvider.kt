@@ -1,0 +1,86 @@
+package app.ads
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Context
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import app.callbacks.OpenAdLoadingCallback
+import ads.init.AdEventListener
+import app.adunits.AdUnitIds
+import app.ads3.NativeAdSlot
+import app.lifecycle.LifecycleScopes
+import app.startup.StringDecoder
+import app.userdata.CollectionUtils
+import com.google.android.gms.ads.nativead.MediaView
+
+@SuppressLint("StaticFieldLeak")
+object NativeAdProvider : NativeAdSlot() {
+
+    var adListener: OpenAdLoadingCallback? = null
+    var isShown: Boolean = false
+
+    init {
+        callback = object : AdEventListener() {
+            override fun onAdLoaded() {
+                adListener?.onAdLoaded()
+            }
+
+            override fun onAdClicked() {
+                adListener?.onAdClicked()
+            }
+
+            override fun onLoadStateChanged(loading: Boolean) {
+                adListener?.onLoadStateChanged(loading)
+            }
+
+            override fun onAdFailed(message: String) {
+                adListener?.onAdFailed(message)
+            }
+
+            override fun onAdShown(context: Context) {
+                adListener?.onAdShown(context)
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.media_native_ad_layout
+    override fun getLargeLayoutId(): Int = R.layout.media_native_ad_layout
+    override fun getEventPrefix(): String = StringDecoder.decode("", "")
+
+    override fun getAdUnitId(context: Context): String {
+        return if (LifecycleScopes.isAdFree(context)) {
+            ""
+        } else {
+            val snipKey = AdUnitIds.snipKey()
+            val shuffled = StringDecoder.decodeMap(context, snipKey, AdUnitIds.nativeServerKey)
+            if (shuffled.isNotEmpty()) CollectionUtils.first(shuffled.values) as String
+            else AdUnitIds.nativeDefaultId
+        }
+    }
+
+    /**
+     * Shows the ad and stretches a leading [MediaView] to fill its container.
+     */
+    fun showMediaView(activity: Activity, container: ViewGroup) {
+        super.show(activity, container, false)
+        try {
+            val outer = container.findViewById<LinearLayout>(R.id.ad_content)
+            if (outer.childCount > 0) {
+                val mediaView = outer.getChildAt(0)
+                if (mediaView is MediaView) {
+                    val inner = mediaView.layoutParams ?: throw NullPointerException(
+                        StringDecoder.decode("", "")
+                    )
+                    val params = inner as LinearLayout.LayoutParams
+                    params.width = -1
+                    params.height = -1
+                    mediaView.layoutParams = params
+                }
+            }
+        } catch (ex: Throwable) {
+            ex.printStackTrace()
+        }
+        isShown = true
+    }
+}
