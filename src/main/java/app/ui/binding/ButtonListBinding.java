@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a button, an icon and a list. The three types differ, so a misordered constructor call
  * fails to compile.
  */
-public final class ButtonListBinding implements j2.a_2 {
+public final class ButtonListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatButton listButton;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of a card list layout as final fields that are assigned once.
  */
-public final class CardListBinding implements j2.a_2 {
+public final class CardListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatImageView cardIcon;
 

@@ -11,7 +11,7 @@ import com.peppa.widget.setting.view.ContainerView;
  * Holds a layout, a ContainerView and a ScrollView. This class does not place one inside another;
  * it only stores the three references.
  */
-public final class ContainerScrollBinding implements j2.a_2 {
+public final class ContainerScrollBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout scrollLayout;
 

@@ -13,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the views of a detail screen. Each is set once and never reassigned.
  */
-public final class DetailBinding implements j2.a_2 {
+public final class DetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatImageView detailIconOne;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Both fields are FrameLayouts, so only argument order tells firstFrame from secondFrame.
  */
-public final class DualFrameBinding implements j2.a_2 {
+public final class DualFrameBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout firstFrame;
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of an item list layout. Every field is final and set once in the constructor.
  */
-public final class ItemListBinding implements j2.a_2 {
+public final class ItemListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatImageView iconImage;
 

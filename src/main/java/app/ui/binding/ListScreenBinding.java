@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the layout, image and RecyclerView of a list screen. Each parameter has a distinct type,
  * so the compiler catches a wrong order.
  */
-public final class ListScreenBinding implements j2.a_2 {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout screenLayout;
 

@@ -13,7 +13,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.MyEditText;
  * Holds the views of the note editor. The text field is typed as MyEditText, so callers need no
  * cast to use it.
  */
-public final class NoteEditorBinding implements j2.a_2 {
+public final class NoteEditorBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout editorLayout;
 

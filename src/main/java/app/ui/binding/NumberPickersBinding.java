@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  * Four NumberPickerViews of one type, told apart only by argument order. A reordered call compiles
  * and binds the wrong picker.
  */
-public final class NumberPickersBinding implements j2.a_2 {
+public final class NumberPickersBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final NumberPickerView pickerOne;
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
  * Holds a frame, an image and a progress bar. It does not show, hide or update progress; it only
  * keeps the references.
  */
-public final class ProgressFrameBinding implements j2.a_2 {
+public final class ProgressFrameBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout progressFrame;
 

@@ -8,7 +8,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView;
 /**
  * Holds a RadiusCardView and a content layout. Both are final and set once.
  */
-public final class RadiusCardBinding implements j2.a_2 {
+public final class RadiusCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RadiusCardView radiusCard;
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds a RecyclerView and a text label. This binding sets neither an adapter nor any text.
  */
-public final class RecyclerTextBinding implements j2.a_2 {
+public final class RecyclerTextBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RecyclerView textRecycler;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the views of the settings screen as final public fields. It does no lookup and no work of
  * its own, so each field keeps the reference it was built with for the life of the binding.
  */
-public final class SettingsBinding implements j2.a_2 {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout layoutGeneral;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * Wraps a single Toolbar so it can be nested inside other bindings, as WebViewBinding does.
  */
-public final class ToolbarBinding implements j2.a_2 {
+public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
  * The toolbar is kept as a nested ToolbarBinding rather than a Toolbar, so reach it through
  * webToolbarBinding.toolbar.
  */
-public final class WebViewBinding implements j2.a_2 {
+public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout webContainer;
 

@@ -16,7 +16,7 @@ import base.HostActivity
 import app.ui.binding.ItemListBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditAddNotesAdapter
-import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexboxLayoutManager
 import app.targetrange.DialogBuilder
 import app.ui.handlers.NoteDragCallback
 import handlers.NoteMoveHandler
@@ -178,8 +178,8 @@ class EditAddNotesActivity : HostActivity() {
             SignatureVerifier.fail()
         }
         val linearLayoutManager = FlexboxLayoutManager(this)
-        if (2 != linearLayoutManager.layoutMode) {
-            linearLayoutManager.layoutMode = 2
+        if (2 != linearLayoutManager.justifyContent) {
+            linearLayoutManager.justifyContent = 2
             linearLayoutManager.requestLayout()
         }
         val viewBinding = binding
