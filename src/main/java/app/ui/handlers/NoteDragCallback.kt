@@ -41,7 +41,7 @@ class NoteDragCallback(@JvmField val bindings: NoteBindings) : androidx.recycler
         val fromPosition = viewHolder.getAdapterPosition()
         val toPosition = target.getAdapterPosition()
         val adapter = bindings.adapter as EditAddNotesAdapter
-        val items = adapter.items
+        val items = adapter.data
         if (fromPosition < toPosition) {
             for (i in fromPosition until toPosition) {
                 java.util.Collections.swap(items, i, i + 1)
