@@ -32,8 +32,8 @@ import app.startup.StringDecoder
 import security.SignatureChecker
 import integrity.SignatureVerifier
 
-import banner.BannerAdapter
-import banner.BannerViewHolder
+import com.zhpan.bannerview.BannerAdapter
+import com.zhpan.bannerview.BannerViewHolder
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ class NewGuideActivity : HostActivity() {
             try {
                 if (hasAdPage()) {
                     bannerDataList.removeAt(2)
-                    getPrimaryViewPager().bannerViewPager.j()
+                    getPrimaryViewPager().bannerViewPager.refreshData(bannerDataList)
                     adPageRemoved = true
                     FullAdProvider.listeners.remove(this)
                     val currentPos = (getPrimaryViewPager().bannerViewPager.currentItem)
@@ -173,7 +173,7 @@ class NewGuideActivity : HostActivity() {
                 if (hasAdPage() && position >= 2) {
                     return
                 }
-                getPrimaryViewPager().indicatorView.c(positionOffset, position)
+                getPrimaryViewPager().indicatorView.onPageScrolled(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {
@@ -181,7 +181,7 @@ class NewGuideActivity : HostActivity() {
                     val currentPosition = position
                     selectedPage(currentPosition, true)
                     if (hasAdPage() && position == 3) {
-                        getPrimaryViewPager().indicatorView.d(2)
+                        getPrimaryViewPager().indicatorView.onPageSelected(2)
                     }
                     if (getPrimaryViewPager().bannerViewPager.currentItem < 2) {
                         getPrimaryViewPager().btnNext.setText(R.string.next)
@@ -199,21 +199,21 @@ class NewGuideActivity : HostActivity() {
         val indicatorView = getPrimaryViewPager().indicatorView
         val textColor = ContextCompat.getColor(this, R.color.colorPrimary)
         val selectTextColor = ContextCompat.getColor(this, R.color.base_black)
-        val options = indicatorView.a
-        options.e = textColor
-        options.f = selectTextColor
-        options.c = 4
-        options.b = 4
+        val options = indicatorView.options
+        options.normalColor = textColor
+        options.checkedColor = selectTextColor
+        options.indicatorStyle = 4
+        options.slideMode = 4
         val indicatorW = indicatorView.resources.getDimension(R.dimen.margin_10)
-        indicatorView.a.h = indicatorW
+        indicatorView.options.normalSliderWidth = indicatorW
         val sliderWidth = indicatorView.resources.getDimension(R.dimen.margin_10)
         val sliderHeight = indicatorView.resources.getDimension(R.dimen.dp_2_5)
-        indicatorView.a.i = sliderWidth
-        indicatorView.a.j = sliderHeight
+        indicatorView.options.checkedSliderWidth = sliderWidth
+        indicatorView.options.sliderHeight = sliderHeight
         val indicatorHeight = indicatorView.resources.getDimension(R.dimen.margin_15)
-        indicatorView.a.g = indicatorHeight
-        indicatorView.a.d = 3
-        indicatorView.b()
+        indicatorView.options.sliderGap = indicatorHeight
+        indicatorView.options.pageSize = 3
+        indicatorView.notifyDataChanged()
 
         val rtl = LayoutDirection.isRtl(this)
         if (rtl) {
@@ -306,6 +306,8 @@ class NewGuideActivity : HostActivity() {
     }
 
     inner class PageAdapter2 : BannerAdapter<View>() {
+        override fun getLayoutId(viewType: Int): Int = R.layout.item_guide_page
+
         override fun bindData(holder: BannerViewHolder, item: View, pos: Int) {
             try {
                 val cache = holder.viewCache
@@ -424,7 +426,7 @@ class NewGuideActivity : HostActivity() {
                 getPrimaryViewPager().bannerViewPager.setCurrentItem(currentPosition, false)
             }
             vb.indicatorView.post {
-                getPrimaryViewPager().indicatorView.d(currentPosition)
+                getPrimaryViewPager().indicatorView.onPageSelected(currentPosition)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
