@@ -10,6 +10,14 @@ import app.ui.handlers.ChartSelectionState
 import listeners.ValueSelectedDispatcher
 import com.bloodsugar.database.local.UserRecord
 import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.components.XAxis
+import com.github.mikephil.charting.components.YAxis
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.LineData
+import com.github.mikephil.charting.data.LineDataSet
+import com.github.mikephil.charting.jobs.MoveViewJob
+import com.github.mikephil.charting.listener.BarLineChartTouchListener
+import com.github.mikephil.charting.utils.Utils
 import android.app.Activity
 import android.graphics.Color
 import android.graphics.Paint
@@ -35,13 +43,13 @@ class BloodSugarChart(
     var minValue: Float = 0f
     var maxValue: Float = 0f
 
-    val entries = ArrayList<x4.h_2>()
-    val lastEntries = ArrayList<x4.h_2>()
-    val hourEntries = ArrayList<x4.h_2>()
+    val entries = ArrayList<Entry>()
+    val lastEntries = ArrayList<Entry>()
+    val hourEntries = ArrayList<Entry>()
     val timestamps = ArrayList<Long>()
     val calendar: Calendar = Calendar.getInstance()
 
-    val axisDependency = w4.j_2.a_2.LEFT
+    val axisDependency = YAxis.AxisDependency.LEFT
     val leftAxis = chart.axisLeft
 
     var isInitialLoad = true
@@ -49,7 +57,7 @@ class BloodSugarChart(
     val xAxisRenderer = MonthXAxisRenderer(
         chart.viewPortHandler,
         chart.xAxis,
-        chart.k(axisDependency)
+        chart.getTransformer(axisDependency)
     ).apply {
         limitLines = ArrayList()
         limitPaint = Paint().apply {
@@ -97,7 +105,7 @@ class BloodSugarChart(
             if (new.size == old.size) {
                 var allChanged = true
                 new.forEachIndexed { index, newEntry ->
-                    if (newEntry.a() == old[index].a()) {
+                    if (newEntry.y == old[index].y) {
                         allChanged = false
                     }
                 }
@@ -110,8 +118,8 @@ class BloodSugarChart(
                 if (old.size <= index) {
                     isInitialLoad = false
                     return index
-                } else if (newEntry.d() != old[index].d() ||
-                    newEntry.a() != old[index].a()
+                } else if (newEntry.x != old[index].x ||
+                    newEntry.y != old[index].y
                 ) {
                     isInitialLoad = false
                     return index
@@ -184,39 +192,39 @@ class BloodSugarChart(
         endTime = calendar.timeInMillis
 
         with(chart.xAxis) {
-            g = HourAxisFormatter(this@BloodSugarChart)
-            s = false
-            p = 24f
-            q = true
-            r = true
-            h = try {
+            valueFormatter = HourAxisFormatter(this@BloodSugarChart)
+            isDrawAxisLineEnabled = false
+            granularity = 24f
+            isGranularityEnabled = true
+            isDrawGridLinesEnabled = true
+            gridColor = try {
                 Color.parseColor(AppUtils.decode("", ""))
             } catch (e: IllegalArgumentException) {
                 -1
             }
-            f = -1
-            e = G4.f_2.c(12f)
-            w = 300f
-            d = ResourcesCompat.getFont(activity, 2131230721)
-            j = try {
+            textColor = -1
+            textSize = Utils.convertDpToPixel(12f)
+            spaceMin = 300f
+            typeface = ResourcesCompat.getFont(activity, 2131230721)
+            axisLineColor = try {
                 Color.parseColor(AppUtils.decode("", ""))
             } catch (e: IllegalArgumentException) {
                 -1
             }
-            E = w4.i_2.a_2.BOTTOM
+            position = XAxis.XAxisPosition.BOTTOM
         }
 
         with(leftAxis) {
-            r = false
-            f = -1
-            e = G4.f_2.c(12f)
-            b = G4.f_2.c(10f)
-            d = ResourcesCompat.getFont(activity, 2131230721)
-            j = Color.parseColor(AppUtils.decode("", ""))
-            p = 0.5f
-            q = true
-            H = w4.j_2.b_2.OUTSIDE_CHART
-            g = GlucoseAxisFormatter()
+            isDrawGridLinesEnabled = false
+            textColor = -1
+            textSize = Utils.convertDpToPixel(12f)
+            xOffset = Utils.convertDpToPixel(10f)
+            typeface = ResourcesCompat.getFont(activity, 2131230721)
+            axisLineColor = Color.parseColor(AppUtils.decode("", ""))
+            granularity = 0.5f
+            isGranularityEnabled = true
+            labelPosition = YAxis.YAxisLabelPosition.OUTSIDE_CHART
+            valueFormatter = GlucoseAxisFormatter()
 
             var range = maxValue - minValue
             if (range < 10) range = 10F
@@ -231,21 +239,17 @@ class BloodSugarChart(
                 axisMaximum = maxValue
             }
 
-            z = true
-            A = axisMaximum
-            C = abs(axisMaximum - B)
+            this.axisMaximum = axisMaximum
 
             if (isSmartMode) {
                 axisMinimum = minValue * 0.9f
             }
-            y = true
-            B = axisMinimum
-            C = abs(A - axisMinimum)
+            this.axisMinimum = axisMinimum
 
             if (this == this@BloodSugarChart.chart.axisLeft) {
-                this@BloodSugarChart.chart.axisRight.a = false
+                this@BloodSugarChart.chart.axisRight.isEnabled = false
             } else {
-                this@BloodSugarChart.chart.axisLeft.a = false
+                this@BloodSugarChart.chart.axisLeft.isEnabled = false
             }
         }
 
@@ -343,8 +347,8 @@ class BloodSugarChart(
             }
 
             timestamps.add(startCal.timeInMillis)
-            hourEntries.add(x4.h_2(0f).apply {
-                c = index.toFloat()
+            hourEntries.add(Entry(0f).apply {
+                x = index.toFloat()
             })
             startCal.add(Calendar.HOUR_OF_DAY, 1)
             index++
@@ -364,7 +368,7 @@ class BloodSugarChart(
             val index = timestamps.indexOf(cal.timeInMillis).toFloat()
             val glucoseValue = AppHelper.formatGlucoseForUnit(model.bloodSugar).toFloat()
 
-            entries.add(x4.h_2(
+            entries.add(Entry(
                 index,
                 glucoseValue,
                 model
@@ -383,53 +387,40 @@ class BloodSugarChart(
         }
 
         val set1 = RecordLineDataSet(entries).apply {
-            J = true
-            F = G4.f_2.c(3f)
-            G = G4.f_2.c(2f)
-            K = false
-            if (D == null) D = ArrayList()
-            D.clear()
-            D.add(Color.WHITE)
+            isDrawCirclesEnabled = true
+            circleRadius = Utils.convertDpToPixel(3f)
+            circleHoleRadius = Utils.convertDpToPixel(2f)
+            isDrawCircleHoleEnabled = false
+            circleColors.clear()
+            circleColors.add(Color.WHITE)
 
             val color = ResourcesCompat.getColor(activity.resources, 2131034814, null)
-            if (a == null) a = ArrayList()
-            a.clear()
-            a.add(color)
+            colors.clear()
+            colors.add(color)
 
-            A = G4.f_2.c(3f)
-            j = false
-            t = 0
-            C = x4.j_2.a_2.HORIZONTAL_BEZIER
-            H = 1f
-            B = true
-            y = GradientDrawable(
+            lineWidth = Utils.convertDpToPixel(3f)
+            isDrawValuesEnabled = false
+            highlightColor = 0
+            mode = LineDataSet.Mode.HORIZONTAL_BEZIER
+            cubicIntensity = 1f
+            isDrawFilledEnabled = true
+            fillDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 intArrayOf(modeColor, colorEnd)
             )
         }
 
         val limitDataSet = RecordLineDataSet(hourEntries).apply {
-            e = false
-            J = false
-            j = false
-            if (a == null) a = ArrayList()
-            a.clear()
-            a.add(Color.TRANSPARENT)
+            isHighlightEnabled = false
+            isDrawCirclesEnabled = false
+            isDrawValuesEnabled = false
+            colors.clear()
+            colors.add(Color.TRANSPARENT)
         }
 
-        val dataSets = arrayOf<B4.e_2>(limitDataSet, set1)
+        val dataSets = arrayOf<LineDataSet>(limitDataSet, set1)
 
-        val data = x4.i_2(0)
-        data.a = -Float.MAX_VALUE
-        data.b = Float.MAX_VALUE
-        data.c = -Float.MAX_VALUE
-        data.d = Float.MAX_VALUE
-        data.e = -Float.MAX_VALUE
-        data.f = Float.MAX_VALUE
-        data.g = -Float.MAX_VALUE
-        data.h = Float.MAX_VALUE
-        data.i = dataSets.toCollection(ArrayList())
-        data.a()
+        val data = LineData(dataSets.toCollection(ArrayList()))
 
         with(chart) {
             setData(data)
@@ -439,8 +430,8 @@ class BloodSugarChart(
             setDoubleTapToZoomEnabled(false)
             setXAxisRenderer(this@BloodSugarChart.xAxisRenderer)
             setVisibleXRangeMinimum(72f * 2)
-            legend.a = false
-            description.a = false
+            legend.isEnabled = false
+            description.isEnabled = false
 
             setMarker(RecordMarkerView(activity))
 
@@ -468,7 +459,7 @@ class BloodSugarChart(
 
         var lastEntryX: Long = -1
 
-        if (chart.h() && !isInitialLoad && chart.marker != null) {
+        if (chart.valuesToHighlight() && !isInitialLoad && chart.marker != null) {
             (chart.marker as? RecordMarkerView)?.let { marker ->
                 val index = marker.lastEntryX.toInt()
                 if (index in timestamps.indices) {
@@ -479,13 +470,13 @@ class BloodSugarChart(
 
         try {
             val layout = chart.onTouchListener
-            if (layout is D4.a_2) {
-                val offsetRef = layout.p
-                offsetRef.b = 0f
-                offsetRef.c = 0f
+            if (layout is BarLineChartTouchListener) {
+                val offsetRef = layout.decelerationVelocity
+                offsetRef.x = 0f
+                offsetRef.y = 0f
             }
-            chart.j()
-            chart.m(144f, 1f, 0f, 0f)
+            chart.fitScreen()
+            chart.zoom(144f, 1f, 0f, 0f)
             chart.setOnChartValueSelectedListener(null)
 
         } catch (e: Exception) {
@@ -493,33 +484,33 @@ class BloodSugarChart(
             return
         }
 
-        val leftAxisDependency = w4.j_2.a_2.LEFT
+        val leftAxisDependency = YAxis.AxisDependency.LEFT
 
         when {
             isSmartMode -> {
                 try {
                     val lastSorted = entries.sortedWith(RecordSorter())
-                    val firstX = lastSorted.first().d()
-                    val transformer = chart.k(leftAxisDependency)
-                    (C4.a_2.h.b() as C4.a_2).apply {
-                        c = chart.t
-                        d = firstX
-                        e = 0f
-                        f = transformer
-                        g = chart
+                    val firstX = lastSorted.first().x
+                    val transformer = chart.getTransformer(leftAxisDependency)
+                    MoveViewJob().apply {
+                        viewPortHandler = chart.viewPortHandler
+                        xValue = firstX
+                        yValue = 0f
+                        trans = transformer
+                        view = chart
                     }.also {
-                        if (chart.t.d > 0F && chart.t.c > 0F)
+                        if (chart.viewPortHandler.chartHeight > 0F && chart.viewPortHandler.chartWidth > 0F)
                             chart.post(it)
                         else
-                            chart.E.add(it)
+                            chart.jobs.add(it)
                     }
-                    chart.c(lastSorted.last().d())
+                    chart.highlightValue(lastSorted.last().x)
                 } catch (e: Throwable) {
                 }
                 return
             }
             else -> {
-                val sorted: List<x4.h_2>
+                val sorted: List<Entry>
                 try {
                     sorted = entries.sortedWith(RecordFilter())
                     when {
@@ -527,20 +518,20 @@ class BloodSugarChart(
                             val startDay = AppUtils.toDayStart(startTime)
                             val targetX = abs((AppUtils.toDayStart(System.currentTimeMillis()) - startDay) * 1.0 / 86400000L)
                                 .roundToInt().toFloat()
-                            val leftOffset = (if (axisDependency == leftAxisDependency) chart.W.C else chart.a0.C) / chart.t.j
-                            val finalX = targetX - chart.xAxis.C / chart.t.i / 2f
-                            val transformer = chart.k(axisDependency)
-                            (C4.a_2.h.b() as C4.a_2).apply {
-                                c = chart.t
-                                d = finalX
-                                e = leftOffset / 2f + 0f
-                                f = transformer
-                                g = chart
+                            val leftOffset = (if (axisDependency == leftAxisDependency) chart.axisLeft.axisRange else chart.axisRight.axisRange) / chart.viewPortHandler.scaleY
+                            val finalX = targetX - chart.xAxis.axisRange / chart.viewPortHandler.scaleX / 2f
+                            val transformer = chart.getTransformer(axisDependency)
+                            MoveViewJob().apply {
+                                viewPortHandler = chart.viewPortHandler
+                                xValue = finalX
+                                yValue = leftOffset / 2f + 0f
+                                trans = transformer
+                                view = chart
                             }.also {
-                                if (chart.t.d > 0F && chart.t.c > 0F)
+                                if (chart.viewPortHandler.chartHeight > 0F && chart.viewPortHandler.chartWidth > 0F)
                                     chart.post(it)
                                 else
-                                    chart.E.add(it)
+                                    chart.jobs.add(it)
                             }
                         }
                         sorted.size >= 2 -> {
@@ -550,22 +541,22 @@ class BloodSugarChart(
                                 findFirstChangedIndex()
 
                             val targetEntry = sorted[targetIndex]
-                            val targetTime = targetEntry.d() - 96f
+                            val targetTime = targetEntry.x - 96f
 
-                            val transformer = chart.k(leftAxisDependency)
-                            (C4.a_2.h.b() as C4.a_2).apply {
-                                c = chart.t
-                                d = targetTime
-                                e = 0f
-                                f = transformer
-                                g = chart
+                            val transformer = chart.getTransformer(leftAxisDependency)
+                            MoveViewJob().apply {
+                                viewPortHandler = chart.viewPortHandler
+                                xValue = targetTime
+                                yValue = 0f
+                                trans = transformer
+                                view = chart
                             }.also {
-                                if (chart.t.d > 0F && chart.t.c > 0F)
+                                if (chart.viewPortHandler.chartHeight > 0F && chart.viewPortHandler.chartWidth > 0F)
                                     chart.post(it)
                                 else
-                                    chart.E.add(it)
+                                    chart.jobs.add(it)
                             }
-                            chart.c(targetEntry.d())
+                            chart.highlightValue(targetEntry.x)
                         }
                         else -> {
                             val lastEntryTime = if (lastEntryX >= 0) lastEntryX else latestRecordTime
@@ -573,22 +564,22 @@ class BloodSugarChart(
                             val targetX = abs((AppUtils.toDayStart(lastEntryTime) - startDay) * 1.0 / 86400000L)
                                 .roundToInt()
                             val finalX =
-                                sorted[0].d() - 96f
+                                sorted[0].x - 96f
 
-                            val transformer = chart.k(leftAxisDependency)
-                            (C4.a_2.h.b() as C4.a_2).apply {
-                                c = chart.t
-                                d = finalX
-                                e = 0f
-                                f = transformer
-                                g = chart
+                            val transformer = chart.getTransformer(leftAxisDependency)
+                            MoveViewJob().apply {
+                                viewPortHandler = chart.viewPortHandler
+                                xValue = finalX
+                                yValue = 0f
+                                trans = transformer
+                                view = chart
                             }.also {
-                                if (chart.t.d > 0F && chart.t.c > 0F)
+                                if (chart.viewPortHandler.chartHeight > 0F && chart.viewPortHandler.chartWidth > 0F)
                                     chart.post(it)
                                 else
-                                    chart.E.add(it)
+                                    chart.jobs.add(it)
                             }
-                            chart.c(targetX.toFloat())
+                            chart.highlightValue(targetX.toFloat())
                         }
                     }
                 } catch (e: Exception) {
@@ -600,10 +591,10 @@ class BloodSugarChart(
                     try {
                         lastEntries.clear()
                         sorted.forEach { entry ->
-                            lastEntries.add(x4.h_2(
-                                entry.d(),
-                                entry.a(),
-                                entry.b
+                            lastEntries.add(Entry(
+                                entry.x,
+                                entry.y,
+                                entry.data
                             ))
                         }
                     } catch (e: Exception) {
@@ -615,8 +606,8 @@ class BloodSugarChart(
         }
         try {
             val lineData = chart.lineData
-            val e = lineData.e(chart.highlighted?.get(0))
-            val selectedModel = e?.b as UserRecord?
+            val e = lineData?.getEntryForHighlight(chart.highlighted?.get(0))
+            val selectedModel = e?.data as UserRecord?
 
             selectedModel?.let {
                 val position = records.indexOf(it)
