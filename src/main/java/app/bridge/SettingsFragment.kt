@@ -204,7 +204,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         val itemView = getBinding()?.containerView?.findViewById<ItemListView>(R.id.listView2)
         val priceItem = itemView?.descriptor as SettingsItem?
         if (priceItem != null) priceItem.rightText = getString(UnitSettings.getUnitLabel())
-        getBinding()?.containerView?.a()
+        getBinding()?.containerView?.notifyDataChanged()
     }
 
     fun checkStatusAndNotify() {
@@ -434,8 +434,8 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         itemDataList.add(priceItem4)
         binding.apply {
             containerView.apply {
-                b = itemDataList
-                c = this@SettingsFragment
+                setGroups(itemDataList)
+                setHost(this@SettingsFragment)
                 setItemHeight(60)
                 setItemPadding(20)
                 if (LayoutDirection.isRtl(requireActivity())) {
@@ -463,7 +463,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                 )
                 setTitleSize(19)
                 setTitleStyle(typeface1)
-                a()
+                notifyDataChanged()
             }
             ResultRegistrar().register(
                 this@SettingsFragment,
