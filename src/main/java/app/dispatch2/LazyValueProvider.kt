@@ -76,7 +76,7 @@ class LazyValueProvider(val kind: Int) : Function0<Any?> {
                         result.length
                     }
                 } else {
-                    val prefs = LocalAbSp.e
+                    val prefs = LocalAbSp
                     val sp = prefs.wrapper()?.sharedPreferences
                     if (sp?.contains("splash_two_ui_exp") ?: false) {
                         val saved = prefs.wrapper()
