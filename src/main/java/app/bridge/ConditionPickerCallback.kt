@@ -2,9 +2,10 @@ package app.bridge
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.condition.ConditionType
+import model.ConditionType
 import app.targetrange.ConditionDialogFactory
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.ConditionSelectAdapter
+import com.bloodsugar.database.local.UserRecord
 
 class ConditionPickerCallback(
     private val kind: Int,
@@ -20,7 +21,7 @@ class ConditionPickerCallback(
                     val activity = fragment.requireActivity()
                     val callback = SettingsCallback(fragment, 1)
                     val dialog =
-                        ConditionDialogFactory.showConditionDialog(activity, payload as List<*>, callback)
+                        ConditionDialogFactory.showConditionDialog(activity, payload as List<UserRecord>, callback)
                     dialog?.show()
                 }
             }

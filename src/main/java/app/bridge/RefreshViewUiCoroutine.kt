@@ -3,7 +3,7 @@ package app.bridge
 import app.callbacks.ActionHandler
 import app.callbacks.CallbackDispatcher
 import app.launch.CoroutineLaunchers
-import app.model.ConditionType
+import model.ConditionType
 import app.model.PeriodType
 import app.prefs.Prefs
 import app.userdata.ListUtils

@@ -9,7 +9,7 @@ import app.settings.LanguageManager
 import app.signin.AccountBottomSheetDialog
 import app.targetrange.DialogBuilder
 import app.targetrange.LengthLimitedEditor
-import app.targetrange.ConditionType
+import model.ConditionType
 import app.toast.ToastHelper
 import app.tracker.ActionCallback
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity

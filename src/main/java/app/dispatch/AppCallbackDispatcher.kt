@@ -2,7 +2,7 @@ package app.dispatch
 
 import text.TextFormatter
 import app.util.AppHelpers
-import core.UnitValue
+import app.core.UnitValue
 import core.TimeoutFailure
 import app.callbacks.LazyStartupSupplier
 import player.PlayerController
@@ -27,7 +27,6 @@ import platform.LibraryVersions
 import encoding.ReportEncoding
 import json.ReportJson
 import app.tracker.AnalyticsBridge
-import lists.ListFactory
 
 import android.content.Context
 import android.view.View
@@ -124,7 +123,7 @@ class AppCallbackDispatcher(val kind: Int) :
         context.applicationInfo?.minSdkVersion?.toString() ?: ""
 
     override fun onNotified(reply: Any?) {
-        val unitValue = UnitValue.instance
+        val unitValue = UnitValue.INSTANCE
     }
 
     override fun provideExecutor(container: ComponentLookup): ScheduledExecutorService =
@@ -151,7 +150,7 @@ class AppCallbackDispatcher(val kind: Int) :
             try {
 
                 AnalyticsBridge.DefaultValueProvider.instance2.logEvent(eventName)
-                ListFactory.of(null)
+                listOf(null)
             } catch (t: Throwable) {
                 AppHelpers.wrapError(t)
             }

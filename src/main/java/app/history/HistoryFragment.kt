@@ -9,7 +9,7 @@ import app.ads.LocationFlag
 import app.ads2.ResumeAds
 import app.adtiming.lastInterstitialTime
 import app.base.BaseFragment
-import app.condition.ConditionType
+import model.ConditionType
 import app.settings.AppPreferences
 import app.settings.DebugSettings
 import app.ui.binding.HistoryBinding
@@ -77,7 +77,7 @@ class HistoryFragment : BaseFragment() {
                     requireActivity().finish()
                 }
 
-                binding.titleText.text = getString(ConditionType.values()[AppPreferences.conditionFilter()].label())
+                binding.titleText.text = getString(ConditionType.values()[AppPreferences.conditionFilter()].nameRes)
 
                 binding.countText.apply {
                     if (UserDataHelper.isDefaultLanguage())

@@ -1,5 +1,6 @@
 package app.settings
 
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import preference.PreferenceModel
 
 object UnitSettings : PreferenceModel() {
@@ -8,12 +9,14 @@ object UnitSettings : PreferenceModel() {
     /**
      * 指定血糖值单位
      *
-     * 0: mg/dL
-     * 1: mmol/L
+     * 0: mmol/L
+     * 1: mg/dL
      */
     var unit by registerInt("unit", true)
+    fun getUnit2() = unit
+    fun setUnit2(value: Int) { unit = value }
     /**
-     * Every value other than 0 gives the mmol/L label.
+     * Every value other than 0 gives the mg/dL label.
      */
-    fun getUnitLabel() = if (unit == 0) R.string.mgdl else R.string.mmoll
+    fun getUnitLabel() = if (unit == 0) R.string.mmoll else R.string.mgdl
 }

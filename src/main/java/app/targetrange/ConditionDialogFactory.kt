@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.ConditionCountComparator
-import app.bridge.ConditionType
+import model.ConditionType
 import app.clicks.CoroutineLaunchers
 import app.common.IndexedClickAction
 import app.common.IndexedViewAction
@@ -61,49 +61,49 @@ object ConditionDialogFactory {
             for (i in allData.indices) {
                 val record = allData[i].getCondition() +1
 
-                if(record ==  ConditionType.FIRST.ordinal){
+                if(record ==  ConditionType.DEFAULT.ordinal){
                     t1 += 1
                 }
 
-                if(record == ConditionType.SECOND.ordinal){
+                if(record == ConditionType.FASTING.ordinal){
                     t2 += 1
                 }
 
-                if(record == ConditionType.THIRD.ordinal){
+                if(record == ConditionType.BEFORE_MEAL.ordinal){
                     t3 += 1
                 }
 
-                if(record == ConditionType.FOURTH.ordinal){
+                if(record == ConditionType.AFTER_MEAL_1H.ordinal){
                     t4 += 1
                 }
 
-                if(record == ConditionType.FIFTH.ordinal){
+                if(record == ConditionType.AFTER_MEAL_2H.ordinal){
                     t5 += 1
                 }
 
-                if(record == ConditionType.SIXTH.ordinal){
+                if(record == ConditionType.BEFORE_SLEEP.ordinal){
                     t6 += 1
                 }
 
-                if(record == ConditionType.SEVENTH.ordinal){
+                if(record == ConditionType.BEFORE_EXERCISE.ordinal){
                     t7 += 1
                 }
 
-                if(record == ConditionType.EIGHTH.ordinal){
+                if(record == ConditionType.AFTER_EXERCISE.ordinal){
                     t8 += 1
                 }
             }
         }
 
         list.add(Pair(ConditionType.ALL, allData.size))
-        list.add(Pair(ConditionType.FIRST, t1))
-        list.add(Pair(ConditionType.SECOND, t2))
-        list.add(Pair(ConditionType.THIRD, t3))
-        list.add(Pair(ConditionType.FOURTH, t4))
-        list.add(Pair(ConditionType.FIFTH, t5))
-        list.add(Pair(ConditionType.SIXTH, t6))
-        list.add(Pair(ConditionType.SEVENTH, t7))
-        list.add(Pair(ConditionType.EIGHTH, t8))
+        list.add(Pair(ConditionType.DEFAULT, t1))
+        list.add(Pair(ConditionType.FASTING, t2))
+        list.add(Pair(ConditionType.BEFORE_MEAL, t3))
+        list.add(Pair(ConditionType.AFTER_MEAL_1H, t4))
+        list.add(Pair(ConditionType.AFTER_MEAL_2H, t5))
+        list.add(Pair(ConditionType.BEFORE_SLEEP, t6))
+        list.add(Pair(ConditionType.BEFORE_EXERCISE, t7))
+        list.add(Pair(ConditionType.AFTER_EXERCISE, t8))
         list.sortWith(ConditionCountComparator())
 
         val adapter = ConditionSelectAdapter(context, list)

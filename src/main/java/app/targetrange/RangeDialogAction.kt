@@ -3,7 +3,7 @@ package app.targetrange
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import app.glucose.ConditionType
+import model.ConditionType
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import kotlin.jvm.internal.Ref
 

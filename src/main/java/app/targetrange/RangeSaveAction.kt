@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.dispatch2.CoroutineTask
-import app.glucose.ConditionType
+import model.ConditionType
 import app.settings.GlucoseRangeSettings
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
@@ -42,15 +42,15 @@ internal class RangeSaveAction(val lowInput: AppCompatEditText?, val targetInput
                     }
                     val outValue = jsonArray.toString()
                     when (settings) {
-                        ConditionType.SPECIFY -> GlucoseRangeSettings.setDefaultRange(outValue)
-                        ConditionType.DEFAULT -> GlucoseRangeSettings.setDefaultRange(outValue)
-                        ConditionType.FASTING -> GlucoseRangeSettings.setFastingRange(outValue)
-                        ConditionType.BEFORE_MEAL -> GlucoseRangeSettings.setBeforeAMealRange(outValue)
-                        ConditionType.AFTER_MEAL_1H -> GlucoseRangeSettings.setAfterMeal1HRange(outValue)
-                        ConditionType.AFTER_MEAL_2H -> GlucoseRangeSettings.setAfterMeal2HRange(outValue)
-                        ConditionType.BEFORE_SLEEP -> GlucoseRangeSettings.setAsleepTimeRange(outValue)
-                        ConditionType.BEFORE_EXERCISE -> GlucoseRangeSettings.setBeforeExerciseRange(outValue)
-                        ConditionType.AFTER_EXERCISE -> GlucoseRangeSettings.setAfterExerciseRange(outValue)
+                        ConditionType.ALL -> GlucoseRangeSettings.default = outValue
+                        ConditionType.DEFAULT -> GlucoseRangeSettings.default = outValue
+                        ConditionType.FASTING -> GlucoseRangeSettings.fasting = outValue
+                        ConditionType.BEFORE_MEAL -> GlucoseRangeSettings.beforeAMeal = outValue
+                        ConditionType.AFTER_MEAL_1H -> GlucoseRangeSettings.afterMeal1H = outValue
+                        ConditionType.AFTER_MEAL_2H -> GlucoseRangeSettings.afterMeal2H = outValue
+                        ConditionType.BEFORE_SLEEP -> GlucoseRangeSettings.asleepTime = outValue
+                        ConditionType.BEFORE_EXERCISE -> GlucoseRangeSettings.beforeExercise = outValue
+                        ConditionType.AFTER_EXERCISE -> GlucoseRangeSettings.afterExercise = outValue
                     }
                     onSaved.invoke()
                     TargetRangeUtils.activeDialog?.dismiss()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import app.util2.AppHelper
-import app.bridge.ConditionType
+import model.ConditionType
 import kotlin.jvm.internal.Ref
 
 class TargetRangeThirdListener(

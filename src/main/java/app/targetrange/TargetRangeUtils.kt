@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import app.callbacks.ActivityCallback
-import app.glucose.ConditionType
+import model.ConditionType
 import app.input.MinMaxFilter
 import app.language.LanguageManager
 import app.locale.AppLocale
@@ -193,7 +193,7 @@ object TargetRangeUtils {
                 R.string.range_input_error,
                 activity,
                 "${AppHelper.formatGlucose(18.0)}" + "~" + "${AppHelper.formatGlucose(630.0)}" +
-                        " " + activity.getString(UnitSettings.unitLabel)
+                        " " + activity.getString(UnitSettings.getUnitLabel())
             ), R.drawable.toast_complete, ActivityCallback(activity, 8), dialogWindow
         )
     }

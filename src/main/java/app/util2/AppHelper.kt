@@ -403,47 +403,15 @@ open class AppHelper : y3.b_2, Z6.a_2 {
             }
         }
 
-        fun formatGlucose(value: Double): String {
-            return if (UnitSettings.getUnit2() == 0) {
-                val glucoseMmol = BigDecimal.valueOf(value / 18).setScale(1, RoundingMode.HALF_UP).toDouble()
-                (if (glucoseMmol > 35) 35 else glucoseMmol).toString()
-            } else {
-                var glucoseMmol = BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).toInt()
-                if (glucoseMmol > 630) glucoseMmol = 630
-                glucoseMmol.toString()
-            }
-        }
+        fun formatGlucose(value: Double) = glucose.formatGlucose(value)
 
-        fun formatGlucoseForUnit(value: Double): String {
-            return formatGlucosePadded(value, UnitSettings.getUnit2())
-        }
+        fun formatGlucoseForUnit(value: Double) = glucose.formatGlucoseForUnit(value)
 
-        fun formatGlucosePadded(value: Double, unit: Int): String {
-            val maxValue = 35.0
-            val maxValue2 = 630.0
-            val decimals: Byte = 1
-            return if (unit == 0) {
-                var placesAfter = BigDecimal.valueOf(value / 18).setScale(decimals.toInt(), RoundingMode.HALF_UP).toDouble()
-                if (placesAfter > maxValue) placesAfter = maxValue
-                placesAfter.toString().padStart(3, '0')
-            } else {
-                var placesAfter = BigDecimal.valueOf(value).setScale(decimals.toInt(), RoundingMode.HALF_UP).toDouble()
-                if (placesAfter > maxValue2) placesAfter = maxValue2
-                placesAfter.toString().padStart(4, '0')
-            }
-        }
+        fun formatGlucosePadded(value: Double, unit: Int) = glucose.formatGlucosePadded(value, unit)
 
-        fun roundGlucose(value: Double, unit: Int): Double {
-            if (unit == 1) {
-                return BigDecimal.valueOf(value).setScale(1, RoundingMode.HALF_UP).toDouble()
-            } else {
-                return BigDecimal.valueOf(value * 18).setScale(1, RoundingMode.HALF_UP).toDouble()
-            }
-        }
+        fun roundGlucose(value: Double, unit: Int) = glucose.roundGlucose(value, unit)
 
-        fun roundGlucoseForUnit(value: Double): Double {
-            return roundGlucose(value, UnitSettings.getUnit2())
-        }
+        fun roundGlucoseForUnit(value: Double) = glucose.roundGlucoseForUnit(value)
 
         fun getContentRootView(activity: Activity): View {
             val contentView = activity.findViewById(android.R.id.content) as ViewGroup?

@@ -452,14 +452,14 @@ class EditRecordActivity : HostActivity() {
         val allTypes: Array<ConditionType> = ConditionType.values()
         val selectedTypes: MutableList<ConditionType> = mutableListOf()
         for (ct in allTypes) {
-            if (ct != ConditionType.NONE) {
+            if (ct != ConditionType.ALL) {
                 selectedTypes.add(ct)
             }
         }
         for (ct in selectedTypes) {
             labels[ct.ordinal - 1] = getLocalized(
                 LanguageManager.instance,
-                ct.getLabelRes(),
+                ct.nameRes,
                 this
             )
         }

@@ -8,7 +8,7 @@ import clicks.SelectClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import handlers.ClickHandler
-import model.Condition
+import model.ConditionType as Condition
 import settings.AppSettings
 import strings.Utils
 import ui.Settings
@@ -26,7 +26,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
             val condition = it.first
             val count = it.second
 
-            helper.setText(R.id.ac_tv_condition_select_name, activity.getString(condition.getStringRes()))
+            helper.setText(R.id.ac_tv_condition_select_name, activity.getString(condition.nameRes))
             try {
                 helper.getView<AppCompatTextView>(R.id.ac_tv_condition_select_name)?.let { view ->
                     TextStyler.setHyphenText(

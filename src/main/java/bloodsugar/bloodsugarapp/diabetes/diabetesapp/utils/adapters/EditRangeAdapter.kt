@@ -13,7 +13,7 @@ import com.bloodsugar.database.local.UserRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import format.BloodSugarFormat
-import model.Condition
+import model.ConditionType as Condition
 import model.RangeStage
 import org.json.JSONArray
 import java.util.ArrayList
@@ -23,7 +23,7 @@ class EditRangeAdapter(val activity: EditRecordActivity, val record: UserRecord)
 
     // The three stage thresholds stored as a JSON array for the record's condition
     fun getRanges(): ArrayList<Double> =
-            JSONArray(Condition.values()[record.condition + 1].getRangeString()).run {
+            JSONArray(Condition.values()[record.condition + 1].ranges()).run {
                 arrayListOf(optDouble(0), optDouble(1), optDouble(2))
             }
 
@@ -38,21 +38,21 @@ class EditRangeAdapter(val activity: EditRecordActivity, val record: UserRecord)
             val tvRight = helper.getView<AppCompatTextView>(R.id.ac_tv_stage_range_right)
 
             root?.setCardBackgroundColor(
-                    ColorStateList.valueOf(ResourcesCompat.getColor(activity.resources, rangeStage.getColorId(), null)))
+                    ColorStateList.valueOf(ResourcesCompat.getColor(activity.resources, rangeStage.colorRes(), null)))
 
             val ranges = getRanges()
 
             val targetStage = with(record) {
-                val value = BloodSugarFormat.formatBloodSugar(bloodSugar).toDouble()
+                val value = BloodSugarFormat.formatValue(bloodSugar).toDouble()
                 when {
                     value < BloodSugarFormat.formatValue(ranges[0]).toDouble() ->
                         RangeStage.LOW
                     value >= BloodSugarFormat.formatValue(ranges[0]).toDouble() &&
                             value < BloodSugarFormat.formatValue(ranges[1]).toDouble() -> RangeStage.NORMAL
                     value >= BloodSugarFormat.formatValue(ranges[1]).toDouble() &&
-                            value < BloodSugarFormat.formatValue(ranges[2]).toDouble() -> RangeStage.ELEVATED
+                            value < BloodSugarFormat.formatValue(ranges[2]).toDouble() -> RangeStage.PRE_DIABETES
                     value >= BloodSugarFormat.formatValue(ranges[2]).toDouble() ->
-                        RangeStage.HIGH
+                        RangeStage.DIABETES
                     else -> null
                 }
             }

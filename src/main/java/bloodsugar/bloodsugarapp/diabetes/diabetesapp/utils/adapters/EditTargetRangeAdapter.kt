@@ -23,7 +23,7 @@ import diff.ConditionDiffCallback
 
 import java.util.ArrayList
 
-import model.Condition
+import model.ConditionType as Condition
 import model.RangeStage
 
 import org.json.JSONArray
@@ -63,7 +63,7 @@ class EditTargetRangeAdapter(
     fun onConditionChanged(it: Pair<Boolean, Condition>) {
         if (!it.first) {
             Condition.updateState(it.second, true)
-            setNewDiffData(ConditionDiffCallback(Condition.conditionItems()), true)
+            setNewDiffData(ConditionDiffCallback(Condition.getAll()), true)
             return
         }
         ConditionDialog.showConditionRangeDialog(
@@ -125,7 +125,7 @@ class EditTargetRangeAdapter(
 
     override fun convert(helper: BaseViewHolder, item: Pair<Boolean, Condition>?) {
         item?.let { entry ->
-            helper.setText(R.id.ac_tv_condition, entry.second.titleRes())
+            helper.setText(R.id.ac_tv_condition, entry.second.nameRes)
             bindCountItems(entry.first, entry.second.ranges(), helper)
             val scCondition = helper.getView<SwitchCompat>(R.id.sc_condition)
             scCondition.isChecked = entry.first

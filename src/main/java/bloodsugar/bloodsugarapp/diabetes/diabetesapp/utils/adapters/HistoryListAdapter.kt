@@ -19,7 +19,7 @@ import records.dateText
 import records.rangeStage
 import records.tagText
 
-import settings.UnitSettings
+import app.settings.UnitSettings
 
 import util.AppUtils
 
@@ -52,7 +52,7 @@ class HistoryListAdapter(val activity: Activity, res: Boolean, list: List<UserRe
             helper.setText(
                 R.id.tvBloodSugar, AppUtils.formatBloodSugar(it.bloodSugar)
             )
-            helper.setText(R.id.tvUnit, UnitSettings.unitRes())
+            helper.setText(R.id.tvUnit, UnitSettings.getUnitLabel())
             helper.getView<View>(R.id.vCylinder)
                 .setBackgroundResource(it.rangeStage().colorRes())
             helper.setText(R.id.tvStage, it.rangeStage().stageText(activity, it.condition + 1))

@@ -6,7 +6,7 @@ import app.startup.StringDecoder
 
 import fonts.FontFamilies
 
-import condition.ConditionType
+import model.ConditionType
 
 import android.content.Context
 import android.graphics.Typeface
@@ -28,8 +28,8 @@ class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: At
             ConditionType.values().size - 1
         ) { dynSuffix }
 
-        ConditionType.values().filter { it != ConditionType.NONE }.forEach {
-            result[it.ordinal - 1] = Preconditions2.localized(LanguageManager.current, it.label(), context)
+        ConditionType.values().filter { it != ConditionType.ALL }.forEach {
+            result[it.ordinal - 1] = Preconditions2.localized(LanguageManager.current, it.nameRes, context)
         }
 
         result

@@ -1,0 +1,5 @@
+package app.calendar
+
+enum class WeekStart {
+    SUNDAY, MONDAY, SATURDAY
+}

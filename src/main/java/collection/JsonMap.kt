@@ -1,0 +1,3 @@
+package collection
+
+typealias JsonMap<K, V> = LinkedHashMap<K, V>

@@ -1,0 +1,52 @@
+package glucose
+
+import app.settings.UnitSettings
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/*
+ * Values are kept in mg/dL; unit 0 shows them in mmol/L (value / 18), unit 1 in mg/dL. The display is
+ * capped at 35.0 mmol/L and 630 mg/dL.
+ */
+
+fun formatGlucose(value: Double): String {
+    return if (UnitSettings.getUnit2() == 0) {
+        val glucoseMmol = BigDecimal.valueOf(value / 18).setScale(1, RoundingMode.HALF_UP).toDouble()
+        (if (glucoseMmol > 35) 35 else glucoseMmol).toString()
+    } else {
+        var glucoseMmol = BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).toInt()
+        if (glucoseMmol > 630) glucoseMmol = 630
+        glucoseMmol.toString()
+    }
+}
+
+fun formatGlucoseForUnit(value: Double): String {
+    return formatGlucosePadded(value, UnitSettings.getUnit2())
+}
+
+fun formatGlucosePadded(value: Double, unit: Int): String {
+    val maxValue = 35.0
+    val maxValue2 = 630.0
+    val decimals: Byte = 1
+    return if (unit == 0) {
+        var placesAfter = BigDecimal.valueOf(value / 18).setScale(decimals.toInt(), RoundingMode.HALF_UP).toDouble()
+        if (placesAfter > maxValue) placesAfter = maxValue
+        placesAfter.toString().padStart(3, '0')
+    } else {
+        var placesAfter = BigDecimal.valueOf(value).setScale(decimals.toInt(), RoundingMode.HALF_UP).toDouble()
+        if (placesAfter > maxValue2) placesAfter = maxValue2
+        placesAfter.toString().padStart(4, '0')
+    }
+}
+
+fun roundGlucose(value: Double, unit: Int): Double {
+    if (unit == 1) {
+        return BigDecimal.valueOf(value).setScale(1, RoundingMode.HALF_UP).toDouble()
+    } else {
+        return BigDecimal.valueOf(value * 18).setScale(1, RoundingMode.HALF_UP).toDouble()
+    }
+}
+
+fun roundGlucoseForUnit(value: Double): Double {
+    return roundGlucose(value, UnitSettings.getUnit2())
+}
