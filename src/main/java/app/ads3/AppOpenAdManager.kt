@@ -73,7 +73,7 @@ abstract class AppOpenAdManager : AdController() {
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             ads.release(context)
-            AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}${adError.b}")
+            AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}${adError.message}")
             ads.callback?.onDismissed()
         }
 

@@ -14,9 +14,9 @@ class AppOpenLoadCallback(val context: Context) : AppOpenAd.AppOpenAdLoadCallbac
         val ads = AppOpenAds.instance
         ads.loaded = false
         ads.release(context)
-        val errorMessage = loadAdError.b
+        val errorMessage = loadAdError.message
         ads.callback?.onLoadFailed(errorMessage)
-        AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}${loadAdError.a}$errorMessage")
+        AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}${loadAdError.code}$errorMessage")
     }
 
     override fun onAdLoaded(appOpenAd: AppOpenAd) {

@@ -12,8 +12,6 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
-import com.google.android.gms.ads.internal.util.client.zzf
-import com.google.android.gms.internal.ads.zzfyn
 import ui.HostActivity
 
 abstract class BannerAdManager : AdController() {
@@ -23,7 +21,7 @@ abstract class BannerAdManager : AdController() {
         try {
             loaded = false
             val bannerView: BaseAdView? = adView
-            bannerView?.a()
+            bannerView?.destroy()
             adView = null
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", ""))
         } catch (t: Exception) {
@@ -58,9 +56,7 @@ abstract class BannerAdManager : AdController() {
             val density = metrics.density
             val widthDp = (metrics.widthPixels / density).toInt()
 
-            val adSize: AdSize = AdSize.i
-
-            val utils: zzfyn = zzf.b
+            val adSize: AdSize = AdSize.BANNER
 
             // Screen height in dp, or -1 when it cannot be read.
             val dm: DisplayMetrics? = appContext
@@ -77,7 +73,7 @@ abstract class BannerAdManager : AdController() {
             }
 
             val resultSize: AdSize = if (heightDp == -1) {
-                AdSize.k
+                AdSize.INVALID
             } else {
                 // Upper bound: 15% of the screen height, at most 90 dp.
                 val globalMaxHeight = Math.min(90, Math.round(0.15f * heightDp).toInt())
@@ -102,16 +98,16 @@ abstract class BannerAdManager : AdController() {
             }
             val anchored: AdSize = resultSize
 
-            anchored.d = true
+            anchored.isAnchoredAdaptive = true
 
             StringDecoder.decode("", "")
-            val tag1 = anchored.b(appContext)
+            val tag1 = anchored.getHeightInPixels(appContext)
             val tagSep = StringDecoder.decode("", "")
-            val tag2 = anchored.a(appContext)
+            val tag2 = anchored.getWidthInPixels(appContext)
             AdLogger.log(appContext, tag1.toString() + tagSep + tag2)
 
             // Log dimensions
-            AdLogger.log(appContext, anchored.a.toString() + StringDecoder.decode("", "") + anchored.b)
+            AdLogger.log(appContext, anchored.width.toString() + StringDecoder.decode("", "") + anchored.height)
 
             return resultSize
         }

@@ -78,7 +78,7 @@ abstract class InterstitialAdManager : AdController() {
                     System.currentTimeMillis()
                     this@InterstitialAdManager.destroy()
                     callback?.onAdClosed()
-                    AdLogger.log(appCtx, getEventPrefix() + StringDecoder.decode("", "") + e.a() + " " + e.b)
+                    AdLogger.log(appCtx, getEventPrefix() + StringDecoder.decode("", "") + e.code + " " + e.message)
                 }
                 override fun onAdImpression() {
                     callback?.onAdImpression()

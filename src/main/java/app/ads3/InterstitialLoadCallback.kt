@@ -18,10 +18,10 @@ class InterstitialLoadCallback(
         super.onAdFailedToLoad(error)
         manager.loaded = false
         manager.destroy()
-        manager.callback?.onAdFailedToLoad(error.b)
+        manager.callback?.onAdFailedToLoad(error.message)
         AdLogger.log(
             context,
-            manager.getEventPrefix() + StringDecoder.decode("", "") + error.a + " " + error.b
+            manager.getEventPrefix() + StringDecoder.decode("", "") + error.code + " " + error.message
         )
     }
 

@@ -46,8 +46,8 @@ class NativeAdListener(
     override fun onAdFailedToLoad(error: LoadAdError) {
         super.onAdFailedToLoad(error)
         manager.loaded = false
-        val code = error.a
-        val domain = error.b
+        val code = error.code
+        val domain = error.message
         manager.callback?.onAdFailedToLoad(
             manager.getEventPrefix() + StringDecoder.decode("", "") + code +
                 StringDecoder.decode("", "") + domain

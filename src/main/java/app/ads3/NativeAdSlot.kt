@@ -18,11 +18,11 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.zzbxc
+import com.google.android.gms.ads.nativead.NativeAd
 
 abstract class NativeAdSlot : AdController() {
 
-    var nativeAd: zzbxc? = null
+    var nativeAd: NativeAd? = null
     var adView: NativeAdView? = null
     val lock = Any()
     var mediaAspect = 1
@@ -47,7 +47,7 @@ abstract class NativeAdSlot : AdController() {
         }
     }
 
-    fun inflateNativeAd(context: Context, layoutId: Int, ad: zzbxc): NativeAdView? {
+    fun inflateNativeAd(context: Context, layoutId: Int, ad: NativeAd): NativeAdView? {
         try {
             val view = LayoutInflater.from(context).inflate(layoutId, null)
             val mediaContent = ad.getMediaContent()
@@ -106,7 +106,7 @@ abstract class NativeAdSlot : AdController() {
         }
         try {
             val builder = AdLoader.Builder(context, getAdUnitId(context))
-            builder.forNativeAd(NativeAdListener(this, context))
+            builder.withAdListener(NativeAdListener(this, context))
             requestAd(context, builder)
             loaded = true
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", ""))
@@ -120,7 +120,7 @@ abstract class NativeAdSlot : AdController() {
 
     fun requestAd(context: Context, builder: AdLoader.Builder) {
         val context2 = context.applicationContext
-        builder.withAdListener(CallbackAdapter(context2, this))
+        builder.forNativeAd(CallbackAdapter(context2, this))
         val optionsBuilder = NativeAdOptions.Builder()
         optionsBuilder.c = false
         optionsBuilder.a = false

@@ -4,17 +4,17 @@ import android.content.Context
 import app.startup.StringDecoder
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.OnPaidEventListener
-import com.google.android.gms.internal.ads.zzbxc
+import com.google.android.gms.ads.nativead.NativeAd
 
 class PaidEventListener(
     val manager: NativeAdSlot,
     val ctx: Context,
-    val ad: zzbxc
+    val ad: NativeAd
 ) : OnPaidEventListener {
-    override fun a(adValue: AdValue) {
+    override fun onPaidEvent(adValue: AdValue) {
         StringDecoder.decode("", "")
         val adUnitId = manager.getAdUnitId(ctx)
-        val responseId = ad.getResponseInfo()?.a()
+        val responseId = ad.getResponseInfo().responseId
         manager.reportPaidEvent(ctx, adValue, adUnitId, responseId, StringDecoder.decode("", ""))
     }
 }

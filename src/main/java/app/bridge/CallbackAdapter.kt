@@ -11,7 +11,6 @@ import app.startup.StringDecoder
 import app.ui.binding.ContainerScrollBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import com.google.android.gms.ads.nativead.NativeAd
-import com.google.android.gms.internal.ads.zzbxc
 import K0.A_2
 import N0.D_2
 import s6.P_2
@@ -95,7 +94,7 @@ class CallbackAdapter(val owner: Any, val data: Any) : y_2, c1.g_2.h_2.a_2, Nati
         val context = owner as Context
         AdLogger.log(context, message)
         slot.loading = false
-        val loadedAd = nativeAd as zzbxc
+        val loadedAd = nativeAd
         slot.nativeAd = loadedAd
         val adEventListener = slot.listener
         if (adEventListener != null) {

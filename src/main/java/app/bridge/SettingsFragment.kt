@@ -92,9 +92,9 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
 
     override fun handleResult(key: String, vararg values: Any?) {
         if (!isAdded) return
-        if (GoogleApiAvailability.d.d(
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 requireActivity(),
-                GoogleApiAvailabilityLight.a
+                GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
             ) == ConnectionResult.SUCCESS
         ) {
             try {
@@ -138,7 +138,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                                     if (UserDataHelper.isLoggedIn()) {
                                         val firebaseAuth = UserDataHelper.getFirebaseAuth()
                                         if (firebaseAuth != null) {
-                                            val firebaseUser = firebaseAuth.f
+                                            val firebaseUser = firebaseAuth.currentUser
                                             if (firebaseUser != null) {
                                                 firebaseUser.displayName
                                             } else {
@@ -308,9 +308,9 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         }
         val binding = getBinding() ?: return
         val itemDataList = ArrayList<SettingsSection>()
-        if (GoogleApiAvailability.d.d(
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 requireActivity(),
-                GoogleApiAvailabilityLight.a
+                GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
             ) == ConnectionResult.SUCCESS
         ) {
             val userSyncInfo =
@@ -326,7 +326,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             userSyncInfo.displayName = if (UserDataHelper.isLoggedIn()) {
                 val firebaseAuth = UserDataHelper.getFirebaseAuth()
                 if (firebaseAuth != null) {
-                    val firebaseUser = firebaseAuth.f
+                    val firebaseUser = firebaseAuth.currentUser
                     if (firebaseUser != null) {
                         firebaseUser.displayName
                     } else {

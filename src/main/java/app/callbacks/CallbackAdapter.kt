@@ -22,12 +22,14 @@ import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.internal.ads.zzbkg
 import com.google.android.gms.internal.ads.zzclh
 import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.ump.ConsentForm
+import com.google.android.ump.UserMessagingPlatform
 import java.io.IOException
 import java.util.Objects
 
 class CallbackAdapter(
     val target: Any
-) : DialogResultListener, a0.t_2, P6.a_2, q6.g_2, zzbkg, zaj, zabz, zzclh {
+) : DialogResultListener, a0.t_2, P6.a_2, UserMessagingPlatform.OnConsentFormLoadSuccessListener, zzbkg, zaj, zabz, zzclh {
 
     constructor() : this(LinkedHashSet<Any?>())
 
@@ -139,7 +141,7 @@ class CallbackAdapter(
             .a(K4.a_2(sessionEvent, K4.d_2.DEFAULT), D7.d_2(7))
     }
 
-    override fun onConsentFormLoadSuccess(form: q6.b_2) {
+    override fun onConsentFormLoadSuccess(form: ConsentForm) {
         val holder: ConsentManager = target as ConsentManager
         holder.consentForm = form
         ConsentState.formLoaded = true

@@ -58,9 +58,9 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Ch
         target = videoSize;
     }
 
-    public void b(AdInspectorError adInspectorError) {
+    public void onAdInspectorClosed(AdInspectorError adInspectorError) {
         PropertyRef<Object>[] delegates = DebugActivity.delegates;
-        String text = "Open failed：" + (adInspectorError != null ? adInspectorError.b : null);
+        String text = "Open failed：" + (adInspectorError != null ? adInspectorError.getMessage() : null);
         Toast.makeText((DebugActivity) target, text, 0).show();
     }
 

@@ -13,8 +13,8 @@ import app.extractor.Extractor
 import app.extractor.ExtractorsFactory
 import app.mediautil.ListenerSet
 import app.mediautil.TimestampAdjuster
-import app.messaging.MessageChannel
-import app.messaging.Reply
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BasicMessageChannel.Reply
 import app.metadata.Id3Decoder
 import app.parsers.LogBuilder
 import app.report.ThreadReport
@@ -32,7 +32,7 @@ import com.google.android.gms.internal.ads.zziaw
 import com.inmobi.media.l1_2
 import com.inmobi.media.p9_2
 
-class ActionHandler(val type: Int) : MessageChannel.MessageHandler,
+class ActionHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any?>,
     ExtractorsFactory,
     ListenerSet.Event,
     EventStore.Operation,
@@ -120,7 +120,7 @@ class ActionHandler(val type: Int) : MessageChannel.MessageHandler,
         return ThreadReport(name!!, importance!!, frames!!)
     }
 
-    override fun onMessage(message: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: Reply<Any?>) {
         when (type) {
             1 ->{
                 val receiver = AnalyticsBridge.Receiver

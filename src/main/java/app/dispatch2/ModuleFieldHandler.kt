@@ -16,8 +16,8 @@ import app.functions.Transform
 import app.lifecycle.ScopeProvider
 import app.mapping.Mapper
 import app.mediautil.ListenerSet
-import app.messaging.MessageChannel
-import app.messaging.Reply
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BasicMessageChannel.Reply
 import app.prioritymap.PriorityMapping
 import app.report.BinaryImageReport
 import app.report.CrashReport
@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.zziaw
 import com.inmobi.media.l1_2
 import com.inmobi.media.p9_2
 
-class ModuleFieldHandler(val type: Int) : MessageChannel.MessageHandler,
+class ModuleFieldHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any?>,
     ListenerSet.Event,
     EventStore.Operation,
     ReportJsonTransform.ObjectParser,
@@ -198,7 +198,7 @@ class ModuleFieldHandler(val type: Int) : MessageChannel.MessageHandler,
         return com.google.firebase.sessions.FirebaseSessionsRegistrar.c(container)
     }
 
-    override fun onMessage(message: Any?, reply: Reply) {
+    override fun onMessage(message: Any?, reply: Reply<Any?>) {
         when(type){
             1 -> {
                 StringDecoder.decode("", "")

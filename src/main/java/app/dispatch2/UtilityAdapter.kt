@@ -17,8 +17,8 @@ import com.google.android.gms.internal.ads.zzee
 import com.google.firebase.sessions.FirebaseSessionsRegistrar
 import com.inmobi.media.a2_2
 import java.io.IOException
-import v9.BasicMessageChannel
-import v9.Reply
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BasicMessageChannel.Reply
 
 // kind selects which of the implemented callbacks this instance serves
 class UtilityAdapter(val kind: Int) : BasicMessageChannel.MessageHandler<Any?>, N0.l_2.a_2<Any?>, U6.a_2.a_3<Any?>, d_2<Any?> {

@@ -4,36 +4,35 @@ import app.network.NetworkError
 import app.userdata.UserDataHelper
 import android.app.Activity
 import android.os.Bundle
-import f0.k_2
-import f0.p_2
-import f0.r_2
-import f0.u_2
-import f0.w_2
-import J6.s_2
-import K5.d_2
-import K5.e_2
-import aa.B_2
-import aa.C_2
-import aa.q0_2
-import fa.o_2
+import androidx.credentials.CredentialManager
+import androidx.credentials.CustomCredential
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.PasswordCredential
+import androidx.credentials.PublicKeyCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
+import com.google.android.libraries.identity.googleid.GoogleIdTokenParsingException
+import com.google.firebase.auth.GoogleAuthProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class CredentialHandler : LoginRequest() {
     companion object {
-        var credentialProvider: k_2? = null
+        var credentialProvider: CredentialManager? = null
     }
 
-    val scope: Lazy<B_2> = lazy { C_2.a(o_2.a.plus(q0_2.a())) }
+    val scope: Lazy<CoroutineScope> = lazy { CoroutineScope(Dispatchers.Main.plus(SupervisorJob())) }
 
-    fun handleCredentialResult(response: r_2?) {
-        val credential = response?.a
+    fun handleCredentialResult(response: GetCredentialResponse?) {
+        val credential = response?.credential
         when (credential) {
-            is w_2, is u_2 -> {}
-            is p_2 -> {
-                if ((credential.target as String) == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
+            is PasswordCredential, is PublicKeyCredential -> {}
+            is CustomCredential -> {
+                if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
                     try {
-                        val idTokenCredential = d_2.a_2.a(credential.extras as Bundle)
-                        requestGoogleLogin(idTokenCredential.c)
-                    } catch (e: e_2) {
+                        val idTokenCredential = GoogleIdTokenCredential.createFrom(credential.data)
+                        requestGoogleLogin(idTokenCredential.idToken)
+                    } catch (e: GoogleIdTokenParsingException) {
                         // 收到无效的 Google ID 令牌响应，忽略
                     }
                 }
@@ -45,7 +44,7 @@ class CredentialHandler : LoginRequest() {
     }
 
     fun requestGoogleLogin(idToken: String?) {
-        val credential = s_2(idToken, null)
+        val credential = GoogleAuthProvider.getCredential(idToken, null)
         val context = target as Activity?
         if (context == null) {
             val callbacks = extras as LoginUi.Callbacks?
@@ -69,7 +68,7 @@ class CredentialHandler : LoginRequest() {
             }
             return
         }
-        auth.b(credential).addOnCompleteListener(context, LoginCompleteListener(
+        auth.signInWithCredential(credential).addOnCompleteListener(context, LoginCompleteListener(
             auth,
             this,
             context

@@ -7,24 +7,21 @@ import android.app.Activity
 import app.bus.AppEventBus
 import app.startup.StringDecoder
 import app.userdata.UserDataHelper
-import K6.f_2
-import Y9.i_2
 
 class LoginCompleteListener<T>(val auth: FirebaseAuth, val handler: CredentialHandler, val activity: Activity) : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
         val callbacks = handler.extras as LoginUi.Callbacks?
         if (task.isSuccessful) {
-            val user = auth.f
+            val user = auth.currentUser
             if (user == null) {
                 callbacks?.onError(LoginException("Auth with GOOGLE user return null"))
             } else {
                 var iconUrl = ""
-                val userImpl = user as f_2
-                if (userImpl.b.a() != null) {
-                    iconUrl = userImpl.b.a().toString()
-                    for (userInfo in user.n0()) {
-                        if ("google.com" == userInfo.G()) {
-                            val uri = userInfo.a()
+                if (user.photoUrl != null) {
+                    iconUrl = user.photoUrl.toString()
+                    for (userInfo in user.providerData) {
+                        if ("google.com" == userInfo.providerId) {
+                            val uri = userInfo.photoUrl
                             if (uri != null) {
                                 iconUrl = uri.toString()
                             } else {
@@ -33,7 +30,7 @@ class LoginCompleteListener<T>(val auth: FirebaseAuth, val handler: CredentialHa
                             break
                         }
                     }
-                    i_2.V(iconUrl, "", "")
+                    iconUrl.replace("", "")
                 }
                 LoginPreferences.preferences().edit().putString("login_user_photo_url", iconUrl).commit()
                 LoginPreferences.preferences().edit().putString("login_platform_type", "GOOGLE").commit()

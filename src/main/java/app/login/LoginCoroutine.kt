@@ -1,18 +1,18 @@
 package app.login
 
 import android.app.Activity
-import f0.q_2
-import g0.k_2
-import g0.i_2
+import androidx.credentials.GetCredentialRequest
+import androidx.credentials.exceptions.GetCredentialCancellationException
+import androidx.credentials.exceptions.GetCredentialException
 
-class LoginCoroutine(val activity: Activity, val request: q_2, val promise: CredentialHandler) {
+class LoginCoroutine(val activity: Activity, val request: GetCredentialRequest, val promise: CredentialHandler) {
     suspend fun run() {
             try {
-                val result = CredentialHandler.credentialProvider?.c(activity, request)
+                val result = CredentialHandler.credentialProvider?.getCredential(activity, request)
                 promise.handleCredentialResult(result)
-            } catch (e: k_2) {
+            } catch (e: GetCredentialException) {
                 // 获取凭据失败；用户取消时只清理状态，其他错误交给回调
-                if (e is i_2) {
+                if (e is GetCredentialCancellationException) {
                     LoginUi.dismissProgressDialog()
                     LoginUi.clearForNextLoging()
                 } else LoginUi.callbacks.onError(e)

@@ -1,16 +1,16 @@
 package app.login
 
-import f0.a_2
-import g0.k_2
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.exceptions.ClearCredentialException
 
-class LogoutCoroutine(val clearRequest: a_2) {
+class LogoutCoroutine(val clearRequest: ClearCredentialStateRequest) {
     suspend fun run() {
             try {
                 val provider = CredentialHandler.credentialProvider
                 if (provider != null) {
-                    provider.b(clearRequest)
+                    provider.clearCredentialState(clearRequest)
                 }
-            } catch (e: k_2) {
+            } catch (e: ClearCredentialException) {
                 // 清除凭据状态失败时忽略
             }
     }

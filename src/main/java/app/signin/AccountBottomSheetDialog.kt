@@ -125,7 +125,7 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
         binding.contentLayout.visibility = View.VISIBLE
         binding.closeButton.setOnClickListener(ClickDispatchListener(this, 4))
         val nameTextView = binding.nameText
-        val name = if (AuthSession.isSignedIn()) AuthSession.getFirebaseAuth()?.f?.getDisplayName() else ""
+        val name = if (AuthSession.isSignedIn()) AuthSession.getFirebaseAuth()?.currentUser?.getDisplayName() else ""
         val dimensionPixelSize = activity.resources.getDimensionPixelSize(2131100208)
         val resources = activity.resources
         val drawable = ResourceLoader.Lollipop.getDrawable(resources, 2131165499, null)!!
@@ -148,17 +148,17 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
             val firebaseAuth = AuthSession.getFirebaseAuth()
             var accountEmail: String? = null
             if (firebaseAuth != null) {
-                val firebaseUser = firebaseAuth.f
+                val firebaseUser = firebaseAuth.currentUser
                 if (firebaseUser != null) {
                     accountEmail = (firebaseUser as UserRecord).profile.email
                 }
             }
             email = accountEmail
             if ((accountEmail == null || accountEmail.length == 0) && firebaseAuth != null) {
-                val firebaseUser = firebaseAuth.f
+                val firebaseUser = firebaseAuth.currentUser
                 if (firebaseUser != null) {
                     // Fall back to the first provider profile that has an email
-                    for (profile in firebaseUser.getProviderProfiles()) {
+                    for (profile in firebaseUser.getProviderData()) {
                         val profileEmail = profile?.getEmail() ?: ""
                         if (profileEmail.length > 0) {
                             email = profileEmail

@@ -4,8 +4,8 @@ import app.login.CredentialHandler
 import app.login.LogoutCoroutine
 import app.startup.StringDecoder
 import app.targetrange.RangeLoadListener
-import credential.ClearStateRequest
-import credential.CredentialClient
+import androidx.credentials.ClearCredentialStateRequest
+import androidx.credentials.CredentialManager
 import events.EventCenter
 import helpers.CoroutineLaunchers
 import kotlinx.coroutines.CoroutineScope
@@ -18,17 +18,17 @@ class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : RangeLoadLis
             val activity = dialog.activity
             try {
                 val auth = AuthSession.getFirebaseAuth()
-                val user = auth?.f
+                val user = auth?.currentUser
                 if (user != null) {
-                    val profiles = user.getProviderProfiles()
+                    val profiles = user.getProviderData()
                     if (profiles != null) {
                         for (profile in profiles) {
                             if (profile?.getProviderId() == "google.com") {
                                 val credentialHandler = CredentialHandler()
                                 if (CredentialHandler.credentialProvider == null) {
-                                    CredentialHandler.credentialProvider = CredentialClient(activity)
+                                    CredentialHandler.credentialProvider = CredentialManager.create(activity)
                                 }
-                                val clearRequest = ClearStateRequest()
+                                val clearRequest = ClearCredentialStateRequest()
                                 CoroutineLaunchers.launch(
                                     credentialHandler.lazyScope.value as CoroutineScope,
                                     null,
@@ -40,7 +40,7 @@ class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : RangeLoadLis
                     }
                 }
                 val firebaseAuth = AuthSession.getFirebaseAuth()
-                firebaseAuth?.c()
+                firebaseAuth?.signOut()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

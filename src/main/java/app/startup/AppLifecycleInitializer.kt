@@ -37,6 +37,11 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.OpenAdLoadingActiv
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import io.flutter.FlutterInjector
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.platform.PlatformViewsController
 import common.ErrorLogger
 import common.ProviderListener
 import common.TextFormatter
@@ -88,8 +93,8 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
                 if (AdLoadChecker.lazyMode.value == StringDecoder.decode("", "")) AdLoadChecker.alternateArgs else AdLoadChecker.defaultArgs
             val engineConfig = AdLoadChecker.engineConfig
             AnalyticsBridge.application = application
-            val engine = io.flutter.embedding.engine.a_2(application, null, io.flutter.plugin.platform.j_2(), true, false)
-            val entrypoint = k9.a_2.b_2(h9.b_2.a().a.d.b, StringDecoder.decode("", ""))
+            val engine = FlutterEngine(application, null, PlatformViewsController(), true, false)
+            val entrypoint = DartExecutor.DartEntrypoint(FlutterInjector.instance().flutterLoader().findAppBundlePath(), StringDecoder.decode("", ""))
 
             try {
                 val context = application.applicationContext as Application
@@ -148,15 +153,15 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
             args.add(signatureHash ?: StringDecoder.decode("", ""))
 
             // Runs the Dart entrypoint only once per executor
-            val executor = engine.c
-            if (executor.e) {
+            val executor = engine.dartExecutor
+            if (executor.isExecutingDart) {
                 Log.w("", "")
             } else {
                 Trace.beginSection(TraceNames.sectionName(""))
                 try {
                     Objects.toString(entrypoint)
-                    executor.a.runBundleAndSnapshotFromLibrary(entrypoint.a, entrypoint.c, entrypoint.b, executor.b, args)
-                    executor.e = true
+                    executor.flutterJNI.runBundleAndSnapshotFromLibrary(entrypoint.pathToBundle, entrypoint.dartEntrypointFunctionName, entrypoint.dartEntrypointLibrary, executor.assetManager, args)
+                    executor.isExecutingDart = true
                 } catch (e: Throwable) {
                     try {
                         Trace.endSection()
@@ -168,31 +173,31 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
                 Trace.endSection()
             }
 
-            AnalyticsBridge.engine = engine
+            AnalyticsBridge.flutterEngine = engine
             AnalyticsBridge.engineConfig = engineConfig
             StringDecoder.decode("", "")
             val engineBridge = EngineBridge(executor)
             AnalyticsBridge.engineBridge = engineBridge
             application.registerActivityLifecycleCallbacks(ActivityTracker(engineBridge))
 
-            val channel = AnalyticsBridge.engine?.c
+            val channel = AnalyticsBridge.flutterEngine?.dartExecutor
             if (channel != null) {
-                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(UtilityAdapter(1))
-                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(ActionHandler(1))
-                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(ModuleFieldHandler(1))
-                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(LogBuilder(3))
-                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(ChannelMessageHandler(2))
-                v9.b_2(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).b(AppCallbackDispatcher(4))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(UtilityAdapter(1))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ActionHandler(1))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ModuleFieldHandler(1))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(LogBuilder(3))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ChannelMessageHandler(2))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(AppCallbackDispatcher(4))
 
                 val splashHandler = SplashActivityRef.SplashActivityHolder.lazySplash
-                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(UtilityAdapter(2))
-                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(ActionHandler(2))
-                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(ModuleFieldHandler(2))
-                v9.b_2(channel, StringDecoder.decode("", ""), splashHandler.value, null).b(LogBuilder(4))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(UtilityAdapter(2))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(ActionHandler(2))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(ModuleFieldHandler(2))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(LogBuilder(4))
 
                 val guideHandler = GuideActivityRef.GuideActivityHolder.lazyGuide
-                v9.b_2(channel, StringDecoder.decode("", ""), guideHandler.value, null).b(ProviderListener(2))
-                v9.b_2(channel, StringDecoder.decode("", ""), guideHandler.value, null).b(TextFormatter(4))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), guideHandler.value, null).setMessageHandler(ProviderListener(2))
+                BasicMessageChannel(channel, StringDecoder.decode("", ""), guideHandler.value, null).setMessageHandler(TextFormatter(4))
             }
         }
 

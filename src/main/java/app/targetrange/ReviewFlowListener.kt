@@ -9,39 +9,43 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewResultReceiver
 import rating.config.RateConfig
 
 class ReviewFlowListener(
     private val activity: Activity?,
     private val startTime: Long,
-    private val reviewManager: l6.f_2,
+    private val reviewManager: ReviewManager,
     private val onDone: RateConfig
-) : OnCompleteListener<l6.b_2> {
-    override fun onComplete(task: Task<l6.b_2>) {
+) : OnCompleteListener<ReviewInfo> {
+    override fun onComplete(task: Task<ReviewInfo>) {
         if (activity != null) {
             if (activity.isFinishing) {
                 return
             }
         }
         if (task.isSuccessful) {
-            val reviewInfo: l6.b_2? = task.result as l6.b_2?
+            val reviewInfo: ReviewInfo? = task.result
             RateDisplay.logMessage("Successful: ${System.currentTimeMillis() - startTime}")
             if (reviewInfo != null && activity != null) {
-                val flow = if (reviewInfo.d()) {
+                val flow = if (reviewInfo.isNoOp) {
                     Tasks.forResult<Void>(null)
                 } else {
                     val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                    intent.putExtra("confirmation_intent", reviewInfo.a())
+                    intent.putExtra("confirmation_intent", reviewInfo.pendingIntent)
                     intent.putExtra(
                         "window_flags",
                         activity.window.decorView.windowSystemUiVisibility
                     )
                     val taskCompletionSource =
                         TaskCompletionSource<Void>()
-                    val handler = reviewManager.b
+                    val handler = reviewManager.handler
                     intent.putExtra(
                         "result_receiver",
-                        l6.e_2(
+                        ReviewResultReceiver(
                             handler,
                             taskCompletionSource
                         )
@@ -60,9 +64,9 @@ class ReviewFlowListener(
             } else {
                 try {
                     val re = "Successful false: ${task.exception?.message}"
-                    if (task.exception is l6.a_2) {
+                    if (task.exception is ReviewException) {
                         val re =
-                            "Successful false: reviewErrorCode=${(task.exception as l6.a_2).errorCode} "
+                            "Successful false: reviewErrorCode=${(task.exception as ReviewException).errorCode} "
                     }
                 } catch (e: Exception) {
                     val errorCode = "Error getting review error code: ${e.message}"

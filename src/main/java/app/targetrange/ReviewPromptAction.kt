@@ -8,6 +8,7 @@ import app.rate.RateDisplay
 import app.startup.StringDecoder
 import app.userdata.Preconditions2
 import app.util2.AppHelper
+import com.google.android.play.core.review.ReviewManagerFactory
 import rating.config.RateConfig
 
 class ReviewPromptAction(
@@ -28,8 +29,8 @@ class ReviewPromptAction(
             ) else {
                 try {
                     val context = activity.applicationContext ?: activity
-                    val manager = l6.f_2(l6.i_2(context))
-                    val task = manager.a()
+                    val manager = ReviewManagerFactory.create(context)
+                    val task = manager.requestReviewFlow()
                     val time = System.currentTimeMillis()
 
                     task.addOnCompleteListener(

@@ -26,7 +26,7 @@ object AnalyticsBridge {
     var eventService: AnalyticsService? = null
 
     @JvmField
-    var flutterEngine: io.flutter.embedding.engine.a_2? = null
+    var flutterEngine: io.flutter.embedding.engine.FlutterEngine? = null
 
     @JvmField
     var application: Application? = null
@@ -290,8 +290,8 @@ object AnalyticsBridge {
 
             userProperties[key] = value
 
-            FirebaseAnalytics.getInstance(context).a
-                .zzb(key, value)
+            FirebaseAnalytics.getInstance(context)
+                .setUserProperty(key, value)
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -23,7 +23,8 @@ import provider.ContextProvider
 import settings.Prefs
 import app.startup.AppLifecycleInitializer
 import analytics.FbEventHelper
-import y6.e_2
+import com.google.firebase.FirebaseApp
+import com.google.firebase.storage.FirebaseStorage
 import java.io.File
 
 class App :
@@ -88,14 +89,14 @@ class App :
             AppContextHolder.setAppContext(this)
             Dao.initGreenDao(this)
             try {
-                e_2.d()
+                FirebaseApp.getInstance()
             } catch (e: IllegalStateException) {
                 try {
                     Thread(ActionRunnable(this, 3)).start()
                 } catch (t: Throwable) {
                 }
                 try {
-                    e_2.h(this)
+                    FirebaseApp.initializeApp(this)
                 } catch (ex: Throwable) {
                     Unit
                 }
@@ -112,13 +113,9 @@ class App :
                 e.printStackTrace()
             }
             try {
-                com.google.firebase.storage.c_2
-                    .a()
-                    .f = 30000L
-                com.google.firebase.storage.c_2
-                    .a()
-                    .e = 60000L
-                com.google.firebase.storage.c_2.a()
+                FirebaseStorage.getInstance().maxDownloadRetryTimeMillis = 30000L
+                FirebaseStorage.getInstance().maxUploadRetryTimeMillis = 60000L
+                FirebaseStorage.getInstance()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
