@@ -9,7 +9,7 @@ import app.startup.StringDecoder
 import app.userdata.UserDataHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import ui.StatusBarActivity
+import app.base.StatusBarActivity
 
 object FbEventHelper {
     private val categoryBase = StringDecoder.decode("", "")

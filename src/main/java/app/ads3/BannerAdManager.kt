@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.internal.util.client.zzf
 import com.google.android.gms.internal.ads.zzfyn
-import ui.HostActivity
+import base.HostActivity
 
 abstract class BannerAdManager : AdController() {
     var adView: AdView? = null

@@ -11,7 +11,7 @@ import app.targetrange.LengthLimitedEditor
 import app.targetrange.TargetRangeUtils
 import app.popup.MessagePopup
 import app.ui.ClickListener
-import app.util.ActivityUpdater
+import app.ui.ViewHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCanceledListener
@@ -72,7 +72,7 @@ class ActionAdapter(val payload: Any, val launchMode: Int) : ClickListener, v9.b
                 val editor = payload as LengthLimitedEditor
                 if (editor.isLimited) {
                     editor.isLimited = false
-                    ActivityUpdater.update(true, editor.activity)
+                    ViewHelper.toggle(true, editor.activity)
                 }
             }
             else -> {

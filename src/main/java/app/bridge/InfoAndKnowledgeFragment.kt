@@ -40,7 +40,7 @@ class InfoAndKnowledgeFragment : BaseFragment() {
 
     override fun onSupportVisible() {
         super.onSupportVisible()
-        if(!A()) return
+        if(!isAdded) return
         lifecycleScope.launch {
             requireActivity().apply {
                 FbEventHelper.sendEvent(this, StringCipher.decode("", ""), StringCipher.decode("", ""), "")
@@ -49,8 +49,8 @@ class InfoAndKnowledgeFragment : BaseFragment() {
         }
     }
 
-    override fun setupInfoList() {
-        if(!A()) return
+    override fun initView() {
+        if(!isAdded) return
         val activity = requireActivity()
         ActivityCheck.check(activity)
         // Compares part of the integrity value with the expected bytes, either fully or up to a random index

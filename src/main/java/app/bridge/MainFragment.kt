@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 
 class MainFragment : BaseFragment() {
     lateinit var tabFragments: Array<BaseFragment?>
-    val bottomBar: BottomBar by ViewLazy(RequiredView(FragmentViewFinder))
+    val bottomBar: BottomBar by ViewLazy(RequiredView(R.id.bottom_bar, FragmentViewFinder))
     private var userRecords: List<UserRecord> = ArrayList()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -135,7 +135,7 @@ class MainFragment : BaseFragment() {
         return arrayOf(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     }
 
-    override fun initTabs() {
+    override fun initView() {
         if (!isAdded) {
             return
         }

@@ -10,7 +10,7 @@ import app.callbacks.DialogActionAdapter
 import app.core.Analytics
 import app.dialog.ConfirmResultRegistrar
 import app.dialog.ResultRegistrar
-import app.font.FontLoader
+import androidx.core.content.res.ResourcesCompat
 import app.integrity.ConfigVerifier
 import app.list.SettingsInfoItem
 import app.list.SettingsItem
@@ -21,9 +21,9 @@ import app.locale.LocaleManager
 import app.settings.UnitSettings
 import app.signin.MenuActionHandler
 import app.signin.UserSyncInfo
-import app.snackbar.SnackbarHelper
+import app.popup.MessagePopup
 import app.startup.StringDecoder
-import app.text.TextFormatter
+import text.TextFormatter
 import app.text.UnitClickListener
 import app.ui.binding.ContainerScrollBinding
 import app.userdata.UserDataHelper
@@ -48,7 +48,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         if (!isAdded) return
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
             val context = requireActivity()
-            SnackbarHelper.showSnackbar(
+            MessagePopup.show(
                 context,
                 getBinding()?.scrollLayout,
                 context.getString(R.string.login_successful),
@@ -119,7 +119,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                     key == StringDecoder.decode("", "") -> {
                         val success = values[0] as Boolean
                         if (success) {
-                            SnackbarHelper.showSnackbar(
+                            MessagePopup.show(
                                 requireActivity(),
                                 requireActivity().window.decorView
                                         as ViewGroup,
@@ -156,7 +156,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                                 UserSyncInfo.syncUserData(requireActivity())
                             }
                         } else {
-                            SnackbarHelper.showErrorSnackbar(
+                            MessagePopup.showError(
                                 requireActivity(), requireActivity().window.decorView as ViewGroup,
                                 resources.getString(
                                     R.string.error_occurs, ""
@@ -177,7 +177,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
     }
 
     // Returns the main content view
-    override fun getContentView(): View? {
+    override fun getRootView(): View? {
         val binding = getBinding()
         return if (binding != null) binding.scrollView else null
     }
@@ -192,7 +192,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         refreshRightText()
     }
 
-    override fun getPermissions(): Array<String> {
+    fun getPermissions(): Array<String> {
         return arrayOf(
             StringDecoder.decode("", ""),
             StringDecoder.decode("", ""),
@@ -215,14 +215,14 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             loggedInItem.syncStatus = UserDataHelper.loadSyncStatus()
             when (loggedInItem.syncStatus.status) {
                 2 -> {
-                    SnackbarHelper.showSnackbar(
+                    MessagePopup.show(
                         requireActivity(), getBinding()?.scrollLayout,
                         getString(R.string.all_d_are_synced), R.drawable.ic_ok, null, null
                     )
                 }
 
                 3 -> {
-                    SnackbarHelper.showErrorSnackbar(
+                    MessagePopup.showError(
                         requireActivity(), getBinding()?.scrollLayout,
                         getString(R.string.syncing_failed)
                     )
@@ -241,7 +241,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         }
     }
 
-    override fun buildSettingsList() {
+    override fun initView() {
         val activity = requireActivity()
         // Integrity check against the first verifier; any mismatch or error ends in fail()
         try {
@@ -421,13 +421,13 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         priceItem4.isEnabled = false
         priceItem4.background = 2131034818
         val item0 = SettingsInfoItem(R.id.listView0)
-        item0.text = TextFormatter.join(
+        item0.text = TextFormatter.concat(
             "",
             Analytics.getVersion(requireActivity()),
             " ",
             requireActivity().getString(R.string.built_with_love)
         )
-        item0.typeface = FontLoader.load(requireActivity(), R.font.robotoslab_regular)
+        item0.typeface = ResourcesCompat.getFont(requireActivity(), R.font.robotoslab_regular)
         item0.textSize = 15
         item0.textColor = R.color.material_grey_600
         priceItem4.addItem(item0)
@@ -449,15 +449,15 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                 setHeaderColor(R.color.material_white)
                 setTitleColor(R.color.material_dark_grey_900)
                 setDividerColor(R.color.material_light_grey)
-                setHeaderStyle(FontLoader.load(requireActivity(), R.font.robotoslab_regular))
-                val typeface = FontLoader.load(
+                setHeaderStyle(ResourcesCompat.getFont(requireActivity(), R.font.robotoslab_regular))
+                val typeface = ResourcesCompat.getFont(
                     requireActivity(),
                     R.font.robotoslab_regular
                 )
                 setRightTextColor(R.color.material_grey_600)
                 setRightTextSize(19)
                 setRightTextStyle(typeface)
-                val typeface1 = FontLoader.load(
+                val typeface1 = ResourcesCompat.getFont(
                     requireActivity(),
                     R.font.robotoslab_medium
                 )

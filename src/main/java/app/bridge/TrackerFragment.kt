@@ -44,7 +44,7 @@ class TrackerFragment : BaseFragment() {
         return R.layout.fragment_tracker
     }
 
-    override fun getView2() = if(isAdded && isViewCreated && binding != null){
+    override fun getRootView() = if(isAdded && isViewCreated && binding != null){
         binding?.titleView
     }else{
         null
@@ -120,7 +120,7 @@ class TrackerFragment : BaseFragment() {
         }
     }
 
-    override fun setupResultListener() {
+    override fun initData() {
         try {
             parentFragmentManager.setFragmentResultListener(
                 StringDecoder.decode("", ""),
@@ -132,7 +132,7 @@ class TrackerFragment : BaseFragment() {
         }
     }
 
-    override fun refreshData() {
+    override fun initView() {
         val activity = requireActivity()
         // Compares part of the app signature with the expected bytes; a mismatch aborts
         try {

@@ -46,7 +46,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 FeedbackActivity activity = (FeedbackActivity) target;
                 FeedbackActivity.Companion companion = FeedbackActivity.Companion;
-                activity.getBinding().noteEditText.requestFocus();
+                activity.getBinding().editText.requestFocus();
                 return;
             }
 

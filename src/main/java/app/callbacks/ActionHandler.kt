@@ -37,7 +37,7 @@ class ActionHandler(
                 val item = param as Pair<String, String>
                 val activity: EditAddNotesActivity = target as EditAddNotesActivity
                 activity.notes.add(0, item)
-                val adapter = activity.getBinding().notesList.adapter as EditAddNotesAdapter?
+                val adapter = activity.binding.itemRecycler.adapter as EditAddNotesAdapter?
                 adapter?.setNewData(activity.notes)
                 Unit
             }
@@ -62,8 +62,8 @@ class ActionHandler(
             else -> {
                 val wrapLayout: LinearLayout = param as LinearLayout
                 val fragment: TrackerFragment = target as TrackerFragment
-                if (fragment.A()) {
-                    RateDialogHelper.showIfNeeded(fragment.i0(), ClosureHandler(fragment, 2))
+                if (fragment.isAdded) {
+                    RateDialogHelper.showIfNeeded(fragment.requireActivity(), ClosureHandler(fragment, 2))
                     if (fragment.isListEmpty) {
                         fragment.lifecycleScope.launch(block = SetListenerCoroutine(fragment))
                     }

@@ -8,7 +8,7 @@ import app.analytics.EventDispatcher;
 import app.analytics.PlaybackEvents;
 import app.startup.StringDecoder;
 import app.tasks.TaskRunner;
-import app.ui.binding.EditRecordBinding;
+import databinding.EditRecordBinding;
 import app.ui.handlers.ImageViewHolder;
 import app.util.EventRelay;
 
@@ -38,7 +38,7 @@ public final class ActionRunnable implements Runnable {
                 EditRecordActivity activity = (EditRecordActivity) target;
                 EditRecordActivity.Companion companion = EditRecordActivity.launcher;
                 int diff =
-                        activity.getBinding().scrollRoot.getHeight() - activity.getBinding().contentView.getHeight();
+                        activity.getBinding().scrollRoot.getHeight() - activity.getBinding().layoutContent.getHeight();
                 if (diff > 0) {
                     EditRecordBinding binding = activity.getBinding();
                     StringDecoder.decode("", "");
@@ -67,13 +67,13 @@ public final class ActionRunnable implements Runnable {
                 FeedbackActivity activity = (FeedbackActivity) target;
                 FeedbackActivity.Companion companion = FeedbackActivity.Companion;
 
-                View childView = activity.getBinding().editorScroll.getChildAt(0);
+                View childView = activity.getBinding().scrollView.getChildAt(0);
 
                 int scrollY = childView.getMeasuredHeight() - 0;
                 int scrollHeight = scrollY < 0 ? 0 : scrollY;
 
-                activity.getBinding().editorScroll.scrollTo(0, scrollHeight);
-                activity.getBinding().noteEditText.requestFocus();
+                activity.getBinding().scrollView.scrollTo(0, scrollHeight);
+                activity.getBinding().editText.requestFocus();
 
                 return;
             }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.PlaybackAnalyticsListener;
-import app.bridge.BaseFragment;
+import app.bridge.TrackerFragment;
 import app.bridge.RefreshViewCoroutine;
 import app.calendar.WeekStart;
 import app.channel.Channel;
@@ -89,10 +89,9 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Ch
     }
 
     public void handleBundleResult(String requestKey, Bundle result) {
-        int marker = BaseFragment.marker;
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        BaseFragment fragment = (BaseFragment) target;
+        TrackerFragment fragment = (TrackerFragment) target;
         fragment.pendingPosition = null;
         if (result.getInt(StringDecoder.decode("", ""), -1) == 1) {
             LifecycleCoroutineScopeImpl scope = LifecycleScopes.scopeOf(fragment);

@@ -10,7 +10,7 @@ import app.signin.AccountBottomSheetDialog
 import app.targetrange.DialogBuilder
 import app.targetrange.LengthLimitedEditor
 import app.targetrange.ConditionType
-import app.toast.ToastHelper
+import app.popup.MessagePopup
 import app.tracker.ActionCallback
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
@@ -44,7 +44,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListen
                 val trimEnd: String? = valueOf?.toString()?.trimEnd()
                 val activity = dVar.activity
                 if (trimEnd == null || trimEnd.length == 0) {
-                    ToastHelper.showWithIcon(activity, activity.window.decorView as ViewGroup, activity.getString(2131820775), 2131165504, ActionCallback(dVar, 4), null)
+                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820775), 2131165504, ActionCallback(dVar, 4), null)
                     return
                 }
                 val collection = dVar.items
@@ -57,7 +57,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListen
                 }
                 // Reject names that already exist, either as shown text or as a custom entry
                 if (arrayList.contains(trimEnd) || collection.contains(Pair(trimEnd, false))) {
-                    ToastHelper.showWithIcon(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622), 2131165504, EditorActionCallback(dVar, 9), null)
+                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622), 2131165504, EditorActionCallback(dVar, 9), null)
                     return
                 }
                 if (dVar.checkLength(trimEnd)) {

@@ -15,9 +15,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ViewLookup
+import support.ViewLookup
 import app.bridge.TrackerFragment
-import app.databinding.ActivityKnowledgeDetailBinding
+import app.ui.binding.DetailBinding2
 import app.databinding.FragmentTrackerBinding
 import app.deviceinfo.DeviceInfo
 import app.logging.LogConfig
@@ -74,7 +74,7 @@ class DeviceInfoCollector(
                                                 missingId = 2131297330
                                                 val bottomView = ViewLookup.findChildViewById(2131297330, view)
                                                 if (bottomView != null) {
-                                                    return ActivityKnowledgeDetailBinding(
+                                                    return DetailBinding2(
                                                         root, firstImage, secondImage, titleText, card, image,
                                                         recyclerView, space, bottomView
                                                     )

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import app.ui.binding.FeedbackBinding;
+import app.ui.binding.NoteEditorBinding;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity;
 
@@ -29,9 +29,9 @@ public final class FeedbackLayoutListener implements ViewTreeObserver.OnGlobalLa
         int displayHeight = this.rootView.getRootView().getHeight();
 
         if (Math.abs(displayHeight) > 200) {
-            FeedbackBinding binding = this.activity.getBinding();
+            NoteEditorBinding binding = this.activity.getBinding();
             ActionRunnable runnable = new ActionRunnable(this.activity, 1);
-            binding.editorScroll.post(runnable);
+            binding.scrollView.post(runnable);
         }
 
         if (displayHeight != this.activity.keyboardHeight) {

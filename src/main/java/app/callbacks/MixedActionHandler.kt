@@ -71,7 +71,7 @@ class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
 
                 val fragment = target as TrackerFragment
                 fragment.pendingPosition = updateResult
-                fragment.getBinding()?.recyclerView?.scrollToItem(position)
+                fragment.binding?.historyList?.scrollToItem(position)
                 return Unit
             }
             8 -> {

@@ -8,13 +8,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import analytics.FbEventHelper
-import targetrange.ConfirmCallback
+import app.targetrange.DialogResultListener
 
 class SaveConfirmListener(
     private val activity: EditRecordActivity,
     private val record: UserRecord
-) : ConfirmCallback {
-    override fun onConfirm(confirmed: Boolean) {
+) : DialogResultListener {
+    override fun onDialogResult(confirmed: Boolean) {
         activity.lifecycleScope.launch(Dispatchers.IO) {
             if (confirmed) {
                 Dao.deleteRecordByTime(record.recordTime)

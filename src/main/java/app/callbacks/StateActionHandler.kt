@@ -142,7 +142,7 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
             else -> {
                 val result = p1 as Pair<*, *>
                 val dialog = target as ConfirmDialog
-                dialog.callback.invoke(result)
+                dialog.callback.invoke(result.first as String, result.second as Boolean)
                 dialog.dismiss()
                 return Unit
             }

@@ -56,7 +56,7 @@ class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) 
                     e.printStackTrace()
                     SignatureVerifier.fail()
                 }
-                val text = act.binding.feedbackText.text
+                val text = act.binding.editText.text
                 val msg = text?.trim().toString()
                 ResultStore.saveFeedback(act, msg)
                 ResultStore.feedbackSaved = true

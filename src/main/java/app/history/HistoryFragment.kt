@@ -13,6 +13,7 @@ import app.condition.ConditionType
 import app.settings.AppPreferences
 import app.settings.DebugSettings
 import app.ui.binding.HistoryBinding
+import views.singleClick
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.HistoryListAdapter
@@ -88,11 +89,11 @@ class HistoryFragment : BaseFragment() {
                         text = "(${filteredRecords.size})"
                 }
 
-                binding.layout.setThrottledClick(600L, callback = {
+                binding.layout.singleClick(600L, action = {
                     ExtraDialogFragment.instance.show(childFragmentManager, null)
                 })
 
-                binding.iconImage.setThrottledClick(600L) { requireActivity().finish() }
+                binding.iconImage.singleClick(600L) { requireActivity().finish() }
 
                 binding.recyclerView.adapter = HistoryListAdapter(requireActivity(), false, filteredRecords, true)
             }

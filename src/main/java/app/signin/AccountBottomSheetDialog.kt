@@ -22,9 +22,9 @@ import helpers.CoroutineLaunchers
 import imageloading.ImageLoader
 import integrity.SignatureCheck
 import integritycheck.IntegrityCheck
-import res.ResourceLoader
+import androidx.core.content.res.ResourcesCompat
 import session.AuthSession
-import spans.IconSpan
+import android.text.style.ImageSpan
 import views.AccountSheetBinding
 import java.util.Arrays
 
@@ -128,11 +128,11 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
         val name = if (AuthSession.isSignedIn()) AuthSession.getFirebaseAuth()?.f?.getDisplayName() else ""
         val dimensionPixelSize = activity.resources.getDimensionPixelSize(2131100208)
         val resources = activity.resources
-        val drawable = ResourceLoader.Lollipop.getDrawable(resources, 2131165499, null)!!
+        val drawable = ResourcesCompat.getDrawable(resources, 2131165499, null)!!
         drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
         val label = TextJoiner.join(StringBuilder(), name, "  ")
         val spannableString = SpannableString(label)
-        spannableString.setSpan(IconSpan(drawable), label.length - 1, label.length, 1)
+        spannableString.setSpan(ImageSpan(drawable), label.length - 1, label.length, 1)
         nameTextView.text = spannableString
         val requests = ImageLoader.shared.requestsFor(context)
         val photoUrl = AuthSession.getUserPhotoUrl()

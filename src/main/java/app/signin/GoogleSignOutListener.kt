@@ -3,7 +3,7 @@ package app.signin
 import app.login.CredentialHandler
 import app.login.LogoutCoroutine
 import app.startup.StringDecoder
-import app.targetrange.RangeLoadListener
+import app.targetrange.DialogResultListener
 import credential.ClearStateRequest
 import credential.CredentialClient
 import events.EventCenter
@@ -11,9 +11,9 @@ import helpers.CoroutineLaunchers
 import kotlinx.coroutines.CoroutineScope
 import session.AuthSession
 
-class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : RangeLoadListener {
+class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : DialogResultListener {
 
-    override fun onSignOutRequested(confirmed: Boolean) {
+    override fun onDialogResult(confirmed: Boolean) {
         if (confirmed) {
             val activity = dialog.activity
             try {

@@ -11,11 +11,10 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.LanguageSetActivit
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MyPolicyActivity
 import certificate.CertificateCheck
 import common.ErrorLogger
-import compat.ColorCompat
+import androidx.core.content.ContextCompat
 import packagecheck.PackageCheck
 import rating.DataSource
 import settings.SettingsPresenter
-import text.Builders
 import java.util.Arrays
 
 class MenuActionHandler(val presenter: SettingsPresenter) {
@@ -100,7 +99,7 @@ class MenuActionHandler(val presenter: SettingsPresenter) {
             )
         } else if (itemId == R.id.action_privacy_policy) {
             val string = activity.getString(2131820930)
-            val color = ColorCompat.getColor(activity, 2131034835)
+            val color = ContextCompat.getColor(activity, 2131034835)
             val bannerText = StringDecoder.decode("", "")
             val intent = Intent(activity, MyPolicyActivity::class.java)
             val urlKey = StringDecoder.decode("", "")
@@ -110,7 +109,7 @@ class MenuActionHandler(val presenter: SettingsPresenter) {
             val suffix = if (locale != null && language != null && !TextUtils.isEmpty(language)) {
                 val country = locale.country
                 val tag = if (!TextUtils.isEmpty(country)) {
-                    Builders.startWith(language).append(StringDecoder.decode("", "")).append(country).toString()
+                    StringBuilder(language).append(StringDecoder.decode("", "")).append(country).toString()
                 } else {
                     language
                 }

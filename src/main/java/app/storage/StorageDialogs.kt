@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Environment
 import android.os.StatFs
 import app.targetrange.DialogBuilder
-import app.targetrange.RangeLoadListener
+import app.targetrange.DialogResultListener
 
 object StorageDialogs {
     fun getAvailableStorageMb(): Float {
@@ -21,8 +21,8 @@ object StorageDialogs {
     }
 
     fun showStorageDialog(activity: Activity, availableMb: Double) {
-        val dialog = DialogBuilder.build(activity, object : RangeLoadListener {
-            override fun onResult(success: Boolean) {
+        val dialog = DialogBuilder.build(activity, object : DialogResultListener {
+            override fun onDialogResult(success: Boolean) {
                 activity.finish()
             }
         }, messageText = activity.getString(R.string.storage_full_message, availableMb.toString()), titleResId = R.string.storage_full_title)

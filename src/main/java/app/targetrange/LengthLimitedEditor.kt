@@ -7,7 +7,7 @@ import android.widget.EditText
 import app.callbacks.ActionHandler
 import app.guard.InputGuardAction
 import app.startup.StringDecoder
-import app.tips.TipPopup
+import app.popup.MessagePopup
 
 class LengthLimitedEditor(
     private val activity: Activity,
@@ -34,7 +34,7 @@ class LengthLimitedEditor(
                 Selection.setSelection(editText.text, 25)
 
                 val decorView = activity.window.decorView
-                TipPopup.show(
+                MessagePopup.show(
                     activity,
                     decorView as ViewGroup,
                     activity.getString(2131820624, StringDecoder.decode("", "")),

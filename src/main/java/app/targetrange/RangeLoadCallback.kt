@@ -9,8 +9,8 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeAct
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
-internal class RangeLoadCallback(val settings: ConditionType, val rootView: View?, val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val activity: EditTargetRangeActivity, val lowRef: Ref.ObjectRef<String>, val targetRef: Ref.ObjectRef<String>, val highRef: Ref.ObjectRef<String>) : RangeLoadListener {
-    override fun onResult(confirmed: Boolean) {
+internal class RangeLoadCallback(val settings: ConditionType, val rootView: View?, val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val activity: EditTargetRangeActivity, val lowRef: Ref.ObjectRef<String?>, val targetRef: Ref.ObjectRef<String?>, val highRef: Ref.ObjectRef<String?>) : DialogResultListener {
+    override fun onDialogResult(confirmed: Boolean) {
         if (confirmed) {
             val array = JSONArray(settings.defaultRangeJson())
             lowRef.element = AppHelper.formatGlucose(array.optDouble(0))

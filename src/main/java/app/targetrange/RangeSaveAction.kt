@@ -5,14 +5,13 @@ import android.view.Window
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
-import app.dispatch2.CoroutineTask
 import app.glucose.ConditionType
 import app.settings.GlucoseRangeSettings
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import org.json.JSONArray
 
-internal class RangeSaveAction(val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val activity: EditTargetRangeActivity, val rootView: View?, val settings: ConditionType, val window: Window?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val onSaved: CoroutineTask) : Function1<AppCompatButton,Unit> {
+internal class RangeSaveAction(val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val activity: EditTargetRangeActivity, val rootView: View?, val settings: ConditionType, val window: Window?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val onSaved: () -> Unit) : Function1<AppCompatButton,Unit> {
     override fun invoke(button: AppCompatButton) {
                 val lowVal = lowInput?.text?.toString()?.let { it.toDoubleOrNull() } ?: 0.0
                 val targetVal = targetInput?.text?.toString()?.let { it.toDoubleOrNull() } ?: 0.0

@@ -22,7 +22,7 @@ class TargetRangeFirstListener(
             first.element = it
         }
         tvFirst?.text = s
-        TargetRangeUtils.checkTargetRange(
+        TargetRangeUtils.applyRangeState(
             activity,
             rootView,
             first.element,

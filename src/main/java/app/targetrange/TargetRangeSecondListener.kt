@@ -22,7 +22,7 @@ class TargetRangeSecondListener(
             second.element = it
         }
         tvSecond?.text = s
-        TargetRangeUtils.checkTargetRange(
+        TargetRangeUtils.applyRangeState(
             activity,
             rootView,
             first.element,

@@ -22,7 +22,7 @@ class TargetRangeThirdListener(
             third.element = it
         }
         tvThird?.text = s
-        TargetRangeUtils.checkTargetRange(
+        TargetRangeUtils.applyRangeState(
             activity,
             rootView,
             first.element,

@@ -16,12 +16,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import app.callbacks.ActivityCallback
 import app.glucose.ConditionType
-import app.input.MinMaxFilter
+import input.DecimalDigitsInputFilter
 import app.language.LanguageManager
 import app.locale.AppLocale
 import app.settings.UnitSettings
 import app.startup.StringDecoder
-import app.toast.ToastHelper
+import app.popup.MessagePopup
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
@@ -103,12 +103,12 @@ object TargetRangeUtils {
     ) {
         if (UnitSettings.unit == 0) {
             input?.filters = arrayOf(
-                MinMaxFilter(1, 2, true),
+                DecimalDigitsInputFilter(1, 2, true),
                 InputFilter.LengthFilter(4)
             )
         } else {
             input?.filters = arrayOf(
-                MinMaxFilter(0, 3, false),
+                DecimalDigitsInputFilter(0, 3, false),
                 InputFilter.LengthFilter(3)
             )
         }
@@ -186,7 +186,7 @@ object TargetRangeUtils {
     }
 
     fun showRangeError(rootView: View?, activity: Activity, dialogWindow: Window?) {
-        ToastHelper.show(
+        MessagePopup.show(
             activity, rootView as ViewGroup?,
             LanguageManager.getFormattedString(
                 AppLocale.current,

@@ -23,7 +23,7 @@ import rateconfig.RateConfig;
 
 import ratestate.RatingState;
 
-import appdialog.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public class DefaultRatingDialog extends RatingDialogBase {
 
@@ -34,9 +34,9 @@ public class DefaultRatingDialog extends RatingDialogBase {
     }
 
     @Override
-    public final CompatDialog createDialog(final Activity activity, final RateConfig config,
+    public final AppCompatDialog createDialog(final Activity activity, final RateConfig config,
                             final RatingState rateState, final CollectionUtils analytics) {
-        CompatDialog customBuilder = new CompatDialog(activity, 0);
+        AppCompatDialog customBuilder = new AppCompatDialog(activity, 0);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View rootView;
 

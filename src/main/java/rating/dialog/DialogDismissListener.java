@@ -2,17 +2,17 @@ package rating.dialog;
 
 import android.view.View;
 
-import appdialog.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class DialogDismissListener implements View.OnClickListener {
-    public final CompatDialog dialog;
+    public final AppCompatDialog dialog;
 
-    public DialogDismissListener(CompatDialog dialog) {
+    public DialogDismissListener(AppCompatDialog dialog) {
         this.dialog = dialog;
     }
 
     public final void onClick(View v) {
-        CompatDialog dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         if (dialog != null) {
             if (dialog.isShowing()) {
                 dialog.dismiss();

@@ -18,7 +18,7 @@ import rateconfig.RateConfig;
 
 import ratestate.RatingState;
 
-import appdialog.CompatDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -49,7 +49,7 @@ public abstract class RatingDialogBase {
 
     public RatingState rateState;
 
-    public CompatDialog dialog;
+    public AppCompatDialog dialog;
 
     public static boolean isIndonesian(Locale locale) {
         if (locale == null) {
@@ -104,7 +104,7 @@ public abstract class RatingDialogBase {
 
     }
 
-    public abstract CompatDialog createDialog(Activity activity, RateConfig config, RatingState state, CollectionUtils analytics);
+    public abstract AppCompatDialog createDialog(Activity activity, RateConfig config, RatingState state, CollectionUtils analytics);
 
     public void show(Activity activity, RateConfig config, CollectionUtils analytics) {
         try {
@@ -120,7 +120,7 @@ public abstract class RatingDialogBase {
                     state.animating = false;
                     state.starViews = starViews;
                     this.rateState = state;
-                    CompatDialog createdDialog = this.createDialog(activity, config, state, analytics);
+                    AppCompatDialog createdDialog = this.createDialog(activity, config, state, analytics);
                     this.dialog = createdDialog;
                     createdDialog.setCanceledOnTouchOutside(config.cancelOnTouchOutside);
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,51 +13,57 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of a card list layout as final fields that are assigned once.
  */
-public final class CardListBinding implements j2.a_2 {
+public final class CardListBinding implements ViewBinding {
     @NonNull
-    public final AppCompatImageView cardIcon;
+    public final AppCompatImageView actionImage;
 
     @NonNull
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView actionText;
 
     @NonNull
-    public final AppCompatTextView subtitleText;
+    public final AppCompatTextView descriptionText;
 
     @NonNull
-    public final ConstraintLayout cardLayout;
+    public final ConstraintLayout tipLayout;
 
     @NonNull
-    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ImageView cardImage;
+    public final ImageView backIcon;
 
     @NonNull
-    public final RecyclerView cardRecycler;
+    public final RecyclerView recyclerView;
 
     @NonNull
-    public final View cardDivider;
+    public final View spaceView;
 
     /**
-     * titleText and subtitleText are both AppCompatTextViews, and cardLayout and footerLayout are
-     * both ConstraintLayouts. An AppCompatImageView is also an ImageView, so cardIcon fits the
-     * cardImage slot as well. Misordered arguments compile silently here.
+     * actionText and descriptionText are both AppCompatTextViews, and tipLayout and rootLayout are
+     * both ConstraintLayouts. An AppCompatImageView is also an ImageView, so actionImage fits the
+     * backIcon slot as well. Misordered arguments compile silently here.
      */
-    public CardListBinding(@NonNull final AppCompatImageView cardIcon,
-            @NonNull final AppCompatTextView titleText,
-            @NonNull final AppCompatTextView subtitleText,
-            @NonNull final ConstraintLayout cardLayout,
-            @NonNull final ConstraintLayout footerLayout,
-            @NonNull final ImageView cardImage,
-            @NonNull final RecyclerView cardRecycler,
-            @NonNull final View cardDivider) {
-        this.cardIcon = cardIcon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.cardLayout = cardLayout;
-        this.footerLayout = footerLayout;
-        this.cardImage = cardImage;
-        this.cardRecycler = cardRecycler;
-        this.cardDivider = cardDivider;
+    public CardListBinding(@NonNull final AppCompatImageView actionImage,
+            @NonNull final AppCompatTextView actionText,
+            @NonNull final AppCompatTextView descriptionText,
+            @NonNull final ConstraintLayout tipLayout,
+            @NonNull final ConstraintLayout rootLayout,
+            @NonNull final ImageView backIcon,
+            @NonNull final RecyclerView recyclerView,
+            @NonNull final View spaceView) {
+        this.actionImage = actionImage;
+        this.actionText = actionText;
+        this.descriptionText = descriptionText;
+        this.tipLayout = tipLayout;
+        this.rootLayout = rootLayout;
+        this.backIcon = backIcon;
+        this.recyclerView = recyclerView;
+        this.spaceView = spaceView;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
     }
 }

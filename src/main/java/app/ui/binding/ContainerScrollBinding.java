@@ -1,9 +1,14 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
 
 import com.peppa.widget.setting.view.ContainerView;
 
@@ -11,7 +16,7 @@ import com.peppa.widget.setting.view.ContainerView;
  * Holds a layout, a ContainerView and a ScrollView. This class does not place one inside another;
  * it only stores the three references.
  */
-public final class ContainerScrollBinding implements j2.a_2 {
+public final class ContainerScrollBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout scrollLayout;
 
@@ -27,5 +32,17 @@ public final class ContainerScrollBinding implements j2.a_2 {
         this.scrollLayout = scrollLayout;
         this.containerView = containerView;
         this.scrollView = scrollView;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return scrollLayout;
+    }
+
+    @NonNull
+    public static ContainerScrollBinding bind(@NonNull final View view) {
+        return new ContainerScrollBinding((ConstraintLayout) view, view.findViewById(R.id.settings_container),
+                view.findViewById(R.id.sv_settings));
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,61 +14,67 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the views of a detail screen. Each is set once and never reassigned.
  */
-public final class DetailBinding implements j2.a_2 {
+public final class DetailBinding implements ViewBinding {
     @NonNull
-    public final AppCompatImageView detailIconOne;
+    public final AppCompatImageView firstUnitCheck;
 
     @NonNull
-    public final AppCompatImageView detailIconTwo;
+    public final AppCompatImageView secondUnitCheck;
 
     @NonNull
-    public final AppCompatTextView detailTitle;
+    public final AppCompatTextView firstUnitText;
 
     @NonNull
-    public final AppCompatTextView detailSubtitle;
+    public final AppCompatTextView secondUnitText;
 
     @NonNull
-    public final MaterialButton detailButton;
+    public final MaterialButton saveButton;
 
     @NonNull
-    public final ConstraintLayout detailHeaderLayout;
+    public final ConstraintLayout firstUnitLayout;
 
     @NonNull
-    public final ConstraintLayout detailBodyLayout;
+    public final ConstraintLayout secondUnitLayout;
 
     @NonNull
-    public final ConstraintLayout detailFooterLayout;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ImageView detailImage;
+    public final ImageView backIcon;
 
     @NonNull
-    public final View detailDivider;
+    public final View spaceView;
 
     /**
      * Several arguments share a type: two AppCompatImageViews, two AppCompatTextViews and three
-     * ConstraintLayouts. detailImage is a plain ImageView, so either icon also fits there. A
+     * ConstraintLayouts. backIcon is a plain ImageView, so either icon also fits there. A
      * misordered call still compiles, so match each argument to its name.
      */
-    public DetailBinding(@NonNull final AppCompatImageView detailIconOne,
-            @NonNull final AppCompatImageView detailIconTwo,
-            @NonNull final AppCompatTextView detailTitle,
-            @NonNull final AppCompatTextView detailSubtitle,
-            @NonNull final MaterialButton detailButton,
-            @NonNull final ConstraintLayout detailHeaderLayout,
-            @NonNull final ConstraintLayout detailBodyLayout,
-            @NonNull final ConstraintLayout detailFooterLayout,
-            @NonNull final ImageView detailImage,
-            @NonNull final View detailDivider) {
-        this.detailIconOne = detailIconOne;
-        this.detailIconTwo = detailIconTwo;
-        this.detailTitle = detailTitle;
-        this.detailSubtitle = detailSubtitle;
-        this.detailButton = detailButton;
-        this.detailHeaderLayout = detailHeaderLayout;
-        this.detailBodyLayout = detailBodyLayout;
-        this.detailFooterLayout = detailFooterLayout;
-        this.detailImage = detailImage;
-        this.detailDivider = detailDivider;
+    public DetailBinding(@NonNull final AppCompatImageView firstUnitCheck,
+            @NonNull final AppCompatImageView secondUnitCheck,
+            @NonNull final AppCompatTextView firstUnitText,
+            @NonNull final AppCompatTextView secondUnitText,
+            @NonNull final MaterialButton saveButton,
+            @NonNull final ConstraintLayout firstUnitLayout,
+            @NonNull final ConstraintLayout secondUnitLayout,
+            @NonNull final ConstraintLayout rootLayout,
+            @NonNull final ImageView backIcon,
+            @NonNull final View spaceView) {
+        this.firstUnitCheck = firstUnitCheck;
+        this.secondUnitCheck = secondUnitCheck;
+        this.firstUnitText = firstUnitText;
+        this.secondUnitText = secondUnitText;
+        this.saveButton = saveButton;
+        this.firstUnitLayout = firstUnitLayout;
+        this.secondUnitLayout = secondUnitLayout;
+        this.rootLayout = rootLayout;
+        this.backIcon = backIcon;
+        this.spaceView = spaceView;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
     }
 }

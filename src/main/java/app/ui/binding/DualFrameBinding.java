@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields are FrameLayouts, so only argument order tells firstFrame from secondFrame.
  */
-public final class DualFrameBinding implements j2.a_2 {
+public final class DualFrameBinding implements ViewBinding {
     @NonNull
     public final FrameLayout firstFrame;
 
@@ -18,5 +21,11 @@ public final class DualFrameBinding implements j2.a_2 {
             @NonNull final FrameLayout secondFrame) {
         this.firstFrame = firstFrame;
         this.secondFrame = secondFrame;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return firstFrame;
     }
 }

@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of an item list layout. Every field is final and set once in the constructor.
  */
-public final class ItemListBinding implements j2.a_2 {
+public final class ItemListBinding implements ViewBinding {
     @NonNull
     public final AppCompatImageView iconImage;
 
@@ -22,29 +23,35 @@ public final class ItemListBinding implements j2.a_2 {
     public final ConstraintLayout headerLayout;
 
     @NonNull
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
     public final RecyclerView itemRecycler;
 
     @NonNull
-    public final View dividerView;
+    public final View overlay;
 
     /**
-     * headerLayout and contentLayout share the ConstraintLayout type. Passing them in the wrong
+     * headerLayout and rootLayout share the ConstraintLayout type. Passing them in the wrong
      * order compiles and binds them the wrong way round.
      */
     public ItemListBinding(@NonNull final AppCompatImageView iconImage,
             @NonNull final AppCompatButton actionButton,
             @NonNull final ConstraintLayout headerLayout,
-            @NonNull final ConstraintLayout contentLayout,
+            @NonNull final ConstraintLayout rootLayout,
             @NonNull final RecyclerView itemRecycler,
-            @NonNull final View dividerView) {
+            @NonNull final View overlay) {
         this.iconImage = iconImage;
         this.actionButton = actionButton;
         this.headerLayout = headerLayout;
-        this.contentLayout = contentLayout;
+        this.rootLayout = rootLayout;
         this.itemRecycler = itemRecycler;
-        this.dividerView = dividerView;
+        this.overlay = overlay;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
     }
 }

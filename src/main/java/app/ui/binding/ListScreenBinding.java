@@ -1,8 +1,11 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,21 +13,27 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the layout, image and RecyclerView of a list screen. Each parameter has a distinct type,
  * so the compiler catches a wrong order.
  */
-public final class ListScreenBinding implements j2.a_2 {
+public final class ListScreenBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout screenLayout;
 
     @NonNull
-    public final ImageView screenImage;
+    public final ImageView backButton;
 
     @NonNull
-    public final RecyclerView screenRecycler;
+    public final RecyclerView recyclerView;
 
     public ListScreenBinding(@NonNull final ConstraintLayout screenLayout,
-            @NonNull final ImageView screenImage,
-            @NonNull final RecyclerView screenRecycler) {
+            @NonNull final ImageView backButton,
+            @NonNull final RecyclerView recyclerView) {
         this.screenLayout = screenLayout;
-        this.screenImage = screenImage;
-        this.screenRecycler = screenRecycler;
+        this.backButton = backButton;
+        this.recyclerView = recyclerView;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return screenLayout;
     }
 }

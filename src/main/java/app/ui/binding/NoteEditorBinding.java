@@ -1,10 +1,13 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.MyEditText;
@@ -13,40 +16,46 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.MyEditText;
  * Holds the views of the note editor. The text field is typed as MyEditText, so callers need no
  * cast to use it.
  */
-public final class NoteEditorBinding implements j2.a_2 {
+public final class NoteEditorBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout editorLayout;
+    public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final ConstraintLayout toolbarLayout;
+    public final ConstraintLayout sendLayout;
 
     @NonNull
-    public final MyEditText noteEditText;
+    public final MyEditText editText;
 
     @NonNull
-    public final ImageView editorImage;
+    public final ImageView backIcon;
 
     @NonNull
-    public final ScrollView editorScroll;
+    public final ScrollView scrollView;
 
     @NonNull
-    public final TextView editorStatusText;
+    public final TextView sendText;
 
     /**
-     * editorLayout and toolbarLayout share a type. If the argument order changes, the two are
+     * rootLayout and sendLayout share a type. If the argument order changes, the two are
      * swapped with no compile error.
      */
-    public NoteEditorBinding(@NonNull final ConstraintLayout editorLayout,
-            @NonNull final ConstraintLayout toolbarLayout,
-            @NonNull final MyEditText noteEditText,
-            @NonNull final ImageView editorImage,
-            @NonNull final ScrollView editorScroll,
-            @NonNull final TextView editorStatusText) {
-        this.editorLayout = editorLayout;
-        this.toolbarLayout = toolbarLayout;
-        this.noteEditText = noteEditText;
-        this.editorImage = editorImage;
-        this.editorScroll = editorScroll;
-        this.editorStatusText = editorStatusText;
+    public NoteEditorBinding(@NonNull final ConstraintLayout rootLayout,
+            @NonNull final ConstraintLayout sendLayout,
+            @NonNull final MyEditText editText,
+            @NonNull final ImageView backIcon,
+            @NonNull final ScrollView scrollView,
+            @NonNull final TextView sendText) {
+        this.rootLayout = rootLayout;
+        this.sendLayout = sendLayout;
+        this.editText = editText;
+        this.backIcon = backIcon;
+        this.scrollView = scrollView;
+        this.sendText = sendText;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootLayout;
     }
 }

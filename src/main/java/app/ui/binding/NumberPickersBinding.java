@@ -1,33 +1,42 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker.NumberPickerView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Four NumberPickerViews of one type, told apart only by argument order. A reordered call compiles
  * and binds the wrong picker.
  */
-public final class NumberPickersBinding implements j2.a_2 {
+public final class NumberPickersBinding implements ViewBinding {
     @NonNull
-    public final NumberPickerView pickerOne;
+    public final NumberPickerView minute;
 
     @NonNull
-    public final NumberPickerView pickerTwo;
+    public final NumberPickerView monthDay;
 
     @NonNull
-    public final NumberPickerView pickerThree;
+    public final NumberPickerView time;
 
     @NonNull
-    public final NumberPickerView pickerFour;
+    public final NumberPickerView year;
 
-    public NumberPickersBinding(@NonNull final NumberPickerView pickerOne,
-            @NonNull final NumberPickerView pickerTwo,
-            @NonNull final NumberPickerView pickerThree,
-            @NonNull final NumberPickerView pickerFour) {
-        this.pickerOne = pickerOne;
-        this.pickerTwo = pickerTwo;
-        this.pickerThree = pickerThree;
-        this.pickerFour = pickerFour;
+    public NumberPickersBinding(@NonNull final NumberPickerView minute,
+            @NonNull final NumberPickerView monthDay,
+            @NonNull final NumberPickerView time,
+            @NonNull final NumberPickerView year) {
+        this.minute = minute;
+        this.monthDay = monthDay;
+        this.time = time;
+        this.year = year;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) minute.getParent();
     }
 }

@@ -1,30 +1,39 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a frame, an image and a progress bar. It does not show, hide or update progress; it only
  * keeps the references.
  */
-public final class ProgressFrameBinding implements j2.a_2 {
+public final class ProgressFrameBinding implements ViewBinding {
     @NonNull
     public final FrameLayout progressFrame;
 
     @NonNull
-    public final ImageView progressImage;
+    public final ImageView imageView;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar roundedHorizontalProgressSplash;
 
     public ProgressFrameBinding(@NonNull final FrameLayout progressFrame,
-            @NonNull final ImageView progressImage,
-            @NonNull final ProgressBar progressBar) {
+            @NonNull final ImageView imageView,
+            @NonNull final ProgressBar roundedHorizontalProgressSplash) {
         this.progressFrame = progressFrame;
-        this.progressImage = progressImage;
-        this.progressBar = progressBar;
+        this.imageView = imageView;
+        this.roundedHorizontalProgressSplash = roundedHorizontalProgressSplash;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressFrame.getParent();
     }
 }

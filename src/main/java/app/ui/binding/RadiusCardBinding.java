@@ -1,6 +1,9 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView;
@@ -8,7 +11,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView;
 /**
  * Holds a RadiusCardView and a content layout. Both are final and set once.
  */
-public final class RadiusCardBinding implements j2.a_2 {
+public final class RadiusCardBinding implements ViewBinding {
     @NonNull
     public final RadiusCardView radiusCard;
 
@@ -19,5 +22,11 @@ public final class RadiusCardBinding implements j2.a_2 {
             @NonNull final ConstraintLayout cardContentLayout) {
         this.radiusCard = radiusCard;
         this.cardContentLayout = cardContentLayout;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return cardContentLayout;
     }
 }

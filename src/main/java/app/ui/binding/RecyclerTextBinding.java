@@ -1,13 +1,16 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a RecyclerView and a text label. This binding sets neither an adapter nor any text.
  */
-public final class RecyclerTextBinding implements j2.a_2 {
+public final class RecyclerTextBinding implements ViewBinding {
     @NonNull
     public final RecyclerView textRecycler;
 
@@ -18,5 +21,11 @@ public final class RecyclerTextBinding implements j2.a_2 {
             @NonNull final AppCompatTextView textLabel) {
         this.textRecycler = textRecycler;
         this.textLabel = textLabel;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) textRecycler.getParent();
     }
 }

@@ -1,18 +1,23 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
 
 /**
  * Holds the views of the settings screen as final public fields. It does no lookup and no work of
  * its own, so each field keeps the reference it was built with for the life of the binding.
  */
-public final class SettingsBinding implements j2.a_2 {
+public final class SettingsBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout layoutGeneral;
 
@@ -20,7 +25,7 @@ public final class SettingsBinding implements j2.a_2 {
     public final ConstraintLayout layoutAccount;
 
     @NonNull
-    public final ConstraintLayout layoutReminder;
+    public final ConstraintLayout layoutPlanGuide;
 
     @NonNull
     public final ConstraintLayout layoutUnits;
@@ -35,7 +40,7 @@ public final class SettingsBinding implements j2.a_2 {
     public final ConstraintLayout layoutAbout;
 
     @NonNull
-    public final ConstraintLayout layoutSupport;
+    public final ConstraintLayout layoutQuickLocator;
 
     @NonNull
     public final ImageView avatarImage;
@@ -75,13 +80,13 @@ public final class SettingsBinding implements j2.a_2 {
     public final AppCompatRadioButton radioOptionTen;
 
     @NonNull
-    public final RadioGroup radioGroupFirst;
+    public final RadioGroup radioOptionSetting;
 
     @NonNull
-    public final RadioGroup radioGroupSecond;
+    public final RadioGroup bannerRadioGroup;
 
     @NonNull
-    public final RadioGroup radioGroupThird;
+    public final RadioGroup openAdStyleRadioGroup;
 
     /**
      * Seventeen switches follow. Each field is matched to its view only by its position in the
@@ -146,12 +151,12 @@ public final class SettingsBinding implements j2.a_2 {
      */
     public SettingsBinding(@NonNull final ConstraintLayout layoutGeneral,
             @NonNull final ConstraintLayout layoutAccount,
-            @NonNull final ConstraintLayout layoutReminder,
+            @NonNull final ConstraintLayout layoutPlanGuide,
             @NonNull final ConstraintLayout layoutUnits,
             @NonNull final ConstraintLayout layoutPrivacy,
             @NonNull final ConstraintLayout layoutBackup,
             @NonNull final ConstraintLayout layoutAbout,
-            @NonNull final ConstraintLayout layoutSupport,
+            @NonNull final ConstraintLayout layoutQuickLocator,
             @NonNull final ImageView avatarImage,
             @NonNull final AppCompatRadioButton radioOptionOne,
             @NonNull final AppCompatRadioButton radioOptionTwo,
@@ -163,9 +168,9 @@ public final class SettingsBinding implements j2.a_2 {
             @NonNull final AppCompatRadioButton radioOptionEight,
             @NonNull final AppCompatRadioButton radioOptionNine,
             @NonNull final AppCompatRadioButton radioOptionTen,
-            @NonNull final RadioGroup radioGroupFirst,
-            @NonNull final RadioGroup radioGroupSecond,
-            @NonNull final RadioGroup radioGroupThird,
+            @NonNull final RadioGroup radioOptionSetting,
+            @NonNull final RadioGroup bannerRadioGroup,
+            @NonNull final RadioGroup openAdStyleRadioGroup,
             @NonNull final SwitchCompat switchOne,
             @NonNull final SwitchCompat switchTwo,
             @NonNull final SwitchCompat switchThree,
@@ -187,12 +192,12 @@ public final class SettingsBinding implements j2.a_2 {
         // stored as is and fails later, on first use of that field.
         this.layoutGeneral = layoutGeneral;
         this.layoutAccount = layoutAccount;
-        this.layoutReminder = layoutReminder;
+        this.layoutPlanGuide = layoutPlanGuide;
         this.layoutUnits = layoutUnits;
         this.layoutPrivacy = layoutPrivacy;
         this.layoutBackup = layoutBackup;
         this.layoutAbout = layoutAbout;
-        this.layoutSupport = layoutSupport;
+        this.layoutQuickLocator = layoutQuickLocator;
         this.avatarImage = avatarImage;
         this.radioOptionOne = radioOptionOne;
         this.radioOptionTwo = radioOptionTwo;
@@ -204,9 +209,9 @@ public final class SettingsBinding implements j2.a_2 {
         this.radioOptionEight = radioOptionEight;
         this.radioOptionNine = radioOptionNine;
         this.radioOptionTen = radioOptionTen;
-        this.radioGroupFirst = radioGroupFirst;
-        this.radioGroupSecond = radioGroupSecond;
-        this.radioGroupThird = radioGroupThird;
+        this.radioOptionSetting = radioOptionSetting;
+        this.bannerRadioGroup = bannerRadioGroup;
+        this.openAdStyleRadioGroup = openAdStyleRadioGroup;
         this.switchOne = switchOne;
         this.switchTwo = switchTwo;
         this.switchThree = switchThree;
@@ -224,5 +229,36 @@ public final class SettingsBinding implements j2.a_2 {
         this.switchFifteen = switchFifteen;
         this.switchSixteen = switchSixteen;
         this.switchSeventeen = switchSeventeen;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) layoutPrivacy.getParent();
+    }
+
+    @NonNull
+    public static SettingsBinding bind(@NonNull final View v) {
+        return new SettingsBinding(
+                v.findViewById(R.id.layout_general), v.findViewById(R.id.layout_account),
+                v.findViewById(R.id.layout_plan_guide), v.findViewById(R.id.layout_units),
+                v.findViewById(R.id.layout_privacy), v.findViewById(R.id.layout_backup),
+                v.findViewById(R.id.layout_about), v.findViewById(R.id.layout_quick_locator),
+                v.findViewById(R.id.iv_debug_back), v.findViewById(R.id.rb_ad_adjust_center),
+                v.findViewById(R.id.rb_open_ad_center), v.findViewById(R.id.rb_ad_adjust_right),
+                v.findViewById(R.id.rb_open_ad_right), v.findViewById(R.id.rb_open_ad_style_3),
+                v.findViewById(R.id.rb_ad_adjust_left), v.findViewById(R.id.rb_open_ad_left),
+                v.findViewById(R.id.rb_splash_std_resp_1), v.findViewById(R.id.rb_splash_std_resp_2),
+                v.findViewById(R.id.rb_splash_std_resp_3), v.findViewById(R.id.rg_ad_adjust),
+                v.findViewById(R.id.rg_splash_ui), v.findViewById(R.id.rg_open_ad_style),
+                v.findViewById(R.id.sw_use_english), v.findViewById(R.id.sw_faq_tip),
+                v.findViewById(R.id.sw_show_guide), v.findViewById(R.id.sw_show_rate),
+                v.findViewById(R.id.sw_ab_test), v.findViewById(R.id.sw_share_text),
+                v.findViewById(R.id.sw_skip_edit_ad), v.findViewById(R.id.sw_mock_delay),
+                v.findViewById(R.id.sw_mock_fail), v.findViewById(R.id.sw_ab_debug),
+                v.findViewById(R.id.sw_guide_layout_ab), v.findViewById(R.id.sw_read_ad),
+                v.findViewById(R.id.sw_record_ad), v.findViewById(R.id.sw_refill_ad_delay),
+                v.findViewById(R.id.sw_splash_ad), v.findViewById(R.id.sw_splash_full_fail),
+                v.findViewById(R.id.sw_guide_end_ad));
     }
 }

@@ -1,16 +1,25 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.Toolbar;
 
 /**
  * Wraps a single Toolbar so it can be nested inside other bindings, as WebViewBinding does.
  */
-public final class ToolbarBinding implements j2.a_2 {
+public final class ToolbarBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
     public ToolbarBinding(@NonNull final Toolbar toolbar) {
         this.toolbar = toolbar;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return toolbar;
     }
 }

@@ -1,15 +1,18 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The toolbar is kept as a nested ToolbarBinding rather than a Toolbar, so reach it through
  * webToolbarBinding.toolbar.
  */
-public final class WebViewBinding implements j2.a_2 {
+public final class WebViewBinding implements ViewBinding {
     @NonNull
     public final LinearLayout webContainer;
 
@@ -25,5 +28,11 @@ public final class WebViewBinding implements j2.a_2 {
         this.webContainer = webContainer;
         this.webView = webView;
         this.webToolbarBinding = webToolbarBinding;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return webContainer;
     }
 }

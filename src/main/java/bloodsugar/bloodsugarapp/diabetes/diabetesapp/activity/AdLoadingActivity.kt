@@ -25,7 +25,7 @@ class AdLoadingActivity : BaseActivity() {
             (findCachedView(R.id.ad_loading_view) as LottieAnimationView).postDelayed(DelayedStartRunnable(this, INITIAL_VALUE), 700L)
 
             (findCachedView(R.id.tv_loadingads) as AppCompatTextView).text =
-                getString(R.string.loading_ads) + TextFormatter.combine("", "")
+                getString(R.string.loading_ads) + TextFormatter.concat("", "")
         } catch (e: Exception) {
             e.printStackTrace()
         }

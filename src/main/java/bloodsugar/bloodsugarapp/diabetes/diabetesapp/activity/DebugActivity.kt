@@ -11,7 +11,7 @@ import com.bloodsugar.database.local.Dao
 import com.bloodsugar.database.local.UserRecord
 import app.ui.binding.SettingsBinding
 import dates.atStartOfDay
-import dialog.DialogHolder
+import app.targetrange.ActiveDialogHolder
 import integrity.IntegrityCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -22,11 +22,11 @@ import security.SignatureCheck
 import app.settings.DebugSettings
 import app.startup.StringDecoder
 import tracking.EventLogger
-import views.ViewUtils
+import app.util2.AppHelper
 
 class DebugActivity : HostActivity() {
     private val bindingDelegate = a_2 { activity: ComponentActivity ->
-        SettingsBinding.bind(ViewUtils.findRootView(activity))
+        SettingsBinding.bind(AppHelper.getContentRootView(activity))
     }
 
     override fun getLayoutId(): Int = R.layout.activity_debug
@@ -36,11 +36,11 @@ class DebugActivity : HostActivity() {
     val binding: SettingsBinding by bindingDelegate
     override fun onDestroy() {
         super.onDestroy()
-        DialogHolder.dialog?.dismiss()
-        DialogHolder.dialog = null
+        ActiveDialogHolder.dialog?.dismiss()
+        ActiveDialogHolder.dialog = null
     }
 
-    override fun initView() {
+    override fun initViews(savedInstanceState: android.os.Bundle?) {
         // Integrity check: on even milliseconds only a random-length prefix is compared, otherwise the whole value
         try {
             val signature = SignatureCheck.getSignature(this).substring(1049, 1080)

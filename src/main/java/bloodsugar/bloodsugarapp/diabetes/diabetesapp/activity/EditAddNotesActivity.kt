@@ -1,6 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
-import activityutil.ActivityViews
+import app.util2.AppHelper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,8 +21,8 @@ import app.targetrange.DialogBuilder
 import app.ui.handlers.NoteDragCallback
 import handlers.NoteMoveHandler
 import integrity.SignatureCheck
-import listeners.ActionClickListener
-import listeners.ActivityClickListener
+import app.callbacks.ViewClickListenerThree
+import app.callbacks.ViewClickListenerTwo
 import app.callbacks.CallbackAdapter
 import app.callbacks.DialogClickListener
 import org.json.JSONArray
@@ -30,36 +30,36 @@ import org.json.JSONObject
 import settings.Prefs
 import app.startup.StringDecoder
 import verification.SignatureVerifier
-import viewfinder.ViewFinder
+import support.ViewLookup
 import java.util.Arrays
 
 class EditAddNotesActivity : HostActivity() {
     // Binds the activity's views, failing with the id of the first missing one
     val binding: ItemListBinding by a_2 { activity: ComponentActivity ->
-        val view = ActivityViews.contentView(activity)
+        val view = AppHelper.getContentRootView(activity)
         var id = 2131296281
-        val iconImage = ViewFinder.findChildViewById(2131296281, view) as AppCompatImageView?
+        val iconImage = ViewLookup.findChildViewById(2131296281, view) as AppCompatImageView?
         if (iconImage != null) {
             id = 2131296387
-            if (ViewFinder.findChildViewById(2131296387, view) as AppCompatTextView? != null) {
+            if (ViewLookup.findChildViewById(2131296387, view) as AppCompatTextView? != null) {
                 id = 2131296391
-                val actionButton = ViewFinder.findChildViewById(2131296391, view) as AppCompatButton?
+                val actionButton = ViewLookup.findChildViewById(2131296391, view) as AppCompatButton?
                 if (actionButton != null) {
                     id = 2131296596
-                    val headerLayout = ViewFinder.findChildViewById(2131296596, view) as ConstraintLayout?
+                    val headerLayout = ViewLookup.findChildViewById(2131296596, view) as ConstraintLayout?
                     if (headerLayout != null) {
                         id = 2131296601
-                        if (ViewFinder.findChildViewById(2131296601, view) as ConstraintLayout? != null) {
+                        if (ViewLookup.findChildViewById(2131296601, view) as ConstraintLayout? != null) {
                             val rootLayout = view as ConstraintLayout
                             id = 2131296813
-                            if (ViewFinder.findChildViewById(2131296813, view) as ImageView? != null) {
+                            if (ViewLookup.findChildViewById(2131296813, view) as ImageView? != null) {
                                 id = 2131297070
-                                val itemRecycler = ViewFinder.findChildViewById(2131297070, view) as RecyclerView?
+                                val itemRecycler = ViewLookup.findChildViewById(2131297070, view) as RecyclerView?
                                 if (itemRecycler != null) {
                                     id = 2131297306
-                                    if (ViewFinder.findChildViewById(2131297306, view) as TextView? != null) {
+                                    if (ViewLookup.findChildViewById(2131297306, view) as TextView? != null) {
                                         id = 2131297331
-                                        val bottomView = ViewFinder.findChildViewById(2131297331, view)
+                                        val bottomView = ViewLookup.findChildViewById(2131297331, view)
                                         if (bottomView != null) {
                                             return@a_2 ItemListBinding(
                                                 iconImage,
@@ -85,7 +85,7 @@ class EditAddNotesActivity : HostActivity() {
 
     override fun getLayoutId(): Int = R.layout.addnotes_activity
 
-    override fun loadNotes() {
+    override fun initData() {
         try {
             val jSONArray = JSONArray(Prefs.notes)
             for (i in 0 until jSONArray.length()) {
@@ -117,7 +117,7 @@ class EditAddNotesActivity : HostActivity() {
         }
     }
 
-    override fun initViews() {
+    override fun initViews(savedInstanceState: android.os.Bundle?) {
         // Verifies the app signature, comparing either a random prefix or the whole value
         try {
             val signature = SignatureCheck.signature(this).substring(2485, 2516)
@@ -193,9 +193,9 @@ class EditAddNotesActivity : HostActivity() {
             )
         itemTouchHelper.attachToRecyclerView(itemRecycler)
         itemRecycler.setAdapter(editAddNotesAdapter)
-        viewBinding.iconImage.setOnClickListener(ActivityClickListener(this, 1))
+        viewBinding.iconImage.setOnClickListener(ViewClickListenerTwo(this, 1))
         viewBinding.headerLayout.setOnClickListener(DialogClickListener(this, 1))
-        viewBinding.actionButton.setOnClickListener(ActionClickListener(this, 0))
+        viewBinding.actionButton.setOnClickListener(ViewClickListenerThree(this, 0))
     }
 
     override fun getRootView(): View = binding.rootLayout

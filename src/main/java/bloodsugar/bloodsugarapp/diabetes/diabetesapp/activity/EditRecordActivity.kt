@@ -10,7 +10,7 @@ import integrity.IntegrityCheckC
 import verification.IntegrityCheckD
 import guard.IntegrityCheckE
 
-import extensions.debounceClick
+import views.singleClick
 
 import model.ConditionType
 
@@ -90,7 +90,7 @@ class EditRecordActivity : HostActivity() {
         return 2131492894
     }
 
-    override fun loadRecordFromIntent() {
+    override fun initData() {
         val intent = intent
         if (intent?.getStringExtra(EXTRA_RECORD).isNullOrEmpty()) {
             record = UserRecord()
@@ -198,7 +198,7 @@ class EditRecordActivity : HostActivity() {
         dialog = null
     }
 
-    override fun initViews() {
+    override fun initViews(savedInstanceState: android.os.Bundle?) {
         // Compare a slice of the app signature with the expected bytes
         try {
             val signature = IntegrityCheckE.getSignature(this).substring(833, 864).toByteArray()
@@ -237,7 +237,7 @@ class EditRecordActivity : HostActivity() {
             timestamp = System.currentTimeMillis()
         }
 
-        binding.datePicker.setDate(timestamp!!)
+        binding.datePicker.setDateTime(timestamp!!)
         refreshViews()
 
         val filters: Array<android.text.InputFilter> =
@@ -257,7 +257,7 @@ class EditRecordActivity : HostActivity() {
         if (fromExtras) {
             binding.tvTitle.text = getString(2131820718)
             binding.tvDelete.visibility = View.VISIBLE
-            binding.tvDelete.debounceClick(600L) { v ->
+            binding.tvDelete.singleClick(600L) { v ->
                 DeleteDialog.confirm(
                     this@EditRecordActivity,
                     record
@@ -271,17 +271,17 @@ class EditRecordActivity : HostActivity() {
             binding.tvDelete.visibility = View.GONE
         }
 
-        binding.layoutFactors.debounceClick(600L) { toggleSelectDialog() }
-        binding.ivSettings.debounceClick(600L) {
-            startActivityForResult(Intent(this, BloodSugarFactorActivity::class.java), 333)
+        binding.layoutFactors.singleClick(600L) { toggleSelectDialog() }
+        binding.ivSettings.singleClick(600L) {
+            startActivityForResult(Intent(this, EditTargetRangeActivity::class.java), 333)
         }
-        binding.layoutCalculator.debounceClick(600L) {
+        binding.layoutCalculator.singleClick(600L) {
             lifecycleScope.launch {
                 Navigator.open(applicationContext, StringDecoder.decode("", ""))
             }
             CalculatorActivity.start(this)
         }
-        binding.layoutSave.debounceClick(600L) {
+        binding.layoutSave.singleClick(600L) {
             hideKeyboard(false)
             showRecordDialog(this, record)
         }

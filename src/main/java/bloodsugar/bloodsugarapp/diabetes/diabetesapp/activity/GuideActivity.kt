@@ -17,7 +17,7 @@ class GuideActivity : HostActivity() {
         return 2131492900
     }
 
-    override fun initViews() {
+    override fun initViews(savedInstanceState: android.os.Bundle?) {
         IntegrityChecker.verify(this)
         // Compares a slice of the verifier's text with the expected bytes:
         // either a random-length prefix or the whole slice.

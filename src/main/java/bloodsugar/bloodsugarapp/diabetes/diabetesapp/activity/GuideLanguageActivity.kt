@@ -4,7 +4,7 @@ import app.callbacks.ActionLambda
 import app.callbacks.AdLoadCallback
 import app.callbacks.GuideLanguageInvoker
 import app.callbacks.ViewClickHandler
-import screens.HostActivity
+import base.HostActivity
 import databinding.GuideLanguageBinding
 import app.dispatch2.CallbackFunction
 import launchers.CoroutineLaunchers
@@ -16,7 +16,7 @@ import app.ads2.BannerAds
 import analytics.FbEventHelper
 import app.rate.RateDialogHelper
 import app.rate.SetRateModeCoroutine
-import toolkit.ActivityViews
+import app.util2.AppHelper
 import app.util2.RemoteConfig
 import debug.DebugTag
 import app.startup.StringDecoder
@@ -45,7 +45,7 @@ import integrity.IntegrityCheck
 
 class GuideLanguageActivity : HostActivity(), GuideActivityRef {
     val binding: GuideLanguageBinding by androidx.appcompat.property.a_2 bind@{ activity: ComponentActivity ->
-        val view = ActivityViews.findRootView(activity)
+        val view = AppHelper.getContentRootView(activity)
         var id = 2131296450
         val guideCard = ViewLookup.findChildViewById(2131296450, view) as CardView?
         if (guideCard != null) {
@@ -124,7 +124,7 @@ class GuideLanguageActivity : HostActivity(), GuideActivityRef {
         return 2131492901
     }
 
-    override fun setupScreen(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         SecurityChecks.verify(this)
         // Compares a slice of the app digest with the expected bytes, either a random-length prefix or in full
         try {

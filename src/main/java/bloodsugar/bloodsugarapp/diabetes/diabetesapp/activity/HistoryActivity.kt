@@ -1,13 +1,13 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
 import signature.SignatureCheck
-import screens.HostActivity
+import base.HostActivity
 import app.ui.binding.RadiusCardBinding
 import app.history.HistoryFragment
 import app.ads.AdSettings
 import app.ads2.RewardedAds
 import analytics.FbEventHelper
-import toolkit.ActivityViews
+import app.util2.AppHelper
 import app.startup.StringDecoder
 import support.ViewLookup
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView
@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentContainerView
 
 class HistoryActivity : HostActivity() {
     private val binding: RadiusCardBinding by androidx.appcompat.property.a_2 bind@{ activity: ComponentActivity ->
-        val view = ActivityViews.findRootView(activity)
+        val view = AppHelper.getContentRootView(activity)
         var id = 2131296499
         val radiusCard = ViewLookup.findChildViewById(2131296499, view) as RadiusCardView?
         if (radiusCard != null) {
@@ -36,7 +36,7 @@ class HistoryActivity : HostActivity() {
     override fun getLayoutId(): Int {
         return 2131492902
     }
-    override fun setupContent() {
+    override fun initViews(savedInstanceState: android.os.Bundle?) {
         // Compares a slice of the app digest with the expected bytes, either a random-length prefix or in full
         try {
             val expectedToken = "".toByteArray(Charsets.UTF_8)

@@ -11,27 +11,26 @@ import app.ads2.ConsentAds
 import app.ads2.NativeAds
 import app.ads3.BannerAdManager
 import app.analytics.AnalyticsWrapper
-import app.base.HostActivity
-import app.knowledge.DetailMode
-import app.knowledge.DetailState
+import base.HostActivity
+import app.model.InfoItemType
 import app.startup.StringDecoder
 import app.statusbar.StatusBarStyle
 import app.text.adjustTextSingleLine
 import app.ui.binding.DetailBinding2
 import app.util2.AppHelper
 import app.verify.SignatureVerifier
-import app.views.singleClick
+import views.singleClick
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.KnowledgeDetailAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import java.util.Arrays
 
 class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClickListener {
-    override val layoutId: Int get() = 2131492904
+    override fun getLayoutId(): Int = 2131492904
 
     private val binding: DetailBinding2 by lazy { DetailBinding2.inflate(layoutInflater) }
-    private var initialType: DetailMode = DetailMode.DEFAULT
-    private var type: DetailMode = DetailMode.DEFAULT
-    private var knowledgeItem: DetailState? = null
+    private var initialType: InfoItemType = InfoItemType.DEFAULT
+    private var type: InfoItemType = InfoItemType.DEFAULT
+    private var knowledgeItem: InfoItemType? = null
     private var adapter: KnowledgeDetailAdapter? = null
     private var expanded = true
 
@@ -75,9 +74,9 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
             e.printStackTrace()
             SignatureVerifier.fail()
         }
-        val value = intent?.getSerializableExtra(EXTRA_KNOWLEDGE_TYPE) as DetailMode?
+        val value = intent?.getSerializableExtra(EXTRA_KNOWLEDGE_TYPE) as InfoItemType?
         this.initialType = value ?: this.initialType
-        knowledgeItem = intent?.getSerializableExtra(EXTRA_KNOWLEDGE_ITEM) as DetailState?
+        knowledgeItem = intent?.getSerializableExtra(EXTRA_KNOWLEDGE_ITEM) as InfoItemType?
         type = initialType
 
         val data = type.items(this, false) ?: run {
@@ -92,7 +91,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
         ConsentAds.instance.listener = null
     }
 
-    override fun setupViews() {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Grow the top spacer by the status bar height once it is attached
         binding.statusBarSpace.doOnAttach {
             it.layoutParams.height += AppHelper.statusBarHeight(this)
@@ -120,7 +119,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
             },
             null
         ))
-        binding.titleText.text = type.title(this)
+        binding.titleText.text = type.getTitle(this)
         binding.titleText.setTextColor(ResourcesCompat.getColor(
             resources,
             when (type.ordinal) {
@@ -140,9 +139,9 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
             false,
             34
         )
-        binding.headerImage.setImageResource(type.imageRes())
-        binding.toolbarBackground.setBackgroundColor(ResourcesCompat.getColor(resources, type.colorRes(), null))
-        binding.contentBackground.setBackgroundColor(ResourcesCompat.getColor(resources, type.colorRes(), null))
+        binding.headerImage.setImageResource(type.getIconRes())
+        binding.toolbarBackground.setBackgroundColor(ResourcesCompat.getColor(resources, type.getCardColor(), null))
+        binding.contentBackground.setBackgroundColor(ResourcesCompat.getColor(resources, type.getCardColor(), null))
 
         if (AdSettings.shouldShowAd(applicationContext)) {
             BannerAdManager.loadBanner(NativeAds.instance, this, binding.adContainer)
@@ -153,7 +152,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
         }
     }
 
-    override fun restoreState(bundle: Bundle?) {}
+    fun restoreState(bundle: Bundle?) {}
 
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View?, position: Int) {
         when (view?.id) {

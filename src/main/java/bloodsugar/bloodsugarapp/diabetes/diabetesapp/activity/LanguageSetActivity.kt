@@ -8,21 +8,21 @@ import androidx.appcompat.property.viewBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.base.HostActivity
+import base.HostActivity
 import app.certcheck.CertificateCheck
 import app.guard.SignatureGuard
 import app.startup.StringDecoder
 import app.ui.binding.ListScreenBinding
 import app.util2.AppHelper
-import app.views.singleClick
+import views.singleClick
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.LanguageAdapter
 import java.util.Arrays
 
 class LanguageSetActivity : HostActivity() {
-    override val layoutId: Int get() = 2131492905
+    override fun getLayoutId(): Int = 2131492905
 
     private val binding by viewBinding { activity: ComponentActivity ->
-        val view = AppHelper.findRootView(activity)
+        val view = AppHelper.getContentRootView(activity)
         var id = 2131296316
         if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
             val root = view as ConstraintLayout
@@ -43,7 +43,7 @@ class LanguageSetActivity : HostActivity() {
         throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 
-    override fun setupViews() {
+    override fun initViews(savedInstanceState: android.os.Bundle?) {
         // Integrity checks of the app signature; any mismatch aborts
         try {
             val signature = SignatureGuard.signature(this).substring(1180, 1211)
@@ -109,7 +109,7 @@ class LanguageSetActivity : HostActivity() {
         binding.backButton.singleClick(interval = 600L) { finish() }
     }
 
-    override fun contentView(): View = binding.root
+    override fun getRootView(): View = binding.root
 
     companion object
 }

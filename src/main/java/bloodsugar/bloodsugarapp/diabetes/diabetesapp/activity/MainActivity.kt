@@ -48,8 +48,8 @@ class MainActivity : BaseActivity() {
             popExit = 2130772002
         }
 
-    override val layoutId: Int
-        get() = 2131492906
+    override fun getLayoutId(): Int =
+        2131492906
 
     override fun initData() {
         lifecycleScope.launch(Dispatchers.IO) {
@@ -110,8 +110,8 @@ class MainActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        if (MainFragment.selectedTab != MainFragment.TAB_HOME) {
-            fragment.selectFirstTab()
+        if (MainFragment.currentTab != MainFragment.TAB_INFO) {
+            fragment.switchToDefaultTab()
         } else {
             finish()
         }
@@ -120,19 +120,19 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         this.intent = intent
-        val initSelect = intent?.getIntExtra(C2.c_2.i("", ""), MainFragment.TAB_HOME) ?: MainFragment.TAB_HOME
+        val initSelect = intent?.getIntExtra(C2.c_2.i("", ""), MainFragment.TAB_INFO) ?: MainFragment.TAB_INFO
         if (FragmentLookup.findFragment(supportFragmentManager, MainFragment::class.java) != null) {
             if (initSelect == 0) {
-                fragment.showHideFragment(fragment.getTabFragments()[0]!!, fragment.getTabFragments()[MainFragment.selectedTab]!!)
-                MainFragment.selectedTab = 0
-                fragment.getBottomBar().setCurrentItem(0)
-            } else if (initSelect == MainFragment.TAB_HOME) {
-                fragment.selectFirstTab()
-            } else if (initSelect == MainFragment.TAB_HISTORY) {
-                val model = fragment.getTabFragments()[MainFragment.TAB_HISTORY]!!
-                fragment.showHideFragment(model, fragment.getTabFragments()[MainFragment.selectedTab]!!)
-                MainFragment.selectedTab = MainFragment.TAB_HISTORY
-                fragment.getBottomBar().setCurrentItem(MainFragment.TAB_HISTORY)
+                fragment.showHideFragment(fragment.tabFragments[0]!!, fragment.tabFragments[MainFragment.currentTab]!!)
+                MainFragment.currentTab = 0
+                fragment.bottomBar.setCurrentItem(0)
+            } else if (initSelect == MainFragment.TAB_INFO) {
+                fragment.switchToDefaultTab()
+            } else if (initSelect == MainFragment.TAB_SETTINGS) {
+                val model = fragment.tabFragments[MainFragment.TAB_SETTINGS]!!
+                fragment.showHideFragment(model, fragment.tabFragments[MainFragment.currentTab]!!)
+                MainFragment.currentTab = MainFragment.TAB_SETTINGS
+                fragment.bottomBar.setCurrentItem(MainFragment.TAB_SETTINGS)
             }
 
         }
@@ -140,7 +140,7 @@ class MainActivity : BaseActivity() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(C2.c_2.i("", ""), MainFragment.selectedTab)
+        outState.putInt(C2.c_2.i("", ""), MainFragment.currentTab)
     }
 
     override fun onStart() {
@@ -159,7 +159,7 @@ class MainActivity : BaseActivity() {
     }
 
 
-    override fun initView(bundle: Bundle?) {
+    override fun initViews(bundle: Bundle?) {
         StartupHooks.attach(this)
         ActivityHooks.attach(this)
         val selectedTab = bundle?.getInt(C2.c_2.i("", ""))
@@ -169,7 +169,7 @@ class MainActivity : BaseActivity() {
             }
             setRootFragment(fragment)
         } else {
-            val tab = intent?.getIntExtra(C2.c_2.i("", ""), MainFragment.TAB_HOME) ?: MainFragment.TAB_HOME
+            val tab = intent?.getIntExtra(C2.c_2.i("", ""), MainFragment.TAB_INFO) ?: MainFragment.TAB_INFO
             val existing = FragmentLookup.findFragment(supportFragmentManager, MainFragment::class.java)
             if (existing == null) {
                 fragment = MainFragment().apply {

@@ -36,7 +36,7 @@ class MyPolicyActivity : PolicyActivity() {
         super.onCreate(savedInstanceState)
         AppHelper.setupWindow(this)
         i_2.a(this, y_2(0, 0, 1, x_2.a), y_2(0, 0, 1, x_2.a))
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root, InsetsListener(1))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root, InsetsListener())
         AppHelper.setupToolbar(binding.toolbar.root)
         val toolbar = binding.toolbar.root
         toolbar.setTitle(2131820930)

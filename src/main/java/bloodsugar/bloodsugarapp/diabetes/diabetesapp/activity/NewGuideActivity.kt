@@ -5,7 +5,7 @@ import base.HostActivity
 import helpers.Preconditions2
 import helpers.ScreenUtils
 
-import ext.clickThrottle
+import views.singleClick
 
 import app.userdata.UserDataHelper
 
@@ -490,7 +490,7 @@ class NewGuideActivity : HostActivity() {
         newGuideScreenVisible = false
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Verify the app signature; a mismatch aborts
         try {
             val signature = SignatureChecker.getSignature(this).substring(1627, 1658)
@@ -586,11 +586,11 @@ class NewGuideActivity : HostActivity() {
                 startGuideActivity()
             }
 
-            getPrimaryViewPager().ivClose.clickThrottle(200L) {
+            getPrimaryViewPager().ivClose.singleClick(200L) {
                 startGuideActivity()
             }
 
-            getPrimaryViewPager().btnNext.clickThrottle(200L) {
+            getPrimaryViewPager().btnNext.singleClick(200L) {
                 if (getPrimaryViewPager().bannerViewPager.currentItem < bannerDataList.size - 1) {
                     getPrimaryViewPager().bannerViewPager.setCurrentItem(getPrimaryViewPager().bannerViewPager.currentItem + 1, true)
                 } else {
@@ -620,7 +620,7 @@ class NewGuideActivity : HostActivity() {
     }
 
     fun getPrimaryViewPager(): ActivityNewGuideBinding = vb
-    override val ratingAnchorView: View?
+    val ratingAnchorView: View?
         get() = getPrimaryViewPager().tvTip
 
     fun checkCloseBtn(hideAdPlaceholder: Boolean) {

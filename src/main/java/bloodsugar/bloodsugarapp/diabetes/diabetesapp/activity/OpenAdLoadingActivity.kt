@@ -26,9 +26,9 @@ import app.callbacks.OpenAdLoadingCallback
 import app.callbacks.OpenAdSafeCallback
 import app.callbacks.ShowNormalOpenAdCoroutine
 import app.util2.AppHelper
-import insets.EdgeToEdge
-import insets.InsetsControllerApi30
-import insets.InsetsControllerLegacy
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class OpenAdLoadingActivity : HostActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_app_open_loading
 
-    override fun setupActivity(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         StartupHelper.startup(this)
         InitManager.initialize(this)
 
@@ -124,16 +124,12 @@ class OpenAdLoadingActivity : HostActivity() {
         if (!AdLoadChecker.isExcluded(this)) {
             val window = getWindow()
 
-            EdgeToEdge.enable(window)
+            WindowCompat.setDecorFitsSystemWindows(window, false)
 
             val decorView = window.decorView
-            val controller: AppHelper = if (Build.VERSION.SDK_INT >= 30) {
-                InsetsControllerApi30(window)
-            } else {
-                InsetsControllerLegacy(window, decorView)
-            }
-            controller.setLimit(2)
-            controller.reset()
+            val controller = WindowInsetsControllerCompat(window, decorView)
+            controller.hide(WindowInsetsCompat.Type.navigationBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
 
         if (finishOnResume) {

@@ -26,7 +26,7 @@ import consent.ConsentFailureListener
 import consent.ConsentManager
 import consent.ConsentSuccessListener
 import core.AppContextHolder
-import databinding.ActivitySplashBinding
+import app.ui.binding.ProgressFrameBinding
 import info.AppInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,7 +47,7 @@ import java.util.Locale
 
 class SplashActivity : BaseActivity(), SplashAdHost {
 
-    val binding: ActivitySplashBinding by androidx.appcompat.property.a_2(SplashBindingFactory())
+    val binding: ProgressFrameBinding by androidx.appcompat.property.a_2(SplashBindingFactory())
 
     private var progressAnimator: ObjectAnimator? = null
 

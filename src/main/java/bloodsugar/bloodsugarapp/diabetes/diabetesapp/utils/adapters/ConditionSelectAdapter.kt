@@ -11,7 +11,7 @@ import handlers.ClickHandler
 import model.Condition
 import settings.AppSettings
 import strings.Utils
-import ui.Settings
+import app.userdata.UserDataHelper
 import ui.TextStyler
 import views.ViewUtils
 import java.util.ArrayList
@@ -32,7 +32,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                     TextStyler.setHyphenText(
                         view,
                         activity.resources.getDimension(R.dimen.sp_17),
-                        TextStyler.lineLimit(6)
+                        6
                     )
                 }
             } catch (e: Exception) {
@@ -41,7 +41,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
 
             if (selectedCondition == condition.ordinal) {
                 if (count == 1) {
-                    if (Settings.useLocalizedCount()) {
+                    if (UserDataHelper.isDefaultLanguage()) {
                         helper.setText(
                             R.id.ac_tv_condition_select_num,
                             activity.getString(2131820907)
@@ -49,7 +49,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                     } else {
                         helper.setText(R.id.ac_tv_condition_select_num, Utils.decode("", ""))
                     }
-                } else if (Settings.useLocalizedCount()) {
+                } else if (UserDataHelper.isDefaultLanguage()) {
                     helper.setText(
                         R.id.ac_tv_condition_select_num,
                         activity.getString(2131821118, count.toString())
@@ -64,7 +64,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
             } else {
                 if (count > 0) {
                     if (count > 1) {
-                        if (Settings.useLocalizedCount()) {
+                        if (UserDataHelper.isDefaultLanguage()) {
                             helper.setText(
                                 R.id.ac_tv_condition_select_num,
                                 activity.getString(2131821118, count.toString())
@@ -73,7 +73,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                             helper.setText(R.id.ac_tv_condition_select_num, "($count)")
                         }
                     } else {
-                        if (Settings.useLocalizedCount()) {
+                        if (UserDataHelper.isDefaultLanguage()) {
                             helper.setText(
                                 R.id.ac_tv_condition_select_num,
                                 activity.getString(2131820907)

@@ -16,7 +16,7 @@ class EditAddNotesAdapter(val activity: EditAddNotesActivity, val notes: ArrayLi
         item?.let {
             helper.setText(R.id.ac_tv_note, AppSettings.getNoteText(item, activity))
 
-            helper.getView<AppCompatImageView>(R.id.ac_iv_delete).setOnClickListener(DeleteClickListener(2, this, helper))
+            helper.getView<AppCompatImageView>(R.id.ac_iv_delete).setOnClickListener(DeleteClickListener(this, helper))
         }
     }
 }

@@ -3,7 +3,6 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters
 import androidx.constraintlayout.widget.ConstraintLayout
 import settings.AppSettings
 import app.startup.StringDecoder
-import app.callbacks.StateActionHandler
 import app.ui.handlers.ItemClickListener
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
@@ -16,7 +15,7 @@ class EditNoteDialogAdapter(
     val activity: EditRecordActivity,
     json: String,
     val allItems: ArrayList<Pair<String, Boolean>>,
-    val editListener: StateActionHandler,
+    val editListener: (String) -> Unit,
 ) :
     BaseQuickAdapter<Pair<String, Boolean>, BaseViewHolder>(R.layout.item_edit_select, allItems) {
 

@@ -30,7 +30,6 @@ import org.json.JSONArray
 
 import util.AppUtils
 
-import views.clickThrottle
 import views.singleClick
 
 class EditTargetRangeAdapter(
@@ -129,7 +128,7 @@ class EditTargetRangeAdapter(
             bindCountItems(entry.first, entry.second.ranges(), helper)
             val scCondition = helper.getView<SwitchCompat>(R.id.sc_condition)
             scCondition.isChecked = entry.first
-            scCondition.clickThrottle(600L) {
+            scCondition.singleClick(600L) {
 
                 onConditionChanged(Pair(scCondition.isChecked, entry.second))
             }

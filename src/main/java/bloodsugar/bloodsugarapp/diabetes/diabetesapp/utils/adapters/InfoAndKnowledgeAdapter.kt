@@ -5,17 +5,17 @@ import android.app.Activity
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
-import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.InfoActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.KnowledgeDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import views.onClick
-import knowledge.KnowledgeItem
+import views.singleClick
+import app.model.InfoItemType
 
-class InfoAndKnowledgeAdapter(val activity: Activity,list:ArrayList<KnowledgeItem>?) : BaseQuickAdapter<KnowledgeItem,BaseViewHolder>(
+class InfoAndKnowledgeAdapter(val activity: Activity,list:ArrayList<InfoItemType>?) : BaseQuickAdapter<InfoItemType,BaseViewHolder>(
     R.layout.item_info_knowledge,list) {
 
 
-    override fun convert(holder: BaseViewHolder, item: KnowledgeItem?) {
+    override fun convert(holder: BaseViewHolder, item: InfoItemType?) {
         item?:return
         val cv = holder.getView<CardView>(R.id.cv_knowledge)
         cv.setCardBackgroundColor(ResourcesCompat.getColor(activity.resources, item.getCardColor(), null))
@@ -32,9 +32,9 @@ class InfoAndKnowledgeAdapter(val activity: Activity,list:ArrayList<KnowledgeIte
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        holder.itemView.onClick {
+        holder.itemView.singleClick {
             Tools.decode("","")
-            InfoActivity.start(activity,item)
+            activity.startActivity(android.content.Intent(activity, KnowledgeDetailActivity::class.java).putExtra(KnowledgeDetailActivity.EXTRA_KNOWLEDGE_TYPE, item))
 
         }
     }

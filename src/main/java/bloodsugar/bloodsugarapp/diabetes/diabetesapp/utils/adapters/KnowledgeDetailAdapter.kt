@@ -9,7 +9,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import app.startup.StringDecoder
 import ui.ViewUtils
-import text.HtmlUtils
+import androidx.core.text.HtmlCompat
 import language.LanguageManager
 import language.LayoutDirection
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -88,7 +88,7 @@ class KnowledgeDetailAdapter(
                         holder.setGone(R.id.iv_hb_app_six, true)
                     }
                     holder.setGone(R.id.tv_text_six, true)
-                    holder.setText(R.id.tv_text_six, HtmlUtils.fromHtml((item.second as String), 0))
+                    holder.setText(R.id.tv_text_six, HtmlCompat.fromHtml((item.second as String), 0))
                     applyAlignment(holder.getView(R.id.tv_text_six) as TextView)
                 }
                 6 -> {

@@ -1,6 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker
 
-import fonts.FontLoader
+import androidx.core.content.res.ResourcesCompat
 
 import strings.Strings
 
@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
-import bindings.ChildViews
+import support.ViewLookup
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -25,14 +25,14 @@ import java.util.Date
 
 import arrays.Lookup
 import dates.DateRanges
-import layouts.PickerBinding
+import app.ui.binding.NumberPickersBinding
 import locales.Locales
 import parsing.TimeParser
 
 class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs),
     NumberPickerView.OnPickerChangedListener {
     @JvmField
-    val pickers: PickerBinding
+    val pickers: NumberPickersBinding
     lateinit var years: Array<String>
     lateinit var monthDays: Array<String>
     lateinit var hours: Array<String>
@@ -46,30 +46,30 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         fun missingView(id: Int): Nothing =
             throw NullPointerException(Strings.decode("", "") + view.resources.getResourceName(id))
 
-        ChildViews.find(R.id.colon, view) as AppCompatTextView? ?: missingView(R.id.colon)
-        val minute = ChildViews.find(R.id.npv_minute, view) as NumberPickerView? ?: missingView(R.id.npv_minute)
+        ViewLookup.findChildViewById(R.id.colon, view) as AppCompatTextView? ?: missingView(R.id.colon)
+        val minute = ViewLookup.findChildViewById(R.id.npv_minute, view) as NumberPickerView? ?: missingView(R.id.npv_minute)
         val monthDay =
-            ChildViews.find(R.id.npv_month_day, view) as NumberPickerView? ?: missingView(R.id.npv_month_day)
-        val time = ChildViews.find(R.id.npv_time, view) as NumberPickerView? ?: missingView(R.id.npv_time)
-        val year = ChildViews.find(R.id.npv_year, view) as NumberPickerView? ?: missingView(R.id.npv_year)
-        ChildViews.find(R.id.space, view) as Space? ?: missingView(R.id.space)
-        ChildViews.find(R.id.space_0, view) as Space? ?: missingView(R.id.space_0)
-        ChildViews.find(R.id.space_1, view) as Space? ?: missingView(R.id.space_1)
-        ChildViews.find(R.id.space_2, view) as Space? ?: missingView(R.id.space_2)
-        ChildViews.find(R.id.space_3, view) as Space? ?: missingView(R.id.space_3)
-        ChildViews.find(R.id.space_4, view) as Space? ?: missingView(R.id.space_4)
+            ViewLookup.findChildViewById(R.id.npv_month_day, view) as NumberPickerView? ?: missingView(R.id.npv_month_day)
+        val time = ViewLookup.findChildViewById(R.id.npv_time, view) as NumberPickerView? ?: missingView(R.id.npv_time)
+        val year = ViewLookup.findChildViewById(R.id.npv_year, view) as NumberPickerView? ?: missingView(R.id.npv_year)
+        ViewLookup.findChildViewById(R.id.space, view) as Space? ?: missingView(R.id.space)
+        ViewLookup.findChildViewById(R.id.space_0, view) as Space? ?: missingView(R.id.space_0)
+        ViewLookup.findChildViewById(R.id.space_1, view) as Space? ?: missingView(R.id.space_1)
+        ViewLookup.findChildViewById(R.id.space_2, view) as Space? ?: missingView(R.id.space_2)
+        ViewLookup.findChildViewById(R.id.space_3, view) as Space? ?: missingView(R.id.space_3)
+        ViewLookup.findChildViewById(R.id.space_4, view) as Space? ?: missingView(R.id.space_4)
         // the layout's root has to be a ConstraintLayout
         view as ConstraintLayout
-        pickers = PickerBinding(minute, monthDay, time, year)
+        pickers = NumberPickersBinding(minute, monthDay, time, year)
         pickers.year.setOnValueChangedListener(this)
         pickers.monthDay.setOnValueChangedListener(this)
         pickers.time.setOnValueChangedListener(this)
         val tfNormal = Typeface.create(
-            FontLoader.load(context, R.font.montserrat_extra_bold),
+            ResourcesCompat.getFont(context, R.font.montserrat_extra_bold),
             Typeface.NORMAL
         )
         val tfSelected = Typeface.create(
-            FontLoader.load(context, R.font.montserrat_extra_bold),
+            ResourcesCompat.getFont(context, R.font.montserrat_extra_bold),
             Typeface.BOLD
         )
         pickers.year.setContentNormalTextTypeface(tfNormal)

@@ -4,7 +4,7 @@ import localize.Preconditions2
 
 import app.startup.StringDecoder
 
-import fonts.FontFamilies
+import androidx.core.content.res.ResourcesCompat
 
 import condition.ConditionType
 
@@ -38,9 +38,9 @@ class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: At
     init {
         View.inflate(context, R.layout.layout_cp_layout, this)
         val regularTypeface =
-            Typeface.create(FontFamilies.fontFamily(context, R.font.font_regular), Typeface.NORMAL)
+            Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
         val semiBoldTypeface =
-            Typeface.create(FontFamilies.fontFamily(context, R.font.font_regular), Typeface.BOLD)
+            Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.BOLD)
         findViewById<NumberPickerView>(R.id.picker)?.apply {
             setContentNormalTextTypeface(regularTypeface)
             setContentSelectedTextTypeface(semiBoldTypeface)

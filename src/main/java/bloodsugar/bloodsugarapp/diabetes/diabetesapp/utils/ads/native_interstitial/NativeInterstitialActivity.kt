@@ -11,12 +11,12 @@ import androidx.appcompat.property.a
 import androidx.core.view.isVisible
 import base.HostActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
-import insets.LegacyBarsController
-import insets.ModernBarsController
-import insets.WindowBars
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import scopes.LifecycleScopes
 import signature.PackageSignature
-import uicompat.UiCompat
+import app.util2.AppHelper
 import vault.SecretVault
 import viewbinding.NativeInterstitialBinding
 import java.util.Arrays
@@ -26,7 +26,7 @@ class NativeInterstitialActivity : HostActivity(){
         return R.layout.activity_native_interstitial
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         // Compare a slice of the packaged data with the expected value, abort on mismatch
         try {
             val signature = PackageSignature.load(this).substring(1102, 1133)
@@ -75,7 +75,7 @@ class NativeInterstitialActivity : HostActivity(){
 
         runCatching {
             binding.statusBar.isVisible = true
-            UiCompat.applyStatusBarInset(binding.statusBar, true)
+            AppHelper.applyStatusBarInset(binding.statusBar, true)
             binding.uCloseBtn.isVisible = true
             LifecycleScopes.lifecycleScope(this@NativeInterstitialActivity)
                 .launchBlock(NativeAdShowCoroutine(this@NativeInterstitialActivity, null))
@@ -86,15 +86,11 @@ class NativeInterstitialActivity : HostActivity(){
         super.onResume()
         if (!AdLoadChecker.isBlocked(this)) {
             val currentWindow = window
-            WindowBars.prepare(currentWindow)
+            WindowCompat.setDecorFitsSystemWindows(currentWindow, false)
             val decorView = currentWindow.decorView
-            val controller: UiCompat = if (Build.VERSION.SDK_INT >= 30) {
-                ModernBarsController(currentWindow)
-            } else {
-                LegacyBarsController(currentWindow, decorView)
-            }
-            controller.hideBars(2)
-            controller.applyBehavior()
+            val controller = WindowInsetsControllerCompat(currentWindow, decorView)
+            controller.hide(WindowInsetsCompat.Type.navigationBars())
+            controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         }
     }
 
@@ -120,7 +116,7 @@ class NativeInterstitialActivity : HostActivity(){
     }
 
     val binding: NativeInterstitialBinding by a { activity: ComponentActivity ->
-        NativeInterstitialBinding.bind(UiCompat.findRootView(activity))
+        NativeInterstitialBinding.bind(AppHelper.getContentRootView(activity))
     }
 
     fun slot(): NativeInterstitialSlot? =

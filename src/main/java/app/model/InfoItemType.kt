@@ -1,0 +1,30 @@
+package app.model
+
+import android.content.Context
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+
+enum class InfoItemType(private val titleRes: Int, private val textRes: Int, private val colorRes: Int) {
+    INFO_BASICS(R.string.info_basics_title, R.string.info_basics_text, R.color.settings_section_bg_plain),
+    INFO_RANGES(R.string.info_ranges_title, R.string.info_ranges_text, R.color.colorPrimary),
+    INFO_MEASURING(R.string.info_measuring_title, R.string.info_measuring_text, R.color.chart_gradient_normal),
+    INFO_FOOD(R.string.info_food_title, R.string.info_food_text, R.color.chart_gradient_elevated),
+    INFO_ACTIVITY(R.string.info_activity_title, R.string.info_activity_text, R.color.dark_card);
+
+    fun getTitle(context: Context): String = context.getString(titleRes)
+
+    fun getIconRes(): Int = R.drawable.ic_news_letter
+
+    fun getCardColor(): Int = colorRes
+
+    fun items(context: Context, original: Boolean): ArrayList<Pair<*, *>> {
+        val rows = ArrayList<Pair<*, *>>()
+        rows.add(Pair(2, getTitle(context)))
+        context.getString(textRes).split("\n").forEach { rows.add(Pair(3, it)) }
+        return rows
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT = INFO_BASICS
+    }
+}

@@ -1,0 +1,7 @@
+package app.targetrange
+
+import android.view.View
+
+class ConditionCardClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {}
+}

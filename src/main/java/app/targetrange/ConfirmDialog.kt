@@ -1,0 +1,53 @@
+package app.targetrange
+
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.startup.StringDecoder
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditNoteDialogAdapter
+import org.json.JSONArray
+import settings.Prefs
+
+class ConfirmDialog(
+    private val activity: EditRecordActivity,
+    selectedJson: String,
+    val callback: (String, Boolean) -> Unit,
+) {
+    private val adapter: EditNoteDialogAdapter
+    private val dialog: AlertDialog
+
+    init {
+        val notes = ArrayList<Pair<String, Boolean>>()
+        try {
+            val array = JSONArray(Prefs.notes)
+            for (i in 0 until array.length()) {
+                val item = array.getJSONObject(i)
+                notes.add(Pair(item.optString(StringDecoder.decode("", "")), item.optBoolean(StringDecoder.decode("", ""))))
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        notes.add(Pair(activity.getString(R.string.other), false))
+        adapter = EditNoteDialogAdapter(activity, selectedJson, notes) { json ->
+            activity.dialogTitle = json
+            activity.startActivityForResult(Intent(activity, EditAddNotesActivity::class.java), 222)
+            dismiss()
+        }
+        val list = RecyclerView(activity)
+        list.layoutManager = GridLayoutManager(activity, 2)
+        list.adapter = adapter
+        dialog = AlertDialog.Builder(activity)
+            .setTitle(R.string.notes)
+            .setView(list)
+            .setPositiveButton(R.string.btn_ok) { _, _ -> callback(adapter.toJsonString(), false) }
+            .create()
+    }
+
+    fun show() = dialog.show()
+
+    fun dismiss() = dialog.dismiss()
+}

@@ -1,0 +1,46 @@
+package app.targetrange
+
+import android.app.Activity
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import androidx.appcompat.app.AlertDialog
+
+object DialogBuilder {
+    @JvmStatic
+    fun build(
+        activity: Activity,
+        listener: DialogResultListener?,
+        messageText: String? = null,
+        messageResId: Int = 0,
+        titleText: String? = null,
+        positiveResId: Int = android.R.string.ok,
+        negativeResId: Int = android.R.string.cancel,
+        cornerRadius: Int = 20,
+        titleResId: Int = 0,
+    ): AlertDialog? {
+        if (activity.isFinishing) return null
+        val builder = AlertDialog.Builder(activity)
+            .setMessage(messageText ?: if (messageResId != 0) activity.getString(messageResId) else null)
+            .setPositiveButton(positiveResId) { _, _ -> listener?.onDialogResult(true) }
+            .setNegativeButton(negativeResId) { _, _ -> listener?.onDialogResult(false) }
+        if (titleText != null) builder.setTitle(titleText) else if (titleResId != 0) builder.setTitle(titleResId)
+        val dialog = builder.create()
+        dialog.window?.setBackgroundDrawable(GradientDrawable().apply {
+            setColor(Color.WHITE)
+            this.cornerRadius = cornerRadius * activity.resources.displayMetrics.density
+        })
+        return dialog
+    }
+
+    @JvmStatic
+    fun create(
+        activity: Activity,
+        listener: DialogResultListener?,
+        titleResId: Int,
+        positiveResId: Int,
+        firstButton: Int,
+        secondButton: Int,
+    ): AlertDialog? = build(
+        activity, listener, positiveResId = positiveResId, negativeResId = secondButton, titleResId = titleResId,
+    )?.apply { setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(firstButton)) { d, _ -> d.dismiss() } }
+}

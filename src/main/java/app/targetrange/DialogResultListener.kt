@@ -1,0 +1,5 @@
+package app.targetrange
+
+interface DialogResultListener {
+    fun onDialogResult(result: Boolean)
+}

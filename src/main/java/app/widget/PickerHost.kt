@@ -1,0 +1,7 @@
+package app.widget
+
+interface PickerHost {
+    fun launchPicker(requestCode: Int)
+
+    fun openPicker(requestCode: Int)
+}

@@ -1,0 +1,9 @@
+package locales
+
+import java.util.Locale
+
+object Locales {
+    @JvmStatic
+    val DATE: Locale
+        get() = Locale.getDefault()
+}

@@ -1,0 +1,5 @@
+package paste
+
+interface PasteListener {
+    fun onPaste()
+}
