@@ -16,10 +16,10 @@ import base.HostActivity
 import app.ui.binding.ItemListBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditAddNotesAdapter
-import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexboxLayoutManager
 import app.targetrange.DialogBuilder
 import app.ui.handlers.NoteDragCallback
-import handlers.NoteMoveHandler
+import app.ui.handlers.NoteBindings
 import integrity.SignatureCheck
 import app.callbacks.ViewClickListenerThree
 import app.callbacks.ViewClickListenerTwo
@@ -189,7 +189,7 @@ class EditAddNotesActivity : HostActivity() {
         StringDecoder.decode("", "")
         val itemTouchHelper =
             ItemTouchHelper(
-                NoteDragCallback(NoteMoveHandler(editAddNotesAdapter, itemRecycler)),
+                NoteDragCallback(NoteBindings(editAddNotesAdapter, itemRecycler)),
             )
         itemTouchHelper.attachToRecyclerView(itemRecycler)
         itemRecycler.setAdapter(editAddNotesAdapter)

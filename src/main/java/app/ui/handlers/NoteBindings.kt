@@ -1,0 +1,5 @@
+package app.ui.handlers
+
+import androidx.recyclerview.widget.RecyclerView
+
+class NoteBindings(@JvmField val adapter: RecyclerView.Adapter<*>, @JvmField val recyclerView: RecyclerView)
