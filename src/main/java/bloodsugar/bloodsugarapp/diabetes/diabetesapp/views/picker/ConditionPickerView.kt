@@ -1,6 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker
 
-import localize.Preconditions2
+import support.TextResolver
 
 import app.startup.StringDecoder
 
@@ -29,7 +29,7 @@ class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: At
         ) { dynSuffix }
 
         ConditionType.values().filter { it != ConditionType.ALL }.forEach {
-            result[it.ordinal - 1] = Preconditions2.localized(LanguageManager.current, it.nameRes, context)
+            result[it.ordinal - 1] = TextResolver.resolveString(LanguageManager.current, it.nameRes, context)
         }
 
         result
