@@ -36,7 +36,7 @@ public final class ContainerScrollBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return scrollLayout;
     }
 

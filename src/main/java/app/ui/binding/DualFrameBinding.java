@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import android.view.View;
-
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -25,7 +23,7 @@ public final class DualFrameBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public FrameLayout getRoot() {
         return firstFrame;
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import android.view.View;
-
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -33,7 +31,7 @@ public final class ListScreenBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return screenLayout;
     }
 }

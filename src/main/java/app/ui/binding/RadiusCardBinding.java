@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,7 +24,7 @@ public final class RadiusCardBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return cardContentLayout;
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.Toolbar;
@@ -19,7 +17,7 @@ public final class ToolbarBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public Toolbar getRoot() {
         return toolbar;
     }
 }

@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import android.view.View;
-
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -32,7 +30,7 @@ public final class WebViewBinding implements ViewBinding {
 
     @NonNull
     @Override
-    public View getRoot() {
+    public LinearLayout getRoot() {
         return webContainer;
     }
 }
