@@ -11,7 +11,7 @@ import com.zhpan.indicator.IndicatorView
 
 class ActivityNewGuideBinding(
     private val rootView: FrameLayout,
-    @JvmField val bannerViewPager: BannerViewPager<View>,
+    @JvmField val bannerViewPager: BannerViewPager,
     @JvmField val indicatorView: IndicatorView,
     @JvmField val btnNext: TextView,
     @JvmField val ivArrow: ImageView,

@@ -1,19 +1,20 @@
 package app.list
 
 import app.ui.ClickListener
+import com.peppa.widget.setting.view.GroupDescriptor
 
-class SettingsSection {
-    val items = ArrayList<SettingsItem>()
-    var headerRes = 0
-    var collapsible = false
+class SettingsSection : GroupDescriptor {
+    override val rows = ArrayList<SettingsItem>()
+    override var headerRes = 0
+    override var collapsible = false
     var isEnabled = true
     var onClick: ClickListener? = null
-    var background = 0
-    var padding = 0
-    var marginStart = 0
-    var marginEnd = 0
+    override var background = 0
+    override var padding = 0
+    override var marginStart = 0
+    override var marginEnd = 0
 
     fun addItem(item: SettingsItem) {
-        items.add(item)
+        rows.add(item)
     }
 }

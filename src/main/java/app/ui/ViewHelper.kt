@@ -1,11 +1,12 @@
 package app.ui
 
+import android.app.Activity
 import android.view.View
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity
 
 object ViewHelper {
     @JvmStatic
-    fun toggle(hideOverlay: Boolean, activity: EditAddNotesActivity) {
-        activity.binding.overlay.visibility = if (hideOverlay) View.GONE else View.VISIBLE
+    fun toggle(hideOverlay: Boolean, activity: Activity) {
+        (activity as? EditAddNotesActivity)?.binding?.overlay?.visibility = if (hideOverlay) View.GONE else View.VISIBLE
     }
 }

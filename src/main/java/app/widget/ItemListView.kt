@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.list.SettingsInfoItem
 import app.list.SettingsItem
+import com.peppa.widget.setting.view.ContainerView
 
 class ItemListView(context: Context) : LinearLayout(context) {
     var descriptor: SettingsItem? = null
@@ -25,6 +26,15 @@ class ItemListView(context: Context) : LinearLayout(context) {
         addView(iconView, LayoutParams(icon, icon).apply { marginEnd = icon / 2 })
         addView(titleView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(rightView)
+    }
+
+    fun style(container: ContainerView) {
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, container.titleSize.toFloat())
+        if (container.titleColor != 0) titleView.setTextColor(ContextCompat.getColor(context, container.titleColor))
+        container.titleStyle?.let { titleView.typeface = it }
+        rightView.setTextSize(TypedValue.COMPLEX_UNIT_SP, container.rightTextSize.toFloat())
+        if (container.rightTextColor != 0) rightView.setTextColor(ContextCompat.getColor(context, container.rightTextColor))
+        container.rightTextStyle?.let { rightView.typeface = it }
     }
 
     fun bind(item: SettingsItem?) {

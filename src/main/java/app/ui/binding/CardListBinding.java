@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -13,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of a card list layout as final fields that are assigned once.
  */
-public final class CardListBinding implements ViewBinding {
+public final class CardListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatImageView actionImage;
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
@@ -16,7 +15,7 @@ import com.peppa.widget.setting.view.ContainerView;
  * Holds a layout, a ContainerView and a ScrollView. This class does not place one inside another;
  * it only stores the three references.
  */
-public final class ContainerScrollBinding implements ViewBinding {
+public final class ContainerScrollBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout scrollLayout;
 

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -14,7 +13,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Holds the views of a detail screen. Each is set once and never reassigned.
  */
-public final class DetailBinding implements ViewBinding {
+public final class DetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatImageView firstUnitCheck;
 

@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.viewbinding.ViewBinding;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView;
@@ -18,7 +17,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.recyclerview.ScrollTo
 /**
  * Holds the views of the article screen: header, toolbar, article list and ad slot.
  */
-public final class DetailBinding2 implements ViewBinding {
+public final class DetailBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -3,12 +3,11 @@ package app.ui.binding;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Both fields are FrameLayouts, so only argument order tells firstFrame from secondFrame.
  */
-public final class DualFrameBinding implements ViewBinding {
+public final class DualFrameBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout firstFrame;
 

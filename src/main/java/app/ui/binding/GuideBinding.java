@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.recyclerview.ScrollTopRecyclerView;
@@ -17,7 +16,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.recyclerview.ScrollTo
  * Holds the views of the tracker tab: title, summary cards, chart area, condition chip, add row
  * and the recent records list.
  */
-public final class GuideBinding implements ViewBinding {
+public final class GuideBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 

@@ -8,14 +8,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewbinding.ViewBinding;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
 
 /**
  * Holds the views of the history list: back icon, condition filter, title, count and the list.
  */
-public final class HistoryBinding implements ViewBinding {
+public final class HistoryBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

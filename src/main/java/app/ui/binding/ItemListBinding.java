@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Holds the views of an item list layout. Every field is final and set once in the constructor.
  */
-public final class ItemListBinding implements ViewBinding {
+public final class ItemListBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatImageView iconImage;
 

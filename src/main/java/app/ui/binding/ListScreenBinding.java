@@ -3,7 +3,6 @@ package app.ui.binding;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the layout, image and RecyclerView of a list screen. Each parameter has a distinct type,
  * so the compiler catches a wrong order.
  */
-public final class ListScreenBinding implements ViewBinding {
+public final class ListScreenBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout screenLayout;
 

@@ -7,7 +7,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.MyEditText;
@@ -16,7 +15,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.MyEditText;
  * Holds the views of the note editor. The text field is typed as MyEditText, so callers need no
  * cast to use it.
  */
-public final class NoteEditorBinding implements ViewBinding {
+public final class NoteEditorBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
 

@@ -5,13 +5,12 @@ import android.view.View;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker.NumberPickerView;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Four NumberPickerViews of one type, told apart only by argument order. A reordered call compiles
  * and binds the wrong picker.
  */
-public final class NumberPickersBinding implements ViewBinding {
+public final class NumberPickersBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final NumberPickerView minute;
 

@@ -7,13 +7,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a frame, an image and a progress bar. It does not show, hide or update progress; it only
  * keeps the references.
  */
-public final class ProgressFrameBinding implements ViewBinding {
+public final class ProgressFrameBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout progressFrame;
 

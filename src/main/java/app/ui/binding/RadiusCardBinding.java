@@ -1,7 +1,6 @@
 package app.ui.binding;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView;
@@ -9,7 +8,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView;
 /**
  * Holds a RadiusCardView and a content layout. Both are final and set once.
  */
-public final class RadiusCardBinding implements ViewBinding {
+public final class RadiusCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RadiusCardView radiusCard;
 

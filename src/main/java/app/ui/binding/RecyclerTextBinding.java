@@ -3,14 +3,13 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds a RecyclerView and a text label. This binding sets neither an adapter nor any text.
  */
-public final class RecyclerTextBinding implements ViewBinding {
+public final class RecyclerTextBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RecyclerView textRecycler;
 

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,7 +16,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
  * Holds the views of the settings screen as final public fields. It does no lookup and no work of
  * its own, so each field keeps the reference it was built with for the life of the binding.
  */
-public final class SettingsBinding implements ViewBinding {
+public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout layoutGeneral;
 

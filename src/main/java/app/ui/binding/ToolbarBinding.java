@@ -1,13 +1,12 @@
 package app.ui.binding;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 import androidx.appcompat.widget.Toolbar;
 
 /**
  * Wraps a single Toolbar so it can be nested inside other bindings, as WebViewBinding does.
  */
-public final class ToolbarBinding implements ViewBinding {
+public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 

@@ -4,13 +4,12 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.viewbinding.ViewBinding;
 
 /**
  * The toolbar is kept as a nested ToolbarBinding rather than a Toolbar, so reach it through
  * webToolbarBinding.toolbar.
  */
-public final class WebViewBinding implements ViewBinding {
+public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout webContainer;
 

@@ -7,7 +7,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a
+import androidx.appcompat.property.a_2
 import androidx.core.view.isVisible
 import base.HostActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -115,7 +115,7 @@ class NativeInterstitialActivity : HostActivity(){
         var slotInstance: NativeInterstitialSlot? = null
     }
 
-    val binding: NativeInterstitialBinding by a { activity: ComponentActivity ->
+    val binding: NativeInterstitialBinding by a_2 { activity: ComponentActivity ->
         NativeInterstitialBinding.bind(AppHelper.getContentRootView(activity))
     }
 
