@@ -94,7 +94,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
     override fun initViews(savedInstanceState: Bundle?) {
         // Grow the top spacer by the status bar height once it is attached
         binding.statusBarSpace.doOnAttach {
-            it.layoutParams.height += AppHelper.statusBarHeight(this)
+            it.layoutParams.height += AppHelper.getStatusBarHeight(this)
         }
         val darkMode = when (type.ordinal) {
             0, 5, 10, 15, 20 -> true
