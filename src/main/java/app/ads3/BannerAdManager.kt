@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
-import ui.HostActivity
+import base.HostActivity
 
 abstract class BannerAdManager : AdController() {
     var adView: AdView? = null

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -25,5 +27,11 @@ public final class ButtonListBinding implements androidx.viewbinding.ViewBinding
         this.listButton = listButton;
         this.listIcon = listIcon;
         this.listRecycler = listRecycler;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) listRecycler.getParent();
     }
 }

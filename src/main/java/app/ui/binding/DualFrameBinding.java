@@ -19,4 +19,10 @@ public final class DualFrameBinding implements androidx.viewbinding.ViewBinding 
         this.firstFrame = firstFrame;
         this.secondFrame = secondFrame;
     }
+
+    @NonNull
+    @Override
+    public FrameLayout getRoot() {
+        return firstFrame;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -15,16 +17,22 @@ public final class ProgressFrameBinding implements androidx.viewbinding.ViewBind
     public final FrameLayout progressFrame;
 
     @NonNull
-    public final ImageView progressImage;
+    public final ImageView imageView;
 
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar roundedHorizontalProgressSplash;
 
     public ProgressFrameBinding(@NonNull final FrameLayout progressFrame,
-            @NonNull final ImageView progressImage,
-            @NonNull final ProgressBar progressBar) {
+            @NonNull final ImageView imageView,
+            @NonNull final ProgressBar roundedHorizontalProgressSplash) {
         this.progressFrame = progressFrame;
-        this.progressImage = progressImage;
-        this.progressBar = progressBar;
+        this.imageView = imageView;
+        this.roundedHorizontalProgressSplash = roundedHorizontalProgressSplash;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) progressFrame.getParent();
     }
 }

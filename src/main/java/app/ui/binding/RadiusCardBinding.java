@@ -20,4 +20,10 @@ public final class RadiusCardBinding implements androidx.viewbinding.ViewBinding
         this.radiusCard = radiusCard;
         this.cardContentLayout = cardContentLayout;
     }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return cardContentLayout;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import android.view.View;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,5 +20,11 @@ public final class RecyclerTextBinding implements androidx.viewbinding.ViewBindi
             @NonNull final AppCompatTextView textLabel) {
         this.textRecycler = textRecycler;
         this.textLabel = textLabel;
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return (View) textRecycler.getParent();
     }
 }

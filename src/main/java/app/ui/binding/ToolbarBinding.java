@@ -13,4 +13,10 @@ public final class ToolbarBinding implements androidx.viewbinding.ViewBinding {
     public ToolbarBinding(@NonNull final Toolbar toolbar) {
         this.toolbar = toolbar;
     }
+
+    @NonNull
+    @Override
+    public Toolbar getRoot() {
+        return toolbar;
+    }
 }

@@ -26,4 +26,10 @@ public final class WebViewBinding implements androidx.viewbinding.ViewBinding {
         this.webView = webView;
         this.webToolbarBinding = webToolbarBinding;
     }
+
+    @NonNull
+    @Override
+    public LinearLayout getRoot() {
+        return webContainer;
+    }
 }

@@ -1,10 +1,10 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker
 
-import localize.Preconditions2
+import support.TextResolver
 
 import app.startup.StringDecoder
 
-import fonts.FontFamilies
+import androidx.core.content.res.ResourcesCompat
 
 import model.ConditionType
 
@@ -29,7 +29,7 @@ class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: At
         ) { dynSuffix }
 
         ConditionType.values().filter { it != ConditionType.ALL }.forEach {
-            result[it.ordinal - 1] = Preconditions2.localized(LanguageManager.current, it.nameRes, context)
+            result[it.ordinal - 1] = TextResolver.resolveString(LanguageManager.current, it.nameRes, context)
         }
 
         result
@@ -38,9 +38,9 @@ class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: At
     init {
         View.inflate(context, R.layout.layout_cp_layout, this)
         val regularTypeface =
-            Typeface.create(FontFamilies.fontFamily(context, R.font.font_regular), Typeface.NORMAL)
+            Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
         val semiBoldTypeface =
-            Typeface.create(FontFamilies.fontFamily(context, R.font.font_regular), Typeface.BOLD)
+            Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.BOLD)
         findViewById<NumberPickerView>(R.id.picker)?.apply {
             setContentNormalTextTypeface(regularTypeface)
             setContentSelectedTextTypeface(semiBoldTypeface)
