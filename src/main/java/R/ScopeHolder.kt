@@ -1,7 +1,9 @@
 package R
 
-import aa.A0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 internal object ScopeHolder {
-    lateinit var scope: A0_2
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 }

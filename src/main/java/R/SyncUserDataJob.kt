@@ -7,12 +7,12 @@ import app.signin.ExceptionReporter
 import app.startup.StringDecoder
 import app.userdata.UserDataHelper
 import app.util.AppHelpers
-import events.EventNotifier
+import app.bus.AppEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
-import tracking.Analytics
+import analytics.Analytics
 
 class SyncUserDataJob(
         private val context: Context,
@@ -31,7 +31,7 @@ class SyncUserDataJob(
                 val messageDetail = result.message
                 UserDataHelper.logEvent(AppHelpers.getAppContext(), "account_sync_fail",
                         messageDetail.toString())
-                callback.reportException(WorkException(messageDetail))
+                callback.report(WorkException(messageDetail))
             }
             SyncResult.CODE_SUCCESS -> {
                 val platform: LoginPlatform = try {
@@ -43,7 +43,7 @@ class SyncUserDataJob(
                 }
                 val type = "$platform->${Analytics.describe(context)}"
                 UserDataHelper.logEvent(AppHelpers.getAppContext(), "account_sync_success", type)
-                EventNotifier.getInstance().post(StringDecoder.decode("", ""))
+                AppEventBus.getInstance().post(StringDecoder.decode("", ""))
             }
         }
     }

@@ -16,9 +16,9 @@ import app.util2.AppHelper
 import keys.KeyWrapper
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
-import logging.TextFormatter
+import text.TextFormatter
 import app.startup.StringDecoder
-import tuple.ItemPair
+import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap

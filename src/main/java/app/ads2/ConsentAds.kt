@@ -7,7 +7,7 @@ import keys.KeyWrapper
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import app.startup.StringDecoder
-import tuple.ItemPair
+import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap

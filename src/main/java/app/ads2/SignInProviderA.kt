@@ -1,7 +1,7 @@
 package app.ads2
 
 import logging.ErrorLogger
-import logging.TextFormatter
+import text.TextFormatter
 import lifecycle.LifecycleScopes
 import adunit.AdKey
 import config.AdConfig

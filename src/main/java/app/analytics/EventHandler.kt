@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.startup.StringDecoder
 
 // Saves the event's value under its mapped key and records when the end key was first set
-val eventKeyResolver = object : Function2<Context?, Bundle, Unit> {
+class EventHandler(val kind: Int) : Function2<Context?, Bundle, Unit> {
     override fun invoke(context: Context?, params: Bundle) {
         val eventName = params.getString(StringDecoder.decode("", ""))
         val paramKey = EventStore.keyMap[eventName]

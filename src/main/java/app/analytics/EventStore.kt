@@ -14,4 +14,6 @@ object EventStore {
     val valueMap = LinkedHashMap<String, String>()
     var prefs: SharedPreferences? = null
     var editor: SharedPreferences.Editor? = null
+
+    fun init() = Unit
 }

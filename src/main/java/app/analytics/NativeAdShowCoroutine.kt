@@ -4,23 +4,28 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.callbacks.ClosureHandler
 import app.startup.StringDecoder
-import app.util.CoroutineLaunchers
+import launchers.CoroutineLaunchers
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+class NativeAdShowCoroutine(val activity: NativeInterstitialActivity, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = activity.showNativeAdWhenLoaded()
+}
+
 fun NativeInterstitialActivity.showNativeAdWhenLoaded() {
         try {
-            nativeAd()?.let { ad ->
-                val adContainer = binding().adContainer
+            slot()?.let { ad ->
+                val adContainer = binding.adContainer
                 StringDecoder.decode("", "")
                 ad.showAd(this@showNativeAdWhenLoaded, adContainer, false)
             }
-            nativeAd()?.listener?.onShowResult(true)
+            slot()?.callback?.onShowResult(true)
 
             // Counts down five seconds before the close button is shown
             var countDown = 5
-            val adBinding = binding()
+            val adBinding = binding
             adBinding.countdownText.text = countDown.toString()
 
             lifecycleScope.launch {
@@ -36,6 +41,6 @@ fun NativeInterstitialActivity.showNativeAdWhenLoaded() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            nativeAd()?.listener?.onShowResult(false)
+            slot()?.callback?.onShowResult(false)
         }
     }

@@ -2,7 +2,7 @@ package app.bridge
 
 import app.callbacks.ActionHandler
 import app.callbacks.CallbackDispatcher
-import app.launch.CoroutineLaunchers
+import launchers.CoroutineLaunchers
 import app.model.ConditionType
 import app.model.PeriodType
 import app.prefs.Prefs

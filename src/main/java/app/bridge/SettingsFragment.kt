@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
 import app.callbacks.DialogActionAdapter
-import app.core.Analytics
+import analytics.Analytics
 import app.dialog.ConfirmResultRegistrar
 import app.dialog.ResultRegistrar
 import app.font.FontLoader

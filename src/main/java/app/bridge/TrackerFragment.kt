@@ -8,7 +8,7 @@ import app.callbacks.TrackerResultListener
 import app.dispatch2.IndexedDispatchRunnable
 import app.helper.ActivityHelper
 import app.integrity.IntegrityChecker
-import app.launch.CoroutineLaunchers
+import launchers.CoroutineLaunchers
 import app.model.PeriodType
 import app.prefs.Prefs
 import app.startup.StringDecoder

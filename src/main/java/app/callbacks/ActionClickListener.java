@@ -2,8 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import app.events.EventBus;
-import app.lang.LazyValue;
+import app.bus.AppEventBus;
 import app.settings.UnitSettings;
 import app.startup.StringDecoder;
 
@@ -35,8 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 UnitSettings unitSettings = UnitSettings.INSTANCE;
                 if (unitSettings.getUnit2() != 1) {
                     unitSettings.setUnit(1);
-                    LazyValue c = EventBus.instance;
-                    EventBus.Provider.get().post(StringDecoder.decode("", ""));
+                    AppEventBus.getInstance().post(StringDecoder.decode("", ""));
                     EditRecordActivity activity = (EditRecordActivity) target;
                     activity.refreshUnit(1);
                 }

@@ -2,7 +2,7 @@ package app.callbacks
 
 import android.view.View
 import android.view.ViewGroup
-import app.events.AppEventBus
+import app.bus.AppEventBus
 import app.startup.StringDecoder
 import app.settings.UnitSettings
 import app.settings.LanguageManager

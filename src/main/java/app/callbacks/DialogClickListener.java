@@ -3,7 +3,7 @@ package app.callbacks;
 import android.app.Dialog;
 import android.view.View;
 
-import app.lang.ItemPair;
+import kotlin.Pair;
 import app.signin.SyncStatusView;
 import app.signin.UserSyncInfo;
 import app.targetrange.ConfirmDialog;
@@ -76,7 +76,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
             default: {
                 ConfirmDialog dialog = (ConfirmDialog) action;
-                ItemPair result = new ItemPair<>(Boolean.FALSE, dialog.input.currentValue());
+                Pair result = new Pair<>(Boolean.FALSE, dialog.input.currentValue());
                 dialog.onResult.invoke(result);
                 dialog.dismiss();
                 return;

@@ -3,12 +3,17 @@ package app.callbacks
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import com.bloodsugar.database.local.Dao
 import com.bloodsugar.database.local.UserRecord
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.settings.LanguageManager
 import app.rate.RateDialogHelper
 import app.util2.AppHelper
 import analytics.FbEventHelper
+
+class SaveRecordCoroutine(val activity: EditRecordActivity, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveRecordCoroutine(activity)
+}
 
 suspend fun saveRecordCoroutine(activity: EditRecordActivity) {
     val fromExtras = activity.fromExtras

@@ -23,12 +23,12 @@ import com.inmobi.media.Ln
 import com.inmobi.media.S5_2
 import com.inmobi.media.oi
 import com.inmobi.media.zc
-import coroutines.CoroutineLaunchers
+import launchers.CoroutineLaunchers
 import dispatchers.MainDispatchers
 import org.json.JSONObject
 import rating.RatePromptListener
-import scheduling.IoDispatcher
-import scopes.LifecycleScopes
+import app.dispatchers.IoDispatcher
+import lifecycle.LifecycleScopes
 
 class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {

@@ -13,7 +13,7 @@ import app.components.ComponentContainer
 import app.components.ComponentFactory
 import app.eventstore.EventStore
 import app.functions.Transform
-import app.lifecycle.ScopeProvider
+import lifecycle.LifecycleScopes as ScopeProvider
 import app.mapping.Mapper
 import app.mediautil.ListenerSet
 import app.messaging.MessageChannel

@@ -9,7 +9,7 @@ import com.inmobi.media.z5;
 
 import core.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 to 5 return the result of a static call. Any other kind returns Unit.INSTANCE.

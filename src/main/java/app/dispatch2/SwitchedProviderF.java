@@ -8,7 +8,7 @@ import com.inmobi.media.z5;
 
 import core.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import state.StateHolder;
 

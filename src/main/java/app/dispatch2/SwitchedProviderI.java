@@ -6,7 +6,7 @@ import com.inmobi.media.l4;
 
 import core.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 0 to 2 return static call results. Kind 3 and above return Unit.INSTANCE.

@@ -35,8 +35,8 @@ class LoginCompleteListener<T>(val auth: FirebaseAuth, val handler: CredentialHa
                     }
                     i_2.V(iconUrl, "", "")
                 }
-                LoginPreferences.preferences().edit().putString("login_user_photo_url", iconUrl).commit()
-                LoginPreferences.preferences().edit().putString("login_platform_type", "GOOGLE").commit()
+                SyncPrefs.getPreferences().edit().putString("login_user_photo_url", iconUrl).commit()
+                SyncPrefs.getPreferences().edit().putString("login_platform_type", "GOOGLE").commit()
                 callbacks?.run {
                     if (LoginUi.callback != null) {
                         AppEventBus.getInstance().post(StringDecoder.decode("", ""), true)

@@ -2,8 +2,15 @@ package app.rate
 
 import app.callbacks.StateActionHandler
 import app.settings.LanguageManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
-fun rateCheckerCoroutine(
+class RateCheckerCoroutine(val callback: StateActionHandler, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = rateCheckerCoroutine(callback)
+}
+
+suspend fun rateCheckerCoroutine(
     callback: StateActionHandler
 ) {
     if (!RateDialogHelper.rateModeLoaded) {
@@ -12,6 +19,6 @@ fun rateCheckerCoroutine(
         RateDialogHelper.rateMode = loadedMode
     }
 
-    callback.invoke(true)
+    withContext(Dispatchers.Main) { callback.invoke(true) }
     return
 }

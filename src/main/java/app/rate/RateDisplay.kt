@@ -4,8 +4,8 @@ import android.app.Activity
 import android.text.TextUtils
 import analytics.EventParamsSender
 import analytics.FbEventHelper
-import app.http.body.EventTracker
-import app.rating.RateConfig
+import tracking.CollectionUtils as EventTracker
+import rating.config.RateConfig
 import app.settings.LanguageManager
 import app.settings.LanguageUtil
 import app.startup.StringDecoder
@@ -97,7 +97,7 @@ object RateDisplay {
                 debuggable = (activity.applicationInfo.flags and 0x400000) == 4194304
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)
-                dismissible = true
+                cancelOnTouchOutside = true
             }
             DefaultRatingDialog().show(activity, defaultConfig, rateCallback)
         }

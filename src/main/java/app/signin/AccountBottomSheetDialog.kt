@@ -16,9 +16,9 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView
 import cache.CachePolicy
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peppa.widget.CircleImageView
-import common.ErrorLogger
+import logging.ErrorLogger
 import common.TextJoiner
-import helpers.CoroutineLaunchers
+import launchers.CoroutineLaunchers
 import imageloading.ImageLoader
 import integrity.SignatureCheck
 import integritycheck.IntegrityCheck

@@ -1,11 +1,10 @@
 package app.signin
 
 import app.startup.StringDecoder
-import events.EventCenter
+import app.bus.AppEventBus
 
 class ExceptionReporter {
     fun report(exception: Exception) {
-        EventCenter.instanceLazy
-        EventCenter.Holder.getInstance().post(StringDecoder.decode("", ""))
+        AppEventBus.getInstance().post(StringDecoder.decode("", ""))
     }
 }

@@ -6,8 +6,8 @@ import app.startup.StringDecoder
 import app.targetrange.RangeLoadListener
 import credential.ClearStateRequest
 import credential.CredentialClient
-import events.EventCenter
-import helpers.CoroutineLaunchers
+import app.bus.AppEventBus
+import launchers.CoroutineLaunchers
 import kotlinx.coroutines.CoroutineScope
 import session.AuthSession
 
@@ -44,8 +44,7 @@ class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : RangeLoadLis
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            EventCenter.instanceLazy
-            EventCenter.Holder.getInstance().post(StringDecoder.decode("", ""))
+            AppEventBus.getInstance().post(StringDecoder.decode("", ""))
         }
     }
 }

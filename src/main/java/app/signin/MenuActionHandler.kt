@@ -10,7 +10,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.LanguageSetActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MyPolicyActivity
 import certificate.CertificateCheck
-import common.ErrorLogger
+import logging.ErrorLogger
 import compat.ColorCompat
 import packagecheck.PackageCheck
 import rating.DataSource

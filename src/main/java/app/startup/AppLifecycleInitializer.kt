@@ -37,7 +37,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.OpenAdLoadingActiv
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
-import common.ErrorLogger
+import logging.ErrorLogger
 import common.ProviderListener
 import common.TextFormatter
 import handlers.ChannelMessageHandler

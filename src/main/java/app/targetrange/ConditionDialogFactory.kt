@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.bridge.ConditionCountComparator
 import app.bridge.ConditionType
-import app.clicks.CoroutineLaunchers
+import launchers.CoroutineLaunchers
 import app.common.IndexedClickAction
 import app.common.IndexedViewAction
 import app.ui.handlers.ConditionDialogAction

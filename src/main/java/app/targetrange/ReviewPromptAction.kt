@@ -3,7 +3,7 @@ package app.targetrange
 import android.app.Activity
 import android.widget.TextView
 import app.bridge.AdTriggerLogic
-import app.http.body.EventTracker
+import tracking.CollectionUtils as EventTracker
 import app.rate.RateDisplay
 import app.startup.StringDecoder
 import app.userdata.Preconditions2
@@ -47,8 +47,8 @@ class ReviewPromptAction(
                 }
             }
 
-            reviewTracker.trackHighRating(dl.selectedStars)
-            reviewTracker.trackEvent(
+            reviewTracker.onLike(dl.selectedStars)
+            reviewTracker.logEvent(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 "Review:${dl.selectedStars}"
@@ -56,8 +56,8 @@ class ReviewPromptAction(
 
             if (dl.dialog?.isShowing == true) dl.dialog.dismiss()
         } else {
-            reviewTracker.trackLowRating(dl.selectedStars)
-            reviewTracker.trackEvent(
+            reviewTracker.onUnlike(dl.selectedStars)
+            reviewTracker.logEvent(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 "Review:${dl.selectedStars}"

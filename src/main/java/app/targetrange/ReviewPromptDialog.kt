@@ -1,8 +1,8 @@
 package app.targetrange
 
 import android.app.Activity
-import app.clicks.CoroutineLaunchers
-import app.http.body.EventTracker
+import launchers.CoroutineLaunchers
+import tracking.CollectionUtils as EventTracker
 import rating.config.RateConfig
 import rating.dialog.DefaultRatingDialog
 
@@ -12,7 +12,7 @@ class ReviewPromptDialog : DefaultRatingDialog() {
         super.show(context, onDone, tracker)
         CoroutineLaunchers.setOnClick(
             ReviewPromptAction(this, context, onDone, tracker),
-            icon
+            submitButton
         )
     }
 

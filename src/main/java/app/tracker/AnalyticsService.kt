@@ -2,7 +2,6 @@ package app.tracker
 
 import android.os.Handler
 import android.os.Looper
-import app.analytics.Analytics
 import app.bridge.ActionAdapter
 import app.bridge.ResourceAdapter
 import app.callbacks.CallbackDispatcher
@@ -65,8 +64,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
 
     companion object {
         @JvmField
-        val lazyClient = Analytics
-            .lazy(ClientProvider(4))
+        val lazyClient = lazy(ClientProvider(4))
 
         val client: ChannelCodec
             get() = lazyClient.value as ChannelCodec

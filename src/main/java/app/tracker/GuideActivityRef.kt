@@ -1,6 +1,5 @@
 package app.tracker
 
-import app.analytics.Analytics
 import app.callbacks.LazyStartupSupplierTwo
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
 
@@ -8,7 +7,7 @@ interface GuideActivityRef {
     object GuideActivityHolder {
         @JvmField
         val lazyGuide =
-            Analytics.lazy(LazyStartupSupplierTwo(6))
+            lazy(LazyStartupSupplierTwo(6))
 
         @JvmField
         var guideActivity: GuideLanguageActivity? = null

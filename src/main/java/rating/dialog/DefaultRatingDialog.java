@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.StarCheckView;
 
-import rateconfig.RateConfig;
+import rating.config.RateConfig;
 
 import ratestate.RatingState;
 

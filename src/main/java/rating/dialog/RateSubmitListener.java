@@ -4,7 +4,7 @@ import util.Preconditions2;
 
 import tracking.CollectionUtils;
 
-import rateconfig.RateConfig;
+import rating.config.RateConfig;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -25,7 +25,7 @@ import launchers.CoroutineLaunchers
 import layoutsetup.LayoutSetup
 import listeners.PasteListener
 import screensetup.WindowSetup
-import viewlookup.ErrorLogger
+import logging.ErrorLogger
 
 class FeedbackActivity : HostActivity() {
     // Binds the layout's views; a missing view fails with its resource name.

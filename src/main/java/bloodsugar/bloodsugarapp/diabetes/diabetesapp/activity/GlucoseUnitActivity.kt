@@ -19,7 +19,7 @@ import app.startup.StringDecoder
 import app.util2.AppHelper
 import launchers.CoroutineLaunchers
 import app.settings.UnitSettings
-import viewlookup.ErrorLogger
+import logging.ErrorLogger
 
 class GlucoseUnitActivity : HostActivity() {
     @JvmField

@@ -9,7 +9,7 @@ import integrity.IntegrityChecker
 import launchers.CoroutineLaunchers
 import app.rate.RateDialogHelper
 import app.rate.SetRateModeCoroutine
-import scopes.LifecycleScopes
+import lifecycle.LifecycleScopes
 import verification.GuideVerifier
 
 class GuideActivity : HostActivity() {

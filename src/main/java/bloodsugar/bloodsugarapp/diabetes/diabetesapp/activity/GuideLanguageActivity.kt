@@ -8,7 +8,7 @@ import screens.HostActivity
 import databinding.GuideLanguageBinding
 import app.dispatch2.CallbackFunction
 import launchers.CoroutineLaunchers
-import scopes.LifecycleScopes
+import lifecycle.LifecycleScopes
 import app.tracker.GuideActivityRef
 import adcheck.AdLoadChecker
 import app.ads.AdSettings

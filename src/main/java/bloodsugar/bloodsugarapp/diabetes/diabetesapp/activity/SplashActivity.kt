@@ -42,7 +42,7 @@ import splashad.SplashAds
 import startup.startKoinFast
 import app.startup.StringDecoder
 import user.UserState
-import util.Logs
+import logging.ErrorLogger as Logs
 import java.util.Locale
 
 class SplashActivity : BaseActivity(), SplashAdHost {

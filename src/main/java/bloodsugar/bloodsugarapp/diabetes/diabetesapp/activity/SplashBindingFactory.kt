@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.util2.AppHelper
 import databinding.ActivitySplashBinding
 import app.startup.StringDecoder
-import util.Logs
+import logging.ErrorLogger as Logs
 
 class SplashBindingFactory : (ComponentActivity) -> ActivitySplashBinding {
     override fun invoke(activity: ComponentActivity): ActivitySplashBinding {

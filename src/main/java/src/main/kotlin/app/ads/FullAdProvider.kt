@@ -5,7 +5,7 @@ import android.content.Context
 import ads.init.AdEventListener
 import app.adunits.AdUnitIds
 import app.ads3.NativeAdSlot
-import app.lifecycle.LifecycleScopes
+import lifecycle.LifecycleScopes
 import app.startup.StringDecoder
 import app.userdata.CollectionUtils
 import java.util.concurrent.CopyOnWriteArrayList

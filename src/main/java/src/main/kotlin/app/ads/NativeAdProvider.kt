@@ -9,7 +9,7 @@ import app.callbacks.OpenAdLoadingCallback
 import ads.init.AdEventListener
 import app.adunits.AdUnitIds
 import app.ads3.NativeAdSlot
-import app.lifecycle.LifecycleScopes
+import lifecycle.LifecycleScopes
 import app.startup.StringDecoder
 import app.userdata.CollectionUtils
 import com.google.android.gms.ads.nativead.MediaView

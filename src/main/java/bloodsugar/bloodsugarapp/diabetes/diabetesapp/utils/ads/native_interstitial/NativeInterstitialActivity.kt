@@ -14,7 +14,8 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import insets.LegacyBarsController
 import insets.ModernBarsController
 import insets.WindowBars
-import scopes.LifecycleScopes
+import kotlinx.coroutines.launch
+import lifecycle.LifecycleScopes
 import signature.PackageSignature
 import uicompat.UiCompat
 import vault.SecretVault
@@ -78,7 +79,7 @@ class NativeInterstitialActivity : HostActivity(){
             UiCompat.applyStatusBarInset(binding.statusBar, true)
             binding.uCloseBtn.isVisible = true
             LifecycleScopes.lifecycleScope(this@NativeInterstitialActivity)
-                .launchBlock(NativeAdShowCoroutine(this@NativeInterstitialActivity, null))
+                .launch(block = NativeAdShowCoroutine(this@NativeInterstitialActivity, null))
         }.onFailure(Throwable::printStackTrace)
     }
 
@@ -126,7 +127,7 @@ class NativeInterstitialActivity : HostActivity(){
     fun slot(): NativeInterstitialSlot? =
         lazySlot.value as NativeInterstitialSlot?
 
-    private val lazySlot = Analytics.lazyValue {
+    private val lazySlot = lazy {
         slotInstance
     }
 }

@@ -1,0 +1,5 @@
+package app.login
+
+enum class LoginPlatform {
+    GOOGLE
+}

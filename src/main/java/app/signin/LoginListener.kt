@@ -1,0 +1,5 @@
+package app.signin
+
+interface LoginListener {
+    fun onLoginResult(success: Boolean)
+}

@@ -1,0 +1,28 @@
+package app.signin
+
+import android.app.Activity
+import androidx.core.lg.sync.SyncStatus
+import app.list.SettingsItem
+import app.userdata.UserDataHelper
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.setting.MySyncWorker
+import kotlinx.coroutines.launch
+import R.ScopeHolder
+import R.SyncUserDataJob
+
+// The account row of the settings: who is signed in and how the last sync went
+class UserSyncInfo(id: Int) : SettingsItem(id) {
+    var imageUrl: String? = null
+    var placeholderRes = 0
+    var displayName: String? = null
+    var syncStatus = SyncStatus()
+
+    companion object {
+        // Backs up and merges the records and settings of the signed-in user
+        @JvmStatic
+        fun syncUserData(activity: Activity) {
+            if (!UserDataHelper.isLoggedIn()) return
+            val job = SyncUserDataJob(activity.applicationContext, ExceptionReporter(), MySyncWorker())
+            ScopeHolder.scope.launch { job(this) }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.utils
+
+import android.os.Bundle
+
+object ValueFactory {
+    @JvmStatic
+    fun create() = Bundle()
+}

@@ -1,0 +1,5 @@
+package cache
+
+enum class CachePolicy {
+    standard
+}

@@ -1,0 +1,5 @@
+package integrity
+
+import signature.SigningCheck
+
+object IntegrityChecker : SigningCheck()

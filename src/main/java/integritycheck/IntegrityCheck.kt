@@ -1,0 +1,5 @@
+package integritycheck
+
+import signature.SigningCheck
+
+object IntegrityCheck : SigningCheck()

@@ -1,0 +1,9 @@
+package lifecycle
+
+interface Callback {
+    fun addListener(listener: StartListener)
+}
+
+interface StartListener {
+    fun onStart()
+}

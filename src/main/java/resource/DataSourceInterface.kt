@@ -1,0 +1,7 @@
+package resource
+
+import java.io.InputStream
+
+interface DataSourceInterface {
+    fun open(): InputStream
+}

@@ -1,0 +1,5 @@
+package security
+
+import signature.SigningCheck
+
+object SecurityChecks : SigningCheck()

@@ -1,0 +1,9 @@
+package signature
+
+import android.content.Context
+
+object PackageSignature : SigningCheck() {
+    fun load(context: Context): String = read(context)
+
+    fun abort(): Nothing = fail()
+}

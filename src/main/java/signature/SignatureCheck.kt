@@ -1,0 +1,7 @@
+package signature
+
+import android.content.Context
+
+object SignatureCheck : SigningCheck() {
+    fun getDigest(context: Context): String = read(context)
+}

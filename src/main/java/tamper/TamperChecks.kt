@@ -1,0 +1,5 @@
+package tamper
+
+import signature.SigningCheck
+
+object TamperChecks : SigningCheck()

@@ -1,0 +1,8 @@
+package tracking
+
+import logging.ErrorLogger
+
+object EventLogger {
+    @JvmField
+    val instance = ErrorLogger
+}
