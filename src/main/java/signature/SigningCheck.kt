@@ -12,12 +12,11 @@ abstract class SigningCheck {
 
     @Suppress("DEPRECATION")
     fun read(context: Context): String {
-        val pm = context.packageManager
-        val signatures = if (Build.VERSION.SDK_INT >= 28) {
-            pm.getPackageInfo(context.packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo?.apkContentsSigners
-        } else {
-            pm.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES).signatures
-        }
+        val info = context.packageManager.getPackageInfo(
+            context.packageName, PackageManager.GET_SIGNATURES or PackageManager.GET_SIGNING_CERTIFICATES
+        )
+        val signers = if (Build.VERSION.SDK_INT >= 28) info.signingInfo?.apkContentsSigners else null
+        val signatures = signers ?: info.signatures
         return signatures?.firstOrNull()?.toCharsString() ?: fail()
     }
 
