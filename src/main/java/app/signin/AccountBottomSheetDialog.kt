@@ -1,6 +1,5 @@
 package app.signin
 
-import accountimpl.UserRecord
 import android.app.Activity
 import android.text.SpannableString
 import android.view.View
@@ -150,7 +149,7 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
             if (firebaseAuth != null) {
                 val firebaseUser = firebaseAuth.currentUser
                 if (firebaseUser != null) {
-                    accountEmail = (firebaseUser as UserRecord).profile.email
+                    accountEmail = firebaseUser.email
                 }
             }
             email = accountEmail
