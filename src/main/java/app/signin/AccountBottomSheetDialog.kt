@@ -1,6 +1,5 @@
 package app.signin
 
-import accountimpl.UserRecord
 import android.app.Activity
 import android.text.SpannableString
 import android.view.View
@@ -16,9 +15,9 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView
 import cache.CachePolicy
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.peppa.widget.CircleImageView
-import common.ErrorLogger
+import logging.ErrorLogger
 import common.TextJoiner
-import helpers.CoroutineLaunchers
+import launchers.CoroutineLaunchers
 import imageloading.ImageLoader
 import integrity.SignatureCheck
 import integritycheck.IntegrityCheck
@@ -150,7 +149,7 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
             if (firebaseAuth != null) {
                 val firebaseUser = firebaseAuth.currentUser
                 if (firebaseUser != null) {
-                    accountEmail = (firebaseUser as UserRecord).profile.email
+                    accountEmail = firebaseUser.email
                 }
             }
             email = accountEmail

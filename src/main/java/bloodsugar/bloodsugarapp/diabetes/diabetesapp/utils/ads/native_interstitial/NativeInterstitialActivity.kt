@@ -14,7 +14,8 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
-import scopes.LifecycleScopes
+import kotlinx.coroutines.launch
+import lifecycle.LifecycleScopes
 import signature.PackageSignature
 import app.util2.AppHelper
 import vault.SecretVault
@@ -78,7 +79,7 @@ class NativeInterstitialActivity : HostActivity(){
             AppHelper.applyStatusBarInset(binding.statusBar, true)
             binding.uCloseBtn.isVisible = true
             LifecycleScopes.lifecycleScope(this@NativeInterstitialActivity)
-                .launchBlock(NativeAdShowCoroutine(this@NativeInterstitialActivity, null))
+                .launch(block = NativeAdShowCoroutine(this@NativeInterstitialActivity, null))
         }.onFailure(Throwable::printStackTrace)
     }
 
@@ -122,7 +123,7 @@ class NativeInterstitialActivity : HostActivity(){
     fun slot(): NativeInterstitialSlot? =
         lazySlot.value as NativeInterstitialSlot?
 
-    private val lazySlot = Analytics.lazyValue {
+    private val lazySlot = lazy {
         slotInstance
     }
 }
