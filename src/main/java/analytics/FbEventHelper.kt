@@ -1,6 +1,6 @@
 package analytics
 
-import ads.AdLoadChecker
+import adcheck.AdLoadChecker
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.lifecycleScope

@@ -1,6 +1,6 @@
 package ads.init;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity;
 

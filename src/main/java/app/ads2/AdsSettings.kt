@@ -13,19 +13,19 @@ import app.dispatch2.SwitchedProviderE
 import app.dispatch2.SwitchedProviderF
 import analytics.FbEventHelper
 import app.util2.AppHelper
-import keys.KeyWrapper
+import app.config.AdConfig as KeyWrapper
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import logging.TextFormatter
 import app.startup.StringDecoder
-import tuple.ItemPair
+import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap
 
 class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
 
-    override fun getAdKeys(context: Activity): LinkedHashMap<*, *> {
+    override fun getAdKeys(context: Activity): LinkedHashMap<KeyWrapper, String> {
         val key = KeyWrapper(StringDecoder.decode("", ""))
         val useAlt = useAlternate
         val useExpoKey = AdKeys.nativeKey
@@ -64,7 +64,7 @@ class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
         @JvmStatic
         val instance: AdsSettings = AdsSettings(StringDecoder.decode("", "")).apply {
 
-            listener = object : AdEventListener {
+            listener = object : AdEventListener() {
                 override fun onAdClicked() {
                     if (pendingShow) {
                         pendingShow = false
@@ -73,33 +73,33 @@ class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
                     }
                 }
 
-                override fun onAdDismissed() {
-                    AnalyticsBridge.tracker?.sendSimpleEvent(StringDecoder.decode("", ""), LazyValueSupplier(8))
+                override fun onAdClosed() {
+                    AnalyticsBridge.eventService?.sendSimpleEvent(StringDecoder.decode("", ""), LazyValueSupplier(8))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
                         previousAdId, StringDecoder.decode("", ""))
                     pendingShow = false
-                    AppHelper.lastAdTime = System.currentTimeMillis()
+                    AppHelper.lastInterstitialTime = System.currentTimeMillis()
                 }
 
-                override fun onAdShown() {
+                override fun onAdImpression() {
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
                         previousAdId, StringDecoder.decode("", ""))
                     pendingShow = true
                 }
 
                 override fun onAdFailedToLoad(error: String) {
-                    AnalyticsBridge.tracker?.sendResultEvent(StringDecoder.decode("", ""), false, LazyStartupSupplierTwo(9))
+                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), false, LazyStartupSupplierTwo(9))
                 }
 
                 override fun onAdLoaded(context: Context) {
-                    AnalyticsBridge.tracker?.sendResultEvent(StringDecoder.decode("", ""), true, SwitchedProviderF(8))
+                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, SwitchedProviderF(8))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
                         previousAdId, StringDecoder.decode("", ""))
                     pendingShow = false
                 }
 
-                override fun onAdFailedToShow(shouldReload: Boolean) {
-                    AnalyticsBridge.tracker?.sendTaskEvent(StringDecoder.decode("", ""), SwitchedProviderE(6))
+                override fun onAdShown(shouldReload: Boolean) {
+                    AnalyticsBridge.eventService?.sendEnabledEvent(StringDecoder.decode("", ""), SwitchedProviderE(6))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
                         previousAdId, StringDecoder.decode("", ""))
                 }

@@ -50,19 +50,19 @@ class AppOpenAds : AppOpenAdManager() {
         var listener: OpenAdSafeCallback? = null
 
         init {
-            instance.eventListener = object : AdEventListener {
+            instance.callback = object : AdEventListener() {
                 override fun onAdClicked() {
                     listener?.onAdClicked()
                 }
 
-                override fun onAdDismissed() {
-                    listener?.onAdDismissed()
+                override fun onAdClosed() {
+                    listener?.onAdClosed()
                     val current = System.currentTimeMillis()
-                    AppOpenBackAdManager.lastShownTime = current
+                    AppOpenBackAdManager.lastShowTime = current
                 }
 
-                override fun onAdShown() {
-                    listener?.onAdShown()
+                override fun onAdImpression() {
+                    listener?.onAdImpression()
                 }
 
                 override fun onAdFailedToLoad(error: String) {
@@ -73,8 +73,8 @@ class AppOpenAds : AppOpenAdManager() {
                     listener?.onAdLoaded(context)
                 }
 
-                override fun onAdFailedToShow(shouldReload: Boolean) {
-                    listener?.onAdFailedToShow(shouldReload)
+                override fun onAdShown(shouldReload: Boolean) {
+                    listener?.onAdShown(shouldReload)
                 }
             }
         }

@@ -55,23 +55,23 @@ class BannerAds : AdProvider() {
         var callback2: AdLoadCallback? = null
 
         init {
-            instance.eventListener = object : AdEventListener {
+            instance.callback = object : AdEventListener() {
                 override fun onAdClicked() {
                     callback2?.onAdClicked()
                 }
 
-                override fun onAdDismissed() {
+                override fun onAdClosed() {
                 }
 
                 override fun onAdFailedToLoad(error: String) {
-                    AnalyticsBridge.tracker?.sendResultEvent(StringDecoder.decode("", ""), false, SwitchedProviderI(3))
+                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), false, SwitchedProviderI(3))
                 }
 
                 override fun onAdLoaded(context: Context) {
-                    AnalyticsBridge.tracker?.sendResultEvent(StringDecoder.decode("", ""), true, LazyStartupSupplier(8))
+                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, LazyStartupSupplier(8))
                 }
 
-                override fun onAdFailedToShow(shouldReload: Boolean) {
+                override fun onAdShown(shouldReload: Boolean) {
                 }
             }
         }

@@ -3,11 +3,11 @@ package app.ads2
 import app.ads.chain.AdChainLoader
 import adkeys.AdKeys
 import android.app.Activity
-import keys.KeyWrapper
+import app.config.AdConfig as KeyWrapper
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import app.startup.StringDecoder
-import tuple.ItemPair
+import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap
@@ -16,7 +16,7 @@ class ConsentAds(
     analyticsPrefix: String
 ) : AdChainLoader(analyticsPrefix) {
 
-    override fun getAdKeys(context: Activity): LinkedHashMap<*, *> {
+    override fun getAdKeys(context: Activity): LinkedHashMap<KeyWrapper, String> {
         val useExpoKey = AdKeys.nativeKey
 
         var adUnitId: String

@@ -41,7 +41,7 @@ class ResumeAds : InterstitialAdManager() {
         val placementId1: String = StringDecoder.decode("", "")
 
         val identifier: String = StringDecoder.decode("", "")
-        val configValue = RemoteConfig.getString(AdSettings.remoteConfig, identifier)
+        val configValue = RemoteConfig.getString(AdSettings.cacheKeySecondary, identifier)
 
         // Remote config gate for this placement
         if (placementName != configValue && placementId1 == configValue) {

@@ -3,7 +3,7 @@ package app.ads2
 import logging.ErrorLogger
 import logging.TextFormatter
 import lifecycle.LifecycleScopes
-import adunit.AdKey
+import app.config.AdConfig as AdKey
 import config.AdConfig
 import ads.init.AdEventListener
 import analytics.FbEventHelper
@@ -27,8 +27,8 @@ object SignInProviderB : AdChainLoader(StringDecoder.decode("", "")) {
     var loggedUserId = ""
 
     init {
-        super.listener = object : AdEventListener {
-            override fun onResume() {
+        super.listener = object : AdEventListener() {
+            override fun onAdClicked() {
                 if (awaitingResume) {
                     awaitingResume = false
                     FbEventHelper.logAdEvent(
@@ -39,7 +39,7 @@ object SignInProviderB : AdChainLoader(StringDecoder.decode("", "")) {
                 }
             }
 
-            override fun onAdShown() {
+            override fun onAdClosed() {
                 AnalyticsBridge.eventService?.sendSimpleEvent(
                     StringDecoder.decode("", ""), LazyValueProvider(9)
                 )
@@ -52,7 +52,7 @@ object SignInProviderB : AdChainLoader(StringDecoder.decode("", "")) {
                 AppHelper.lastInterstitialTime = System.currentTimeMillis()
             }
 
-            override fun onAdClicked() {
+            override fun onAdImpression() {
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),
                     loggedUserId,
@@ -61,13 +61,13 @@ object SignInProviderB : AdChainLoader(StringDecoder.decode("", "")) {
                 awaitingResume = true
             }
 
-            override fun onAdFailed(code: String) {
+            override fun onAdFailedToLoad(code: String) {
                 AnalyticsBridge.eventService?.sendOnMainThread(
                     StringDecoder.decode("", ""), false, LazyStartupSupplierTwo(10)
                 )
             }
 
-            override fun onAdClosed(activity: Context) {
+            override fun onAdLoaded(activity: Context) {
                 AnalyticsBridge.eventService?.sendOnMainThread(
                     StringDecoder.decode("", ""), true, LazyValueSupplier(9)
                 )
@@ -79,7 +79,7 @@ object SignInProviderB : AdChainLoader(StringDecoder.decode("", "")) {
                 awaitingResume = false
             }
 
-            override fun onAdReady(isPreloaded: Boolean) {
+            override fun onAdShown(isPreloaded: Boolean) {
                 AnalyticsBridge.eventService?.sendEnabledEvent(
                     StringDecoder.decode("", ""), LazyStartupSupplier(9)
                 )
@@ -90,7 +90,7 @@ object SignInProviderB : AdChainLoader(StringDecoder.decode("", "")) {
                 )
             }
 
-            override fun onAdStarted(activity: Context) {
+            override fun onAdRequested(activity: Context) {
                 loggedUserId = userId
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),

@@ -6,7 +6,6 @@ import android.text.TextUtils
 
 import app.startup.StringDecoder
 import app.util2.RemoteConfig
-import app.util2.RemoteConfigProvider
 
 import debug.DebugFlags
 
@@ -52,7 +51,7 @@ abstract class AdController {
     fun reportAdRequest(context: Context) {
         loaded = false
         val event = StringDecoder.decode("", "")
-        callback?.onFailed(event)
+        callback?.onAdFailedToLoad(event)
         val eventName = getEventPrefix() + StringDecoder.decode("", "") + event
         AdLogger.log(context, eventName)
     }
@@ -68,7 +67,7 @@ abstract class AdController {
         if (RemoteConfig.isRemoteEnabled(context)) {
             try {
                 val key = if (TextUtils.isEmpty("")) StringDecoder.decode("", "") else ""
-                val remoteConfigObj = RemoteConfigProvider.instance().getString(key, "")
+                val remoteConfigObj = RemoteConfig.getString(key, "")
                 if (!TextUtils.isEmpty(remoteConfigObj)) {
                     val obj = JSONObject(remoteConfigObj)
                     if (obj.has(value)) {
@@ -125,7 +124,7 @@ abstract class AdController {
         if (RemoteConfig.isRemoteEnabled(context)) {
             try {
                 val key = if (TextUtils.isEmpty("")) StringDecoder.decode("", "") else ""
-                val remoteConfigObj = RemoteConfigProvider.instance().getString(key, "")
+                val remoteConfigObj = RemoteConfig.getString(key, "")
                 if (!TextUtils.isEmpty(remoteConfigObj)) {
                     val obj = JSONObject(remoteConfigObj)
                     if (obj.has(value)) {

@@ -28,7 +28,7 @@ class AdViewListener(
         owner.countImpression(context)
         val eventName = owner.getEventPrefix() + StringDecoder.decode("", "")
         AdLogger.log(context, eventName)
-        owner.callback?.onClicked()
+        owner.callback?.onAdClicked()
         if (owner.isDailyLimitReached(context)) {
             try {
                 owner.adView?.let { (it.parent as ViewGroup?)?.removeView(it) }
@@ -41,7 +41,7 @@ class AdViewListener(
 
     override fun onAdClosed() {
         super.onAdClosed()
-        owner.callback?.onClosed()
+        owner.callback?.onAdClosed()
         val eventName = owner.getEventPrefix() + StringDecoder.decode("", "")
         AdLogger.log(context, eventName)
     }
@@ -50,14 +50,14 @@ class AdViewListener(
         super.onAdFailedToLoad(loadAdError)
         owner.loaded = false
         val error = loadAdError.message
-        owner.callback?.onFailed(error)
+        owner.callback?.onAdFailedToLoad(error)
         val eventName = owner.getEventPrefix() + StringDecoder.decode("", "") + loadAdError.code + " " + error
         AdLogger.log(context, eventName)
     }
 
     override fun onAdImpression() {
         super.onAdImpression()
-        owner.callback?.onImpression()
+        owner.callback?.onAdImpression()
         val eventName = owner.getEventPrefix() + StringDecoder.decode("", "")
         AdLogger.log(context, eventName)
     }
@@ -68,7 +68,7 @@ class AdViewListener(
         adView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
         super.onAdLoaded()
         owner.showBanner(context, cardView)
-        owner.callback?.onLoaded(context)
+        owner.callback?.onAdLoaded(context)
         val eventName = owner.getEventPrefix() + StringDecoder.decode("", "")
         AdLogger.log(context, eventName)
         adView.setOnPaidEventListener(PaidEventListener(owner, context, adView))

@@ -37,13 +37,13 @@ abstract class AppOpenAdManager : AdController() {
         val context = activity.applicationContext
         if (isShowing) {
             AdLogger.log(context, "${getEventPrefix()}${StringDecoder.decode("", "")}")
-            callback?.onShowResult(false)
+            callback?.onAdShown(false)
             return
         }
         if (!isAdAvailable()) {
             AdLogger.log(context, "${getEventPrefix()}${StringDecoder.decode("", "")}")
             release(context)
-            callback?.onShowResult(false)
+            callback?.onAdShown(false)
             return
         }
         AdLogger.log(context, "${getEventPrefix()}${StringDecoder.decode("", "")}")
@@ -60,7 +60,7 @@ abstract class AppOpenAdManager : AdController() {
 
     class AdCallback(val ads: AppOpenAds, val context: Context) : FullScreenContentCallback() {
         override fun onAdClicked() {
-            ads.callback?.onClicked()
+            ads.callback?.onAdClicked()
             AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}")
             ads.countImpression(context)
         }
@@ -68,23 +68,23 @@ abstract class AppOpenAdManager : AdController() {
         override fun onAdDismissedFullScreenContent() {
             ads.release(context)
             AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}")
-            ads.callback?.onDismissed()
+            ads.callback?.onAdClosed()
         }
 
         override fun onAdFailedToShowFullScreenContent(adError: AdError) {
             ads.release(context)
             AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}${adError.b}")
-            ads.callback?.onDismissed()
+            ads.callback?.onAdClosed()
         }
 
         override fun onAdImpression() {
-            ads.callback?.onImpression()
+            ads.callback?.onAdImpression()
             AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}")
         }
 
         override fun onAdShowedFullScreenContent() {
             AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}")
-            ads.callback?.onShowResult(true)
+            ads.callback?.onAdShown(true)
         }
     }
 }

@@ -15,7 +15,7 @@ class AppOpenLoadCallback(val context: Context) : AppOpenAd.AppOpenAdLoadCallbac
         ads.loaded = false
         ads.release(context)
         val errorMessage = loadAdError.b
-        ads.callback?.onLoadFailed(errorMessage)
+        ads.callback?.onAdFailedToLoad(errorMessage)
         AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}${loadAdError.a}$errorMessage")
     }
 
@@ -27,7 +27,7 @@ class AppOpenLoadCallback(val context: Context) : AppOpenAd.AppOpenAdLoadCallbac
         ads.appOpenAd = appOpenAd
         ads.loaded = false
         ads.loadTime = System.currentTimeMillis()
-        ads.callback?.onLoaded(context)
+        ads.callback?.onAdLoaded(context)
         AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}")
         appOpenAd.setOnPaidEventListener(PaidEventHandler(context, appOpenAd))
     }

@@ -7,7 +7,7 @@ import ads.init.AdLogger
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
-import app.targetrange.PaidEventHandler
+import app.paid.PaidEventHandler
 
 class InterstitialLoadCallback(
     val manager: InterstitialAdManager,

@@ -113,7 +113,7 @@ abstract class NativeAdSlot : AdController() {
         } catch (e: Exception) {
             e.printStackTrace()
             loaded = false
-            callback?.onLoadFailed(getEventPrefix() + ":" + e.message)
+            callback?.onAdFailedToLoad(getEventPrefix() + ":" + e.message)
             e.printStackTrace()
         }
     }
@@ -130,18 +130,18 @@ abstract class NativeAdSlot : AdController() {
         StringDecoder.decode("", "")
         builder.withNativeAdOptions(options)
         val builder2 = AdRequest.Builder()
-        callback?.onRequest(context2)
+        callback?.onAdRequested(context2)
         builder.build().loadAd(builder2.build())
     }
 
     fun showAd(ctx: Context?, container: ViewGroup, isLargeLayout: Boolean) {
         if (ctx == null) {
-            callback?.onShowResult(false)
+            callback?.onAdShown(false)
             return
         }
         val context = ctx!!.applicationContext
         if (nativeAd == null) {
-            callback?.onShowResult(false)
+            callback?.onAdShown(false)
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", ""))
             return
         }
@@ -152,13 +152,13 @@ abstract class NativeAdSlot : AdController() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            callback?.onShowResult(false)
+            callback?.onAdShown(false)
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", "") + e.message)
             return
         }
         if (adView == null) {
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", ""))
-            callback?.onShowResult(false)
+            callback?.onAdShown(false)
             return
         }
         try {
@@ -168,10 +168,10 @@ abstract class NativeAdSlot : AdController() {
             parent?.removeAllViews()
             container.addView(adView)
             adView!!.visibility = 0
-            callback?.onShowResult(true)
+            callback?.onAdShown(true)
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", ""))
         } catch (e: Exception) {
-            callback?.onShowResult(false)
+            callback?.onAdShown(false)
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", "") + e.message)
         }
     }

@@ -91,15 +91,15 @@ class CallbackAdapter(val owner: Any, val data: Any) : y_2, c1.g_2.h_2.a_2, Nati
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         StringDecoder.decode("", "")
         val slot = data as NativeAdSlot
-        val message = slot.prefix + StringDecoder.decode("", "")
+        val message = slot.getEventPrefix() + StringDecoder.decode("", "")
         val context = owner as Context
         AdLogger.log(context, message)
-        slot.loading = false
+        slot.loaded = false
         val loadedAd = nativeAd as zzbxc
         slot.nativeAd = loadedAd
-        val adEventListener = slot.listener
+        val adEventListener = slot.callback
         if (adEventListener != null) {
-            adEventListener.onLoaded(context)
+            adEventListener.onAdLoaded(context)
         }
         nativeAd.setOnPaidEventListener(PaidEventListener(slot, context, loadedAd))
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import analytics.FbEventHelper
 import app.base.BaseFragment
-import app.check.ActivityCheck
-import app.config.ConfigStore
+import adcheck.AdLoadChecker as ActivityCheck
+import app.util2.RemoteConfig as ConfigStore
 import app.model.InfoItemType
 import app.security.IntegrityCheck
 import app.text.StringCipher

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import ads.init.AdEventListener
 import app.ads2.ResumeAds
-import app.adtime.AdShowTime
+import app.util2.AppHelper
 import app.base.BaseFragment
 import app.bindview.FragmentViewFinder
 import app.bindview.RequiredView
@@ -53,15 +53,15 @@ class MainFragment : BaseFragment() {
                     return
                 }
                 // Show the ad when returning and remember when it was closed
-                if (ResumeAds.isAdAvailable()) {
-                    ResumeAds.listener = object : AdEventListener() {
+                if (ResumeAds.instance.isLoaded) {
+                    ResumeAds.instance.callback = object : AdEventListener() {
                         override fun onAdClosed() {
                             AppPreferences.setLastAdTime(System.currentTimeMillis())
-                            AdShowTime.lastShowTime = System.currentTimeMillis()
-                            ResumeAds.listener = null
+                            AppHelper.lastInterstitialTime = System.currentTimeMillis()
+                            ResumeAds.instance.callback = null
                         }
                     }
-                    ResumeAds.showAd(requireActivity())
+                    ResumeAds.instance.showAdSafely(requireActivity())
                 }
             }
         }

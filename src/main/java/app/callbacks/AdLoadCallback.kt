@@ -2,7 +2,7 @@ package app.callbacks
 
 import ads.init.AdEventListener
 import app.ads2.BannerAds
-import app.helper.AdLoadChecker
+import adcheck.AdLoadChecker
 import app.startup.StringDecoder
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
 import java.util.Locale
@@ -14,8 +14,8 @@ class AdLoadCallback(
     @JvmField val activity: GuideLanguageActivity,
 ) : AdEventListener() {
 
-    override fun onAdLoaded() {
-        if (!AdLoadChecker.shouldSkip(activity)) {
+    override fun onAdClicked() {
+        if (!AdLoadChecker.check(activity)) {
             val ad = BannerAds.instance.loadedAd
             if (ad != null) {
                 val info = ad.responseInfo

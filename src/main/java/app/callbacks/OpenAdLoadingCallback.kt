@@ -38,7 +38,7 @@ class OpenAdLoadingCallback(val activity: OpenAdLoadingActivity) : AdEventListen
         }
     }
 
-    override fun onAdLoadFailed(str: String) {
+    override fun onAdFailedToLoad(str: String) {
         val a = this.activity
         a.adJob?.cancel(null)
         a.finish()
@@ -50,12 +50,12 @@ class OpenAdLoadingCallback(val activity: OpenAdLoadingActivity) : AdEventListen
         a.showNativeAdWhenLoaded()
     }
 
-    override fun onAdShowResult(shown: Boolean) {
+    override fun onAdShown(shown: Boolean) {
         if (!shown) {
             val a = this.activity
             try {
                 CurrentActivity.activity?.let {
-                    NativeAdProvider.instance.load(it)
+                    NativeAdProvider.loadAd(it)
                 }
                 a.finish()
             } catch (th: Throwable) {

@@ -2,6 +2,9 @@ package app.callbacks
 
 import android.content.Context
 import app.ads2.AppOpenAds
+import app.ads3.AppOpenLoadCallback
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.appopen.AppOpenAd
 import analytics.FbEventHelper
 import app.startup.StringDecoder
 import app.tracker.CurrentActivity
@@ -41,7 +44,7 @@ class OpenAdSafeCallback(val activity: OpenAdLoadingActivity) : AdEventListener(
         }
     }
 
-    override fun onAdLoadFailed(str: String) {
+    override fun onAdFailedToLoad(str: String) {
         val a = this.activity
         a.adJob?.cancel(null)
         a.finish()
@@ -50,15 +53,15 @@ class OpenAdSafeCallback(val activity: OpenAdLoadingActivity) : AdEventListener(
     override fun onAdLoaded(context: Context) {
         val a = this.activity
         a.adJob?.cancel(null)
-        AppOpenAds.instance.show(a)
+        AppOpenAds.instance.showAd(a)
     }
 
-    override fun onAdShowResult(shown: Boolean) {
+    override fun onAdShown(shown: Boolean) {
         if (!shown) {
             val a = this.activity
             try {
                 CurrentActivity.activity?.let {
-                    AppOpenAds.instance.load(it)
+                    AppOpenAd.load(it, AppOpenAds.instance.getAdUnitId(it), AdRequest.Builder().build(), AppOpenLoadCallback(it))
                 }
                 a.finish()
             } catch (th: Throwable) {

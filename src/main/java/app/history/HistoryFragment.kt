@@ -5,9 +5,8 @@ import android.content.Intent
 import androidx.appcompat.property.b_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.ads.LocationFlag
 import app.ads2.ResumeAds
-import app.adtiming.lastInterstitialTime
+import app.util2.AppHelper.Companion.lastInterstitialTime
 import app.base.BaseFragment
 import app.condition.ConditionType
 import app.settings.AppPreferences
@@ -57,7 +56,7 @@ class HistoryFragment : BaseFragment() {
                         ResumeAds.instance.callback = null
                     }
                 }
-                ad.show(LocationFlag.HISTORY_EDIT, requireActivity())
+                ad.show(requireActivity())
             }
         }
     }

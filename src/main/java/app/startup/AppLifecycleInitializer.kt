@@ -1,6 +1,6 @@
 package app.startup
 
-import adconfig.AdLoadChecker
+import adcheck.AdLoadChecker
 import analytics.FbEventHelper
 import android.app.Activity
 import android.app.Application
@@ -42,7 +42,7 @@ import common.ProviderListener
 import common.TextFormatter
 import handlers.ChannelMessageHandler
 import logging.LogBuilder
-import referrer.ReferrerClient
+import installreferrer.ReferrerClient
 import tasks.ContextTask
 import tasks.IndexedTask
 import java.util.Objects

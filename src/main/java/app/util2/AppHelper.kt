@@ -1,6 +1,6 @@
 package app.util2
 
-import app.adcheck.AdLoadChecker
+import adcheck.AdLoadChecker
 import app.ads.AdSettings
 import app.base.StatusBarActivity
 import app.dialog.StatusBarDialog

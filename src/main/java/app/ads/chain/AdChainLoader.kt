@@ -11,7 +11,7 @@ import app.config.AdConfig
 import app.startup.StringDecoder
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
-import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialAd
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialSlot
 
 abstract class AdChainLoader(val tag: String) {
 
@@ -35,8 +35,8 @@ abstract class AdChainLoader(val tag: String) {
 
         if (nativeAd != null) {
             nativeAd!!.callback = null
-            nativeAd!!.nativeCallback = null
-            nativeAd!!.destroy(activity)
+            nativeAd!!.listener = null
+            nativeAd!!.reset(activity)
         }
         if (fullAd != null) {
             fullAd!!.callback = null
@@ -62,9 +62,9 @@ abstract class AdChainLoader(val tag: String) {
         if (type == StringDecoder.decode("", "")) {
             val nativeAdLoader = NativeAdLoader(cfg, key)
             nativeAd = nativeAdLoader
-            val adListener = object : AdEventListener {
+            val adListener = object : AdEventListener() {
                 override fun onAdClosed() {
-                    AppHelper.lastCloseTime = System.currentTimeMillis()
+                    AppHelper.lastInterstitialTime = System.currentTimeMillis()
                 }
 
                 override fun onAdFailedToLoad(error: String?) {
@@ -82,19 +82,19 @@ abstract class AdChainLoader(val tag: String) {
                     loading = false
                     ctx?.let { c ->
                         nativeAd?.callback = listener
-                        nativeAd?.nativeCallback = listener
+                        nativeAd?.listener = listener
                         listener?.onAdLoaded(c)
                     }
                 }
             }
             nativeAdLoader.callback = adListener
-            nativeAdLoader.nativeCallback = adListener
+            nativeAdLoader.listener = adListener
             nativeAd?.loadAd(activity)
         } else if (type == StringDecoder.decode("", "")) {
             fullAd = FullAdLoader(cfg, key)
-            fullAd?.callback = object : AdEventListener {
+            fullAd?.callback = object : AdEventListener() {
                 override fun onAdClosed() {
-                    AppHelper.lastCloseTime = System.currentTimeMillis()
+                    AppHelper.lastInterstitialTime = System.currentTimeMillis()
                 }
 
                 override fun onAdFailedToLoad(error: String?) {
@@ -115,8 +115,8 @@ abstract class AdChainLoader(val tag: String) {
                     loading = false
                 }
 
-                override fun onAdShown(ctx: Context?) {
-                    listener?.onAdShown(ctx)
+                override fun onAdShown(shown: Boolean) {
+                    listener?.onAdShown(shown)
                 }
             }
             fullAd?.load(activity)
@@ -127,7 +127,7 @@ abstract class AdChainLoader(val tag: String) {
         if (nativeAd != null && nativeAd!!.hasNativeAd()) {
             nativeAd?.let { nativeAd2 ->
                 val eventPrefix = nativeAd2.getEventPrefix()
-                NativeInterstitialActivity.nativeAd = nativeAd2
+                NativeInterstitialActivity.slotInstance = nativeAd2
                 val intent = Intent(activity, NativeInterstitialActivity::class.java)
                 intent.putExtra(StringDecoder.decode("", ""), eventPrefix)
                 activity.startActivity(intent)
@@ -151,7 +151,7 @@ abstract class AdChainLoader(val tag: String) {
         val config: AdConfig,
         val key: String
     ) : InterstitialAdManager() {
-        override fun getAdUnitId(context: Context?): String = key
+        override fun getAdUnitId(context: Context): String = key
         override fun getEventPrefix(): String = tag + "_" + config.adType
     }
 
@@ -159,7 +159,7 @@ abstract class AdChainLoader(val tag: String) {
         val config: AdConfig,
         val key: String
     ) :
-        NativeInterstitialAd() {
+        NativeInterstitialSlot() {
         override fun getAdUnitId(context: Context): String = key
         override fun getEventPrefix(): String = tag + "_" + config.adType
     }

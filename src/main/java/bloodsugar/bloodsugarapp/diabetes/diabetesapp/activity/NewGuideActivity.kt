@@ -83,8 +83,8 @@ class NewGuideActivity : HostActivity() {
     private val adInstalled = lazy { UserDataHelper.getNewApp(this) }
     private val isNightTheme = lazy { UserDataHelper.isNightMode(this) }
 
-    private val fullAdEventListener = object : AdEventListener {
-        override fun onAdDismissed() {
+    private val fullAdEventListener = object : AdEventListener() {
+        override fun onAdClosed() {
             val nextPage = (getPrimaryViewPager().bannerViewPager.currentItem)+1
             if (isAdPage(nextPage-1)) {
                 isLoadContent = true
@@ -92,7 +92,7 @@ class NewGuideActivity : HostActivity() {
             }
         }
 
-        override fun onAdFailed(error: String?) {
+        override fun onAdFailedToLoad(error: String?) {
             try {
                 if (hasAdPage()) {
                     bannerDataList.removeAt(2)
@@ -119,20 +119,20 @@ class NewGuideActivity : HostActivity() {
     }
 
     private fun finishGuide() {
-        val interstitialCallback = object : AdEventListener {
-            override fun onAdDismissed() {
+        val interstitialCallback = object : AdEventListener() {
+            override fun onAdClosed() {
                 startGuideActivity()
             }
-            override fun onAdFailed(error: String?) {
+            override fun onAdFailedToLoad(error: String?) {
                 startGuideActivity()
             }
         }
-        InterstitialAds.listener = interstitialCallback
-        if (InterstitialAds.isEnabled()) {
+        InterstitialAds.instance.callback = interstitialCallback
+        if (InterstitialAds.instance.isLoaded) {
             if (AppHelper.shouldShowInterstitial(this.applicationContext)) {
                 startGuideActivity()
             } else {
-                InterstitialAds.show(this)
+                InterstitialAds.instance.show(this)
             }
         } else {
             startGuideActivity()
@@ -376,7 +376,7 @@ class NewGuideActivity : HostActivity() {
                         val rootView = page.findViewById<ConstraintLayout>(R.id.guide_rq_main)
                         AppHelper.applyStatusBarInset(rootView, false)
 
-                        if (FullAdProvider.isAdLoaded()) {
+                        if (FullAdProvider.hasNativeAd()) {
                             bindNativeAd(this@NewGuideActivity, rootView)
                         }
 
@@ -461,9 +461,9 @@ class NewGuideActivity : HostActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        InterstitialAds.listener = null
+        InterstitialAds.instance.callback = null
         FullAdProvider.listeners.clear()
-        FullAdProvider.destroy(this)
+        FullAdProvider.reset(this)
     }
 
     override fun onResume() {
@@ -568,7 +568,7 @@ class NewGuideActivity : HostActivity() {
                 val view3 = layoutInflater.inflate(R.layout.guide_screen_item_rq, null, false)
                 bannerDataList.add(view3)
 
-                if (!FullAdProvider.isAdLoaded()) {
+                if (!FullAdProvider.hasNativeAd()) {
                     FullAdProvider.listeners.add(this.fullAdEventListener)
                     FullAdProvider.loadAd(this)
                 }
@@ -602,7 +602,7 @@ class NewGuideActivity : HostActivity() {
 
             val index = getIntent().getBooleanExtra(EXTRA_LOAD_INTERSTITIAL, true)
             if (index) {
-                InterstitialAds.load(this)
+                InterstitialAds.instance.load(this)
             }
 
             val dataListener = CallbackFunction(2)
@@ -624,7 +624,7 @@ class NewGuideActivity : HostActivity() {
         get() = getPrimaryViewPager().tvTip
 
     fun checkCloseBtn(hideAdPlaceholder: Boolean) {
-        if (hideAdPlaceholder && FullAdProvider.isAdLoaded()) {
+        if (hideAdPlaceholder && FullAdProvider.hasNativeAd()) {
             if (getPrimaryViewPager().ivClose.visibility != View.VISIBLE) {
                 lifecycleScope.launch {
                     delay(2000)
@@ -693,7 +693,7 @@ class NewGuideActivity : HostActivity() {
             activity: NewGuideActivity,
             guideRqMain: ViewGroup
         ) {
-            FullAdProvider.showNativeAd(activity, guideRqMain.findViewById<ViewGroup>(R.id.ad_native_container), false)
+            FullAdProvider.showAd(activity, guideRqMain.findViewById<ViewGroup>(R.id.ad_native_container), false)
             try {
                 val mediaContainer = guideRqMain.findViewById<LinearLayout>(R.id.ad_media_container)
                 if (mediaContainer.childCount > 0) {

@@ -1,6 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
-import ads.AdLoadListener
+import ads.init.AdEventListener
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +8,7 @@ import android.view.ViewGroup
 class NewGuideContentLoader(
     private val activity: NewGuideActivity,
     private val contentView: View
-) : AdLoadListener() {
+) : AdEventListener() {
     override fun onAdLoaded(context: Context) {
         val view: View = contentView.findViewById(2131296609)
         NewGuideActivity.showAd(activity, view as ViewGroup)

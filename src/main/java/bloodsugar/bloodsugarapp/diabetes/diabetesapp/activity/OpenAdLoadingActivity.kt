@@ -12,7 +12,7 @@ import app.ads2.AppOpenAds
 import base.HostActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.loader.AppOpenBackAdManager
-import checks.AdLoadChecker
+import adcheck.AdLoadChecker
 import clicks.ClickBinder
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -45,7 +45,7 @@ class OpenAdLoadingActivity : HostActivity() {
     val maxLoadTime: Long by lazy(MaxLoadTimeProvider(0))
     val adUnitId: String by lazy(AdUnitIdProvider(this, 1))
     val loadAppOpenAd: Boolean by lazy(LoadAppOpenAdProvider(this, 0))
-    val fallbackEnabled by lazy(FallbackEnabledProvider(this, 0))
+    val fallbackEnabled = lazy(FallbackEnabledProvider(this, 0))
 
     override fun getLayoutId(): Int = R.layout.activity_app_open_loading
 
@@ -77,21 +77,21 @@ class OpenAdLoadingActivity : HostActivity() {
                 val context = getApplicationContext()
                 AppHelper.verifyPackageName(context)
 
-                if (!appOpenAds.isLoading && !appOpenAds.isAdAvailable()) {
-                    if (appOpenAds.isLimitReached(context)) {
-                        appOpenAds.showAlternate(context)
+                if (!appOpenAds.loaded && !appOpenAds.isAdAvailable()) {
+                    if (appOpenAds.isDailyLimitReached(context)) {
+                        appOpenAds.reportAdRequest(context)
                     } else {
                         AdLogger.log(
                             context,
                             appOpenAds.getEventPrefix() + StringDecoder.decode("", "")
                         )
 
-                        appOpenAds.isLoading = true
+                        appOpenAds.loaded = true
 
                         val request: AdRequest = AdRequest.Builder().build()
 
                         StringDecoder.decode("", "")
-                        appOpenAds.eventListener?.onRequest(context)
+                        appOpenAds.callback?.onAdRequested(context)
 
                         AppOpenAd.load(
                             context,
@@ -121,7 +121,7 @@ class OpenAdLoadingActivity : HostActivity() {
         super.onResume()
 
         // Immersive mode unless the checker excludes this activity
-        if (!AdLoadChecker.isExcluded(this)) {
+        if (!AdLoadChecker.check(this)) {
             val window = getWindow()
 
             EdgeToEdge.enable(window)
@@ -154,7 +154,7 @@ class OpenAdLoadingActivity : HostActivity() {
         val nativeAds = NativeAdProvider
 
         if (nativeAds.hasNativeAd() && NativeAdProvider.isShown) {
-            AppOpenBackAdManager.lastAdShownTime = System.currentTimeMillis()
+            AppOpenBackAdManager.lastShowTime = System.currentTimeMillis()
 
             NativeAdProvider.isShown = false
             nativeAds.reset(this)

@@ -3,7 +3,7 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 import adloader.BannerAdLoader
 import adloader.InterstitialAdLoader
 import adloader.NativeAdLoader
-import ads.AdsInitListener
+import ads.init.AdInitListener as AdsInitListener
 import analytics.Analytics
 import android.animation.ObjectAnimator
 import android.content.Context

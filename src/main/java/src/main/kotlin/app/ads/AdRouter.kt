@@ -31,18 +31,18 @@ object AdRouter {
         val isEu = NetworkWrapper.region.value == StringDecoder.decode("", "")
 
         if (isEu) {
-            if (SignInProviderB.INSTANCE.isReady()) {
-                SignInProviderB.INSTANCE.show2(activity); return false
+            if (SignInProviderB.isReady) {
+                SignInProviderB.show2(activity); return false
             }
-            if (AdsSettings.INSTANCE.isReady()) {
-                AdsSettings.INSTANCE.show2(activity); return false
+            if (AdsSettings.instance.isReady) {
+                AdsSettings.instance.show2(activity); return false
             }
-        } else if (SignInProviderA.INSTANCE.isReady()) {
-            SignInProviderA.INSTANCE.show2(activity); return false
+        } else if (SignInProviderA.isReady) {
+            SignInProviderA.show2(activity); return false
         }
 
         val interstitialProvider = InterstitialAds.instance
-        if (interstitialProvider.isLoaded()) {
+        if (interstitialProvider.isLoaded) {
             interstitialProvider.callback = InterstitialCloseListener()
             if (!AppHelper.shouldShowInterstitial(activity)) {
                 interstitialProvider.show(activity)
@@ -51,14 +51,14 @@ object AdRouter {
         }
 
         val rewardedProvider = ConsentAds.instance
-        if (rewardedProvider.isReady()) {
+        if (rewardedProvider.isReady) {
             rewardedProvider.listener = RewardedCloseListener()
             rewardedProvider.showWithDurationLimit(activity)
             return true
         }
 
         val provider = ResumeAds.instance
-        if (provider.isLoaded()) {
+        if (provider.isLoaded) {
             provider.callback = AppOpenCloseListener()
             provider.showAdSafely(activity)
         }

@@ -2,6 +2,7 @@ package app.ads
 
 import android.annotation.SuppressLint
 import android.content.Context
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import ads.init.AdEventListener
 import app.adunits.AdUnitIds
 import app.ads3.NativeAdSlot
@@ -21,20 +22,20 @@ object FullAdProvider : NativeAdSlot() {
     init {
         mediaAspect = 0
         callback = object : AdEventListener() {
-            override fun onAdLoaded() {
-                for (listener in listeners) listener.onAdLoaded()
+            override fun onAdClosed() {
+                for (listener in listeners) listener.onAdClosed()
             }
 
-            override fun onLoadStateChanged(loading: Boolean) {
-                for (listener in listeners) listener.onLoadStateChanged(loading)
+            override fun onAdShown(loading: Boolean) {
+                for (listener in listeners) listener.onAdShown(loading)
             }
 
-            override fun onAdFailed(message: String) {
-                for (listener in listeners) listener.onAdFailed(message)
+            override fun onAdFailedToLoad(message: String) {
+                for (listener in listeners) listener.onAdFailedToLoad(message)
             }
 
-            override fun onAdShown(context: Context) {
-                for (listener in listeners) listener.onAdShown(context)
+            override fun onAdLoaded(context: Context) {
+                for (listener in listeners) listener.onAdLoaded(context)
             }
         }
     }

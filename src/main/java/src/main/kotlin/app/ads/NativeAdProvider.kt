@@ -3,6 +3,7 @@ package app.ads
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.callbacks.OpenAdLoadingCallback
@@ -22,24 +23,24 @@ object NativeAdProvider : NativeAdSlot() {
 
     init {
         callback = object : AdEventListener() {
-            override fun onAdLoaded() {
-                adListener?.onAdLoaded()
+            override fun onAdClosed() {
+                adListener?.onAdClosed()
             }
 
             override fun onAdClicked() {
                 adListener?.onAdClicked()
             }
 
-            override fun onLoadStateChanged(loading: Boolean) {
-                adListener?.onLoadStateChanged(loading)
+            override fun onAdShown(loading: Boolean) {
+                adListener?.onAdShown(loading)
             }
 
-            override fun onAdFailed(message: String) {
-                adListener?.onAdFailed(message)
+            override fun onAdFailedToLoad(message: String) {
+                adListener?.onAdFailedToLoad(message)
             }
 
-            override fun onAdShown(context: Context) {
-                adListener?.onAdShown(context)
+            override fun onAdLoaded(context: Context) {
+                adListener?.onAdLoaded(context)
             }
         }
     }
@@ -63,7 +64,7 @@ object NativeAdProvider : NativeAdSlot() {
      * Shows the ad and stretches a leading [MediaView] to fill its container.
      */
     fun showMediaView(activity: Activity, container: ViewGroup) {
-        super.show(activity, container, false)
+        showAd(activity, container, false)
         try {
             val outer = container.findViewById<LinearLayout>(R.id.ad_content)
             if (outer.childCount > 0) {

@@ -84,7 +84,7 @@ class NativeInterstitialActivity : HostActivity(){
 
     override fun onResume() {
         super.onResume()
-        if (!AdLoadChecker.isBlocked(this)) {
+        if (!AdLoadChecker.check(this)) {
             val currentWindow = window
             WindowBars.prepare(currentWindow)
             val decorView = currentWindow.decorView
@@ -103,7 +103,7 @@ class NativeInterstitialActivity : HostActivity(){
     override fun finish() {
         overridePendingTransition(0, 0)
         slot()?.let {
-            it.listener?.onClosed()
+            it.listener?.onAdClosed()
             it.callback = null
             it.listener = null
             if (it.hasNativeAd()) {

@@ -12,9 +12,9 @@ abstract class NativeInterstitialSlot : NativeAdSlot() {
         this.mediaAspect = 3
     }
 
-    final override val layoutId: Int
-        get() = R.layout.native_ad_small_banner_ver_3
+    final override fun getLayoutId(): Int =
+        R.layout.native_ad_small_banner_ver_3
 
-    final override val largeLayoutId: Int
-        get() = R.layout.native_ad_small_banner_ver_3
+    final override fun getLargeLayoutId(): Int =
+        R.layout.native_ad_small_banner_ver_3
 }

@@ -1,0 +1,6 @@
+package adloader
+
+object BannerAdLoader {
+    @JvmStatic
+    var isPremium = false
+}

@@ -1,0 +1,6 @@
+package adloader
+
+object InterstitialAdLoader {
+    @JvmStatic
+    var isPremium = false
+}

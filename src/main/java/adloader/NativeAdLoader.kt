@@ -1,0 +1,6 @@
+package adloader
+
+object NativeAdLoader {
+    @JvmStatic
+    var isPremium = false
+}

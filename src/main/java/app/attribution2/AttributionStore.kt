@@ -1,0 +1,6 @@
+package app.attribution2
+
+object AttributionStore {
+    @JvmField
+    val data = LinkedHashMap<String, String>()
+}

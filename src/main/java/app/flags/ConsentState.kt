@@ -1,0 +1,6 @@
+package app.flags
+
+object ConsentState {
+    @JvmStatic
+    var formLoaded = false
+}

@@ -1,0 +1,11 @@
+package config
+
+import app.flags.ConsentState
+
+object AppConfig {
+    // The build has no product flavors
+    const val flavor = ""
+
+    // A loaded consent form waits for the main screen to show it
+    val dialogFeatureEnabled: Boolean get() = ConsentState.formLoaded
+}

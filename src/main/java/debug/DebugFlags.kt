@@ -1,0 +1,6 @@
+package debug
+
+object DebugFlags {
+    @JvmStatic
+    var enabled = false
+}

@@ -1,0 +1,6 @@
+package debug
+
+object DebugTag {
+    var value = ""
+    const val defaultValue = "default"
+}

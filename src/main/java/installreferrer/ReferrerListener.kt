@@ -1,0 +1,5 @@
+package installreferrer
+
+fun interface ReferrerListener {
+    fun onResult(responseCode: Int)
+}

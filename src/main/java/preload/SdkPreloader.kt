@@ -1,0 +1,11 @@
+package preload
+
+object SdkPreloader {
+    var prepared = false
+        private set
+
+    @JvmStatic
+    fun prepare() {
+        prepared = true
+    }
+}
