@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.RemoteException
 import android.view.View
 import android.widget.ImageView
-import app.consent.ConsentManager
+import consent.ConsentManager
 import app.flags.ConsentState
 import app.prefs.NotesPreferences
 import app.targetrange.DialogResultListener

@@ -12,6 +12,6 @@ class ShowNormalOpenAdCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         delay(300L)
-        AppOpenAds.instance.show(activity)
+        AppOpenAds.instance.showAd(activity)
     }
 }

@@ -68,14 +68,13 @@ class NewGuideActivity : HostActivity() {
 
     private val vb: ActivityNewGuideBinding by androidx.appcompat.property.a_2(BindingFactory())
     private var newGuideScreenVisible = false
-    private var isLoadContent = false
-    private var hasStartedSlideIn = false
+    var isLoadContent = false
+    var hasStartedSlideIn = false
     private var adPageRemoved = false
     private var needShowGuideScreen = false
     private var guideActivityStarted = false
     private var lastTimePositon = -1
-    private var pendingAdPositionPrimary = -1
-        private set
+    var pendingAdPositionPrimary = -1
 
     override fun getLayoutId(): Int = 2131492907
 
@@ -149,7 +148,7 @@ class NewGuideActivity : HostActivity() {
         startActivityForResult(newActivityIntent, 1002)
     }
 
-    private fun hasAdPage(): Boolean {
+    fun hasAdPage(): Boolean {
         return this.bannerDataList.size == 4
     }
 

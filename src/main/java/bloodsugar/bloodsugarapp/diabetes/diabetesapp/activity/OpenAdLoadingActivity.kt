@@ -65,7 +65,7 @@ class OpenAdLoadingActivity : HostActivity() {
                 OpenAdSafeCallback(this)
 
             if (appOpenAds.isAdAvailable()) {
-                adJob = lifecycleScope.launch(block = ShowNormalOpenAdCoroutine(this))
+                adJob = lifecycleScope.launch(block = ShowNormalOpenAdCoroutine(this, null))
             } else {
                 setMaxLoadTime()
 

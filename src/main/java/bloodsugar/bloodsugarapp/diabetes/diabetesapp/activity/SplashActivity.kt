@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
     private var progressAnimator: ObjectAnimator? = null
 
     private var navigated = false
-    private var resumeDeferred = false
+    var resumeDeferred = false
 
     private var focusRequested = false
     private var hasWindowFocus = false
