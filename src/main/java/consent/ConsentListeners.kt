@@ -12,7 +12,7 @@ import com.google.android.ump.UserMessagingPlatform
 class ConsentSuccessListener(val manager: ConsentManager, val context: Context) :
     ConsentInformation.OnConsentInfoUpdateSuccessListener {
     override fun onConsentInfoUpdateSuccess() {
-        if (manager.consentInformation?.isConsentFormAvailable == true) {
+        if (manager.consentInformation?.isConsentFormAvailable() == true) {
             UserMessagingPlatform.loadConsentForm(context, CallbackAdapter(manager)) { manager.callback?.onFinished() }
         } else {
             manager.callback?.onFinished()

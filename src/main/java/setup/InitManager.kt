@@ -7,6 +7,6 @@ object InitManager {
     // A screen restored without the splash still needs the ad SDK started
     @JvmStatic
     fun initialize(activity: Activity) {
-        MobileAds.initialize(activity.applicationContext)
+        MobileAds.initialize(activity.applicationContext, null)
     }
 }

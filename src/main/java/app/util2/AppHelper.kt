@@ -261,6 +261,9 @@ open class AppHelper : y3.b_2, Z6.a_2 {
             appCheckPassed = true
         }
 
+        // Ads are set up only in this app's own package
+        fun setupAds(context: Context) = verifyPackageName(context)
+
         fun applyStatusBarInset(view: View?, total: Boolean) {
             if (view == null) {
                 return
