@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads2.ResumeAds
 import app.util2.AppHelper.Companion.lastInterstitialTime
 import app.base.BaseFragment
-import app.condition.ConditionType
+import model.ConditionType
 import app.settings.AppPreferences
 import app.settings.DebugSettings
 import app.ui.binding.HistoryBinding
@@ -76,7 +76,7 @@ class HistoryFragment : BaseFragment() {
                     requireActivity().finish()
                 }
 
-                binding.titleText.text = getString(ConditionType.values()[AppPreferences.conditionFilter()].label())
+                binding.titleText.text = getString(ConditionType.values()[AppPreferences.conditionFilter()].nameRes)
 
                 binding.countText.apply {
                     if (UserDataHelper.isDefaultLanguage())
