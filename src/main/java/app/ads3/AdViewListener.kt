@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.startup.StringDecoder
 
 import ads.init.AdLogger
+import app.paid.PaidEventHandler
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView
 
@@ -71,7 +72,7 @@ class AdViewListener(
         owner.callback?.onAdLoaded(context)
         val eventName = owner.getEventPrefix() + StringDecoder.decode("", "")
         AdLogger.log(context, eventName)
-        adView.setOnPaidEventListener(PaidEventListener(owner, context, adView))
+        adView.setOnPaidEventListener(PaidEventHandler(owner, context))
     }
 
     override fun onAdOpened() {

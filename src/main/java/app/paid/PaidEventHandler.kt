@@ -8,8 +8,8 @@ import com.google.android.gms.ads.OnPaidEventListener
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.android.gms.ads.interstitial.InterstitialAd
 
-// Reports the revenue of a shown full-screen ad through its controller
-class PaidEventHandler(val manager: AdController, val context: Context, val responseId: String?) : OnPaidEventListener {
+// Reports the revenue of a shown ad through its controller
+class PaidEventHandler(val manager: AdController, val context: Context, val responseId: String? = null) : OnPaidEventListener {
 
     constructor(manager: AdController, context: Context, ad: InterstitialAd) : this(manager, context, ad.responseInfo.responseId)
 
