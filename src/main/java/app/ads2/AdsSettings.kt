@@ -16,7 +16,7 @@ import app.util2.AppHelper
 import app.config.AdConfig as KeyWrapper
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
-import logging.TextFormatter
+import text.TextFormatter
 import app.startup.StringDecoder
 import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils

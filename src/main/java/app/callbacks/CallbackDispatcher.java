@@ -15,19 +15,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.analytics.PlaybackAnalyticsListener;
-import app.bridge.BaseFragment;
+import app.bridge.TrackerFragment;
 import app.bridge.RefreshViewCoroutine;
 import app.calendar.WeekStart;
 import app.channel.Channel;
 import app.channel.ChannelResponder;
-import app.coroutines.MainDispatchers;
+import dispatchers.MainDispatchers;
 import app.dispatchers.DispatcherHolder;
 import app.dispatchers.IoDispatcher;
 import app.functions.NoArgFunction;
 import app.hostapi.HostApi;
 import app.hostapi.HostMessages;
-import app.launchers.CoroutineLaunchers;
-import app.lifecycle.LifecycleScopes;
+import launchers.CoroutineLaunchers;
+import lifecycle.LifecycleScopes;
 import app.mediautil.ListenerGroup;
 import app.playback.PlaybackState;
 import app.playback.PlayerImpl;
@@ -89,10 +89,9 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Ch
     }
 
     public void handleBundleResult(String requestKey, Bundle result) {
-        int marker = BaseFragment.marker;
         StringDecoder.decode("", "");
         StringDecoder.decode("", "");
-        BaseFragment fragment = (BaseFragment) target;
+        TrackerFragment fragment = (TrackerFragment) target;
         fragment.pendingPosition = null;
         if (result.getInt(StringDecoder.decode("", ""), -1) == 1) {
             LifecycleCoroutineScopeImpl scope = LifecycleScopes.scopeOf(fragment);

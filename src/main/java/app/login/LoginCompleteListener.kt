@@ -32,8 +32,8 @@ class LoginCompleteListener<T>(val auth: FirebaseAuth, val handler: CredentialHa
                     }
                     iconUrl.replace("", "")
                 }
-                LoginPreferences.preferences().edit().putString("login_user_photo_url", iconUrl).commit()
-                LoginPreferences.preferences().edit().putString("login_platform_type", "GOOGLE").commit()
+                SyncPrefs.getPreferences().edit().putString("login_user_photo_url", iconUrl).commit()
+                SyncPrefs.getPreferences().edit().putString("login_platform_type", "GOOGLE").commit()
                 callbacks?.run {
                     if (LoginUi.callback != null) {
                         AppEventBus.getInstance().post(StringDecoder.decode("", ""), true)

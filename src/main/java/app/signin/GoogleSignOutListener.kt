@@ -3,17 +3,17 @@ package app.signin
 import app.login.CredentialHandler
 import app.login.LogoutCoroutine
 import app.startup.StringDecoder
-import app.targetrange.RangeLoadListener
+import app.targetrange.DialogResultListener
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
-import events.EventCenter
-import helpers.CoroutineLaunchers
+import app.bus.AppEventBus
+import launchers.CoroutineLaunchers
 import kotlinx.coroutines.CoroutineScope
 import session.AuthSession
 
-class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : RangeLoadListener {
+class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : DialogResultListener {
 
-    override fun onSignOutRequested(confirmed: Boolean) {
+    override fun onDialogResult(confirmed: Boolean) {
         if (confirmed) {
             val activity = dialog.activity
             try {
@@ -44,8 +44,7 @@ class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : RangeLoadLis
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            EventCenter.instanceLazy
-            EventCenter.Holder.getInstance().post(StringDecoder.decode("", ""))
+            AppEventBus.getInstance().post(StringDecoder.decode("", ""))
         }
     }
 }

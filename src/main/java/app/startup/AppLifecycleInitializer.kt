@@ -42,7 +42,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.platform.PlatformViewsController
-import common.ErrorLogger
+import logging.ErrorLogger
 import common.ProviderListener
 import common.TextFormatter
 import handlers.ChannelMessageHandler

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 /**
  * Both fields are FrameLayouts, so only argument order tells firstFrame from secondFrame.
  */
-public final class DualFrameBinding implements j2.a_2 {
+public final class DualFrameBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final FrameLayout firstFrame;
 
@@ -18,5 +18,11 @@ public final class DualFrameBinding implements j2.a_2 {
             @NonNull final FrameLayout secondFrame) {
         this.firstFrame = firstFrame;
         this.secondFrame = secondFrame;
+    }
+
+    @NonNull
+    @Override
+    public FrameLayout getRoot() {
+        return firstFrame;
     }
 }

@@ -8,7 +8,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView;
 /**
  * Holds a RadiusCardView and a content layout. Both are final and set once.
  */
-public final class RadiusCardBinding implements j2.a_2 {
+public final class RadiusCardBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RadiusCardView radiusCard;
 
@@ -19,5 +19,11 @@ public final class RadiusCardBinding implements j2.a_2 {
             @NonNull final ConstraintLayout cardContentLayout) {
         this.radiusCard = radiusCard;
         this.cardContentLayout = cardContentLayout;
+    }
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return cardContentLayout;
     }
 }

@@ -26,7 +26,7 @@ import consent.ConsentFailureListener
 import consent.ConsentManager
 import consent.ConsentSuccessListener
 import core.AppContextHolder
-import databinding.ActivitySplashBinding
+import app.ui.binding.ProgressFrameBinding
 import info.AppInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -42,12 +42,12 @@ import splashad.SplashAds
 import startup.startKoinFast
 import app.startup.StringDecoder
 import user.UserState
-import util.Logs
+import logging.ErrorLogger as Logs
 import java.util.Locale
 
 class SplashActivity : BaseActivity(), SplashAdHost {
 
-    val binding: ActivitySplashBinding by androidx.appcompat.property.a_2(SplashBindingFactory())
+    val binding: ProgressFrameBinding by androidx.appcompat.property.a_2(SplashBindingFactory())
 
     private var progressAnimator: ObjectAnimator? = null
 

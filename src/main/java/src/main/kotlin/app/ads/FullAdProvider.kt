@@ -6,7 +6,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import ads.init.AdEventListener
 import app.adunits.AdUnitIds
 import app.ads3.NativeAdSlot
-import app.lifecycle.LifecycleScopes
+import lifecycle.LifecycleScopes
 import app.startup.StringDecoder
 import app.userdata.CollectionUtils
 import java.util.concurrent.CopyOnWriteArrayList
