@@ -3,7 +3,7 @@ package app.ads2
 import app.ads.chain.AdChainLoader
 import adkeys.AdKeys
 import android.app.Activity
-import keys.KeyWrapper
+import app.config.AdConfig as KeyWrapper
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import app.startup.StringDecoder
@@ -16,7 +16,7 @@ class ConsentAds(
     analyticsPrefix: String
 ) : AdChainLoader(analyticsPrefix) {
 
-    override fun getAdKeys(context: Activity): LinkedHashMap<*, *> {
+    override fun getAdKeys(context: Activity): LinkedHashMap<KeyWrapper, String> {
         val useExpoKey = AdKeys.nativeKey
 
         var adUnitId: String

@@ -1,6 +1,6 @@
 package app.startup
 
-import adconfig.AdLoadChecker
+import adcheck.AdLoadChecker
 import analytics.FbEventHelper
 import android.app.Activity
 import android.app.Application
@@ -47,7 +47,7 @@ import common.ProviderListener
 import common.TextFormatter
 import handlers.ChannelMessageHandler
 import logging.LogBuilder
-import referrer.ReferrerClient
+import installreferrer.ReferrerClient
 import tasks.ContextTask
 import tasks.IndexedTask
 import java.util.Objects

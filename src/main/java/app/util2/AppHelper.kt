@@ -1,6 +1,6 @@
 package app.util2
 
-import app.adcheck.AdLoadChecker
+import adcheck.AdLoadChecker
 import app.ads.AdSettings
 import app.base.StatusBarActivity
 import app.dialog.StatusBarDialog
@@ -260,6 +260,9 @@ open class AppHelper : y3.b_2, Z6.a_2 {
             }
             appCheckPassed = true
         }
+
+        // Ads are set up only in this app's own package
+        fun setupAds(context: Context) = verifyPackageName(context)
 
         fun applyStatusBarInset(view: View?, total: Boolean) {
             if (view == null) {

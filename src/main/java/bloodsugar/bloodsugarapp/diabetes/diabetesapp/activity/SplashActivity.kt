@@ -3,7 +3,7 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 import adloader.BannerAdLoader
 import adloader.InterstitialAdLoader
 import adloader.NativeAdLoader
-import ads.AdsInitListener
+import ads.init.AdInitListener as AdsInitListener
 import analytics.Analytics
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -52,7 +52,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
     private var progressAnimator: ObjectAnimator? = null
 
     private var navigated = false
-    private var resumeDeferred = false
+    var resumeDeferred = false
 
     private var focusRequested = false
     private var hasWindowFocus = false

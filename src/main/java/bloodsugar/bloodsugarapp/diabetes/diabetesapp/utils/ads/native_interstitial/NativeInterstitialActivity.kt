@@ -85,7 +85,7 @@ class NativeInterstitialActivity : HostActivity(){
 
     override fun onResume() {
         super.onResume()
-        if (!AdLoadChecker.isBlocked(this)) {
+        if (!AdLoadChecker.check(this)) {
             val currentWindow = window
             WindowCompat.setDecorFitsSystemWindows(currentWindow, false)
             val decorView = currentWindow.decorView
@@ -100,7 +100,7 @@ class NativeInterstitialActivity : HostActivity(){
     override fun finish() {
         overridePendingTransition(0, 0)
         slot()?.let {
-            it.listener?.onClosed()
+            it.listener?.onAdClosed()
             it.callback = null
             it.listener = null
             if (it.hasNativeAd()) {
