@@ -40,6 +40,9 @@ abstract class PreferenceModel {
     protected fun registerInt(key: String, cloud: Boolean = false, default: Int = 0): ReadWriteProperty<Any, Int> =
         Pref(key, cloud, { getInt(it, default) }, { k, v -> putInt(k, v) })
 
+    protected fun registerLong(key: String, default: Long = 0L): ReadWriteProperty<Any, Long> =
+        Pref(key, false, { getLong(it, default) }, { k, v -> putLong(k, v) })
+
     protected fun registerBooleanForCloud(default: Boolean, key: String): ReadWriteProperty<Any, Boolean> =
         Pref(key, true, { getBoolean(it, default) }, { k, v -> putBoolean(k, v) })
 

@@ -11,7 +11,7 @@ import app.check.ActivityCheck
 import app.config.ConfigStore
 import app.model.InfoItemType
 import app.security.IntegrityCheck
-import app.text.StringCipher
+import app.startup.StringDecoder as StringCipher
 import app.ui.binding.RecyclerTextBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.InfoAndKnowledgeAdapter

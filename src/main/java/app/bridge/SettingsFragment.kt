@@ -16,8 +16,8 @@ import app.list.SettingsInfoItem
 import app.list.SettingsItem
 import app.list.SettingsListHost
 import app.list.SettingsSection
-import app.locale.LayoutDirection
-import app.locale.LocaleManager
+import language.LayoutDirection
+import app.settings.LanguageManager as LocaleManager
 import app.settings.UnitSettings
 import app.signin.MenuActionHandler
 import app.signin.UserSyncInfo

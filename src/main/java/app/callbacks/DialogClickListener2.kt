@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.lifecycleScope
-import app.locale.AppLocale
+import app.settings.LanguageManager as AppLocale
 import app.dispatch2.ViewDialogAction
 import app.startup.StringDecoder
 import app.targetrange.ActiveDialogHolder

@@ -28,7 +28,7 @@ public final class ViewClickListenerThree implements View.OnClickListener {
         switch (variant) {
             case 0:
                 EditAddNotesActivity.Companion companion = EditAddNotesActivity.Companion;
-                LanguageManager prefs = LanguageManager.Prefs;
+                app.prefs.Prefs prefs = LanguageManager.Prefs;
                 EditAddNotesActivity activity = (EditAddNotesActivity) target;
                 prefs.setNotes(activity.notesToJson());
                 activity.finish();

@@ -20,7 +20,7 @@ import java.util.Calendar
 import java.util.Date
 import kotlin.math.abs
 import kotlin.math.roundToInt
-import language.LanguageManager
+import app.settings.LanguageManager
 
 class BloodSugarChart(
     val activity: Activity,

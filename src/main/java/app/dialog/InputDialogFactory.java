@@ -1,7 +1,7 @@
 package app.dialog;
 
 import app.callbacks.CallbackDispatcher;
-import app.locale.LanguageManager;
+import app.settings.LanguageManager;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -27,8 +27,8 @@ public final class InputDialogFactory {
             // An array rather than a local boolean, so all listeners share one mutable flag.
             Boolean[] confirmed = {Boolean.FALSE};
             // Labels are upper-cased with LanguageManager.locale, not the device default.
-            confirmButton.setText(context.getString(2131820968).toUpperCase(LanguageManager.locale));
-            cancelButton.setText(context.getString(2131820663).toUpperCase(LanguageManager.locale));
+            confirmButton.setText(context.getString(2131820968).toUpperCase(LanguageManager.getLocale()));
+            cancelButton.setText(context.getString(2131820663).toUpperCase(LanguageManager.getLocale()));
             confirmButton.setOnClickListener(new InputConfirmListener(confirmed, context, editText, callback, dialog));
             cancelButton.setOnClickListener(new CancelClickListener(confirmed, callback, dialog));
             dialog.setOnDismissListener(new DismissListener(confirmed, callback));

@@ -7,7 +7,7 @@ import analytics.FbEventHelper
 import app.http.body.EventTracker
 import app.rating.RateConfig
 import app.settings.LanguageManager
-import app.settings.LanguageUtil
+import language.LayoutDirection as LanguageUtil
 import app.startup.StringDecoder
 import app.targetrange.ReviewPromptDialog
 import rating.dialog.DefaultRatingDialog

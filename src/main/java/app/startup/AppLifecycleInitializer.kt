@@ -28,7 +28,7 @@ import app.tracker.GuideActivityRef
 import app.tracker.SplashActivityRef
 import app.tracker.ValueProvider
 import app.util2.AppHelper
-import app.util2.PrefsHelper
+import common.PreferenceUtils as PrefsHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity

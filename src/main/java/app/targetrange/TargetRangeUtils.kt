@@ -17,8 +17,8 @@ import androidx.core.content.res.ResourcesCompat
 import app.callbacks.ActivityCallback
 import app.glucose.ConditionType
 import app.input.MinMaxFilter
-import app.language.LanguageManager
-import app.locale.AppLocale
+import app.settings.LanguageManager
+import app.settings.LanguageManager as AppLocale
 import app.settings.UnitSettings
 import app.startup.StringDecoder
 import app.toast.ToastHelper

@@ -5,20 +5,15 @@ import collection.JsonMap
 import app.util2.RemoteConfig
 import coroutines.WrappedValue
 import crash.CrashReporting
-import decoder.Decoder2
-import fileresource.FileSource
 import flow.CoroutineScope
-import language.LanguageManager
+import app.settings.LanguageManager
 import language.LayoutDirection
-import lifecycle.Callback
-import lifecycle.StartListener
 import logging.ErrorLogger
 import app.login.LoginException
 import app.login.SyncPrefs
 import network.DataSink
 import network.DataSource
 import network.HttpResponse
-import resource.DataSourceInterface
 import app.startup.StringDecoder
 import androidx.core.lg.sync.SyncStatus
 import com.google.firebase.auth.FirebaseAuth
@@ -40,20 +35,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class UserDataHelper : Decoder2, Callback {
-
-    override fun addListener(listener: StartListener) {
-        listener.onStart()
-    }
-
-    override fun decode(width: Int, height: Int, source: Any?): DataSourceInterface {
-        val file = source as File
-        return FileSource(file)
-    }
-
-    override fun getId(): String {
-        return ""
-    }
+class UserDataHelper {
 
     companion object {
 

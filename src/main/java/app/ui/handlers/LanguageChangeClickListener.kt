@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Process
 import android.view.View
-import app.language.LayoutDirection
+import language.LayoutDirection
 import app.startup.StringDecoder
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity

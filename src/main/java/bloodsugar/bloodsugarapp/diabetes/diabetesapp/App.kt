@@ -11,16 +11,16 @@ import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import application.BaseApplication
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.loader.AppOpenBackAdManager
-import checks.AppChecks
+import app.util.AppHelpers as AppChecks
 import com.bloodsugar.database.local.Dao
 import core.AppContextHolder
 import crash.ExceptionHandlerWrapper
 import app.analytics.EventHandler
 import app.analytics.EventStore
 import industries.deepthought.decode.Decoder
-import localization.LayoutDirection
+import language.LayoutDirection
 import provider.ContextProvider
-import settings.Prefs
+import app.prefs.Prefs
 import app.startup.AppLifecycleInitializer
 import analytics.FbEventHelper
 import y6.e_2

@@ -27,7 +27,7 @@ import app.callbacks.CallbackAdapter
 import app.callbacks.DialogClickListener
 import org.json.JSONArray
 import org.json.JSONObject
-import settings.Prefs
+import app.prefs.Prefs
 import app.startup.StringDecoder
 import verification.SignatureVerifier
 import viewfinder.ViewFinder

@@ -30,7 +30,7 @@ import app.callbacks.EditRecordFocusListener
 import app.callbacks.MixedActionHandler
 import app.callbacks.SaveConfirmListener
 
-import language.LanguageManager
+import app.settings.LanguageManager
 
 import localization.formatLocalized
 import localization.getLocalized

@@ -39,8 +39,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import security.SecurityChecks
-import language.LanguageManager
-import language.LocaleStrings
+import app.settings.LanguageManager
+import app.settings.LanguageManager as LocaleStrings
 import integrity.IntegrityCheck
 
 class GuideLanguageActivity : HostActivity(), GuideActivityRef {

@@ -25,7 +25,7 @@ import app.util2.AppHelper
 
 import ads.init.AdEventListener
 
-import locale.LayoutDirection
+import language.LayoutDirection
 
 import app.startup.StringDecoder
 

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import handlers.ClickHandler
 import model.Condition
 import settings.AppSettings
-import strings.Utils
+import app.startup.StringDecoder as Utils
 import ui.Settings
 import ui.TextStyler
 import views.ViewUtils

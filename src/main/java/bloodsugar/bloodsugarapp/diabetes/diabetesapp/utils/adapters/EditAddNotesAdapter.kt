@@ -9,10 +9,10 @@ import listeners.DeleteClickListener
 import settings.AppSettings
 import java.util.ArrayList
 
-class EditAddNotesAdapter(val activity: EditAddNotesActivity, val notes: ArrayList<Pair<Int, String>>) :
-        BaseQuickAdapter<Pair<Int, String>, BaseViewHolder>(R.layout.item_drag_chip, notes) {
+class EditAddNotesAdapter(val activity: EditAddNotesActivity, val notes: ArrayList<Pair<String, Boolean>>) :
+        BaseQuickAdapter<Pair<String, Boolean>, BaseViewHolder>(R.layout.item_drag_chip, notes) {
 
-    override fun convert(helper: BaseViewHolder, item: Pair<Int, String>?) {
+    override fun convert(helper: BaseViewHolder, item: Pair<String, Boolean>?) {
         item?.let {
             helper.setText(R.id.ac_tv_note, AppSettings.getNoteText(item, activity))
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import java.util.Locale
 import language.LanguageItem
-import language.LanguageManager
+import app.settings.LanguageManager
 
 class GuideNewLanguageAdapter(
     val activity: GuideLanguageActivity,

@@ -1,6 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters
 
-import tools.Tools
+import app.startup.StringDecoder as Tools
 import android.app.Activity
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat

@@ -10,7 +10,7 @@ import android.widget.TextView
 import app.startup.StringDecoder
 import ui.ViewUtils
 import text.HtmlUtils
-import language.LanguageManager
+import app.settings.LanguageManager
 import language.LayoutDirection
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.KnowledgeDetailActivity

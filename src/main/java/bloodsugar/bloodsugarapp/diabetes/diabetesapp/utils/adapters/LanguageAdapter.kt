@@ -8,7 +8,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.LanguageSetActivit
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import language.LanguageItem
-import language.LanguageManager
+import app.settings.LanguageManager
 
 class LanguageAdapter(val activity: LanguageSetActivity) :
     BaseQuickAdapter<LanguageItem, BaseViewHolder>(

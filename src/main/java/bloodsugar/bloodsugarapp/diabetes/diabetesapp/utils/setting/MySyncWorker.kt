@@ -8,7 +8,7 @@ import app.util.AppHelpers
 import org.json.JSONArray
 import org.json.JSONObject
 import records.RecordCodec
-import settings.SettingKey
+import app.settings.SettingKey
 import app.startup.StringDecoder
 
 class MySyncWorker : FileSyncUserDataWorker(){

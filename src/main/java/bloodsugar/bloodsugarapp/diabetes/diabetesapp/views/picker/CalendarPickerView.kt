@@ -2,7 +2,7 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker
 
 import fonts.FontLoader
 
-import strings.Strings
+import app.startup.StringDecoder as Strings
 
 import android.content.Context
 import android.graphics.Typeface

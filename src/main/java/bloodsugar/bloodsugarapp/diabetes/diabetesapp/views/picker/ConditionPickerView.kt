@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
-import language.LanguageManager
+import app.settings.LanguageManager
 
 class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0), NumberPickerView.OnPickerChangedListener {
     override fun onPickerChanged(picker: NumberPickerView?) {

@@ -1,0 +1,9 @@
+package app.prefs
+
+object NotesPreferences {
+    val instance get() = this
+
+    fun saveNotes(json: String) {
+        Prefs.notes = json
+    }
+}

@@ -1,0 +1,5 @@
+package language
+
+import java.util.Locale
+
+class LanguageItem(val name: String, val locale: Locale)

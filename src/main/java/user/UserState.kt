@@ -1,0 +1,5 @@
+package user
+
+object UserState {
+    var isNewUser = false
+}
