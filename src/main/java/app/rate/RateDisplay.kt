@@ -7,7 +7,7 @@ import analytics.FbEventHelper
 import tracking.CollectionUtils as EventTracker
 import rating.config.RateConfig
 import app.settings.LanguageManager
-import app.settings.LanguageUtil
+import language.LayoutDirection as LanguageUtil
 import app.startup.StringDecoder
 import app.targetrange.ReviewPromptDialog
 import rating.dialog.DefaultRatingDialog
