@@ -13,6 +13,7 @@ import app.ads4.NativeAdPopulator
 import app.bridge.CallbackAdapter
 import app.startup.StringDecoder
 import app.util2.AppHelper
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.nativead.MediaView

@@ -48,7 +48,7 @@ class MainFragment : BaseFragment() {
                     }
                 }
             }
-            if (!DebugSettings.booleanValue) {
+            if (!DebugSettings.skipEditAd) {
                 if (!isAdded) {
                     return
                 }

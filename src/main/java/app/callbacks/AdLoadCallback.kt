@@ -16,10 +16,10 @@ class AdLoadCallback(
 
     override fun onAdClicked() {
         if (!AdLoadChecker.check(activity)) {
-            val ad = BannerAds.instance.loadedAd
+            val ad = BannerAds.instance.nativeAd
             if (ad != null) {
-                val info = ad.responseInfo
-                val lowerName = info?.a()?.lowercase(Locale.ROOT)
+                val info = ad.getResponseInfo()
+                val lowerName = info?.mediationAdapterClassName?.lowercase(Locale.ROOT)
                 // Certain response names defer opening the guide
                 if (lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||
                     lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||

@@ -44,7 +44,7 @@ class HistoryFragment : BaseFragment() {
                 initView()
             }
 
-            if (DebugSettings.SKIP_EDIT_AD2) {
+            if (DebugSettings.skipEditAd) {
                 return
             }
 

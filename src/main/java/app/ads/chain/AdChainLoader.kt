@@ -1,6 +1,7 @@
 package app.ads.chain
 
 import ads.init.AdEventListener
+import ads.init.AdLogger
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -57,7 +58,7 @@ abstract class AdChainLoader(val tag: String) {
         val (cfg, key) = keys[index]
         val type = cfg.adType
 
-        EventStore.log("load index = $index type = $type$key")
+        AdLogger.log(activity, "load index = $index type = $type$key")
 
         if (type == StringDecoder.decode("", "")) {
             val nativeAdLoader = NativeAdLoader(cfg, key)

@@ -49,7 +49,7 @@ fun interface OnAdInspectorClosedListener {
     fun onAdInspectorClosed(error: AdInspectorError?)
 }
 
-class ResponseInfo(val responseId: String?)
+class ResponseInfo(val responseId: String?, val mediationAdapterClassName: String? = null)
 
 class AdValue(val precisionType: Int, val currencyCode: String, val valueMicros: Long)
 

@@ -11,6 +11,6 @@ class NewGuideContentLoader(
 ) : AdEventListener() {
     override fun onAdLoaded(context: Context) {
         val view: View = contentView.findViewById(2131296609)
-        NewGuideActivity.showAd(activity, view as ViewGroup)
+        NewGuideActivity.bindNativeAd(activity, view as ViewGroup)
     }
 }

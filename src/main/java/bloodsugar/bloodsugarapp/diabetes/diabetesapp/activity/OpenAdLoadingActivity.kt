@@ -181,7 +181,7 @@ class OpenAdLoadingActivity : HostActivity() {
 
             findViewById<ViewGroup>(R.id.root).apply {
                 visibility = View.VISIBLE
-                lifecycleScope.i {
+                lifecycleScope.launch {
                     try {
                         NativeAdProvider
                             .showMediaView(this@OpenAdLoadingActivity, this@apply)

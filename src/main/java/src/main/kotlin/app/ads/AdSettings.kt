@@ -6,6 +6,7 @@ import app.policy.VersionPolicy
 import app.settings.LanguageManager
 import app.startup.StringDecoder
 import app.util2.RemoteConfig
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import org.json.JSONObject
 
 /**

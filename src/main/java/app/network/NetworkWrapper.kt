@@ -1,0 +1,8 @@
+package app.network
+
+import java.util.Locale
+
+object NetworkWrapper {
+    // The user's region, taken from the device's country
+    val region: Lazy<String> = lazy { Locale.getDefault().country }
+}
