@@ -7,6 +7,7 @@ import app.dialog.StatusBarDialog
 import app.settings.UnitSettings
 import app.startup.StringDecoder
 import app.util.AppHelpers
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -29,7 +30,7 @@ import java.math.RoundingMode
 import java.util.Locale
 import kotlin.reflect.KClass
 
-open class AppHelper : y3.b_2, Z6.a_2 {
+open class AppHelper {
     open fun setTestMode(value: Boolean) {
         throw NullPointerException()
     }
@@ -38,7 +39,7 @@ open class AppHelper : y3.b_2, Z6.a_2 {
         throw NullPointerException()
     }
 
-    override fun getId() : String {
+    fun getId() : String {
         return ""
     }
 
@@ -50,7 +51,7 @@ open class AppHelper : y3.b_2, Z6.a_2 {
         throw NullPointerException()
     }
 
-    override fun c(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun c(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
         val indexMap: MutableMap<StackTraceElement, Int> = HashMap()
         val collapsed = stackTrace.clone()
         var collapsedLength = 0
@@ -93,34 +94,6 @@ open class AppHelper : y3.b_2, Z6.a_2 {
             } as Array<StackTraceElement>
         } else {
             stackTrace
-        }
-        return result
-    }
-
-    override fun a(data: Any, os: BufferedOutputStream) : Boolean{
-        val data = data as InputStream
-        var os = os
-        val byteArrayPool = V3.a_2.b
-        val buffer = byteArrayPool.a()!!
-        var result = false
-        try {
-            while (true) {
-                val bytesRead: Int
-                try {
-                    if ((data.read(buffer).also { bytesRead = it }) == -1) {
-                        result = true
-                        break
-                    }
-                    os.write(buffer, 0, bytesRead)
-                } catch (e: IOException) {
-                    if (Log.isLoggable("StreamEncoder", Log.DEBUG)) {
-                        Log.d("StreamEncoder", "Failed to encode data onto the OutputStream", e)
-                    }
-                    break
-                }
-            }
-        } finally {
-            byteArrayPool.b(buffer)
         }
         return result
     }
@@ -181,48 +154,6 @@ open class AppHelper : y3.b_2, Z6.a_2 {
                 read = reader.read(buffer)
             }
             return builder.toString()
-        }
-
-        fun <K, V> findEntryIndex(
-            key: Any?, value: Any?, hash: Int, tableArray: Any, nextArray: IntArray,
-            keys: Array<K?>?, values: Array<V?>?
-        ): Int {
-            val smearedHash: Int = C9.a_2.p(key)
-            val tableEntry = smearedHash and hash
-            var next = readUnsignedElement(tableEntry, tableArray)
-            if (next == 0) {
-                return -1
-            }
-            val partialHash = hash.inv() and smearedHash
-            var intNext: Int
-            var prevIntNext = -1
-            do {
-                intNext = next - 1
-                val intKey = nextArray[intNext]
-                if (((intKey and hash.inv()) == partialHash) && AppHelpers.objectsEqual(
-                        key,
-                        keys!![intNext]
-                    ) && (values == null || AppHelpers.objectsEqual(
-                        value,
-                        values!![intNext]
-                    ))
-                ) {
-                    val newNext = intKey and hash
-                    if (prevIntNext == -1) {
-                        writeElement(tableEntry, newNext, tableArray)
-                    } else {
-                        nextArray[prevIntNext] = replaceBits(nextArray[prevIntNext], newNext, hash)
-                    }
-                    break
-                }
-                next = intKey and hash
-                if (next == 0) {
-                    intNext = -1
-                    break
-                }
-                prevIntNext = intNext
-            } while (true)
-            return intNext
         }
 
         // Reads an entry of a byte, short or int table as an unsigned value
@@ -497,22 +428,6 @@ open class AppHelper : y3.b_2, Z6.a_2 {
             }
             ("" + "Interstitial Ad load limit, limit = " + time / 1000 + "s, duration = " + duration / 1000 + "s")
             return true
-        }
-
-        fun logEvent(event: String?) {
-            try {
-                if (event == null || event == "") return
-                val common = N6.e_2.a().a
-                val now = System.currentTimeMillis()
-                val eventInfo = now - common.d
-                val controller = common.g
-                // queue the message on the controller's background worker
-                val task = R6.u_2(controller, eventInfo, event)
-                controller.e.a(task)
-
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
         }
 
         fun isRightToLeftLanguage(context: Context): Boolean {
