@@ -99,7 +99,7 @@ open class AppHelper {
     }
 
     companion object {
-        var instance : AppHelper? = null
+        @JvmField var instance : AppHelper? = null
         var defaultInstance : AppHelper? = null
         var lastInterstitialTime : Long = 0
         var appCheckPassed : Boolean? = null
