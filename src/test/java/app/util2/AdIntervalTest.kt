@@ -1,0 +1,35 @@
+package app.util2
+
+import android.app.Application
+import app.ads.AdSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import core.AppContextHolder
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdIntervalTest {
+    @After
+    fun clearRemoteValue() {
+        FirebaseRemoteConfig.getInstance()[AdSettings.cacheKeyQuinary] = ""
+    }
+
+    @Test
+    fun closedAdHoldsTheNextOneBackForTheInterval() {
+        val context = RuntimeEnvironment.getApplication()
+        AppContextHolder.setAppContext(context)
+        AppHelper.lastInterstitialTime = 0L
+        assertFalse(AppHelper.shouldShowInterstitial(context))
+        AppHelper.lastInterstitialTime = System.currentTimeMillis() - 60_000L
+        assertTrue(AppHelper.shouldShowInterstitial(context))
+        FirebaseRemoteConfig.getInstance()[AdSettings.cacheKeyQuinary] = "30000"
+        assertFalse(AppHelper.shouldShowInterstitial(context))
+    }
+}
