@@ -21,7 +21,7 @@ fun NativeInterstitialActivity.showNativeAdWhenLoaded() {
                 StringDecoder.decode("", "")
                 ad.showAd(this@showNativeAdWhenLoaded, adContainer, false)
             }
-            slot()?.callback?.onShowResult(true)
+            slot()?.callback?.onAdShown(true)
 
             // Counts down five seconds before the close button is shown
             var countDown = 5
@@ -41,6 +41,6 @@ fun NativeInterstitialActivity.showNativeAdWhenLoaded() {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            slot()?.callback?.onShowResult(false)
+            slot()?.callback?.onAdShown(false)
         }
     }
