@@ -191,7 +191,7 @@ object AnalyticsBridge {
                         e.printStackTrace()
                     }
 
-                    CurrentActivity.activity?.let { AdsSettings.instance.show(it) }
+                    CurrentActivity.activity?.let { AdsSettings.instance.show2(it) }
                 }
 
                 StringDecoder.decode("", "") -> {
@@ -207,7 +207,7 @@ object AnalyticsBridge {
                     }
 
                     CurrentActivity.activity?.let {
-                        SignInProviderB.INSTANCE.load2(it)
+                        SignInProviderB.load2(it)
                     }
                 }
 
@@ -226,11 +226,11 @@ object AnalyticsBridge {
                     }
 
                     CurrentActivity.activity?.let {
-                        val provider = SignInProviderA.INSTANCE
+                        val provider = SignInProviderA
                         if (!AdSettings.shouldShowAd(it.applicationContext)) {
-                            provider.listener?.onEvent(StringDecoder.decode("", ""))
+                            provider.listener?.onAdFailedToLoad(StringDecoder.decode("", ""))
                         } else {
-                            provider.show(it)
+                            provider.show2(it)
                         }
                     }
                 }
@@ -242,7 +242,7 @@ object AnalyticsBridge {
                         return
                     }
 
-                    BannerAds.instance.launch(context)
+                    BannerAds.instance.loadAdForContext(context)
                 }
             }
         }
@@ -257,10 +257,10 @@ object AnalyticsBridge {
             StringDecoder.decode("", "")
 
             return when (name) {
-                StringDecoder.decode("", "") -> AdsSettings.instance.isReady()
-                StringDecoder.decode("", "") -> SignInProviderB.INSTANCE.isReady()
-                StringDecoder.decode("", "") -> SignInProviderA.INSTANCE.isReady()
-                StringDecoder.decode("", "") -> BannerAds.instance.isAvailable()
+                StringDecoder.decode("", "") -> AdsSettings.instance.isReady
+                StringDecoder.decode("", "") -> SignInProviderB.isReady
+                StringDecoder.decode("", "") -> SignInProviderA.isReady
+                StringDecoder.decode("", "") -> BannerAds.instance.hasNativeAd()
                 else -> false
             }
         }

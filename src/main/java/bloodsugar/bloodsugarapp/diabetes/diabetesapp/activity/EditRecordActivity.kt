@@ -119,7 +119,6 @@ class EditRecordActivity : HostActivity() {
         intent.getBooleanExtra(EXTRA_FROM_LIST, false)
         isNewRecord = intent.getBooleanExtra(EXTRA_IS_NEW, false)
         val ads = ResumeAds.instance
-        ads.activity2 = null
         ads.load(this)
     }
 

@@ -99,7 +99,7 @@ class HistoryActivity : HostActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        RewardedAds.instance.reset(this)
+        RewardedAds.instance.destroyBanner(this)
     }
 
     companion object

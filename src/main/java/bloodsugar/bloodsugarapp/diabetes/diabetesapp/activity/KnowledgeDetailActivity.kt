@@ -8,6 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.doOnAttach
 import app.ads.AdSettings
 import app.ads2.ConsentAds
+import ads.init.AdEventListener
 import app.ads2.NativeAds
 import app.ads3.BannerAdManager
 import app.analytics.AnalyticsWrapper
@@ -104,7 +105,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
         StatusBarStyle.update(darkMode, this)
 
         showAdOrFinish(showAd = false)
-        ConsentAds.instance.load(this)
+        ConsentAds.instance.load2(this)
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.post {
@@ -186,7 +187,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
 
     override fun onDestroy() {
         super.onDestroy()
-        NativeAds.instance.destroy(this)
+        NativeAds.instance.destroyBanner(this)
     }
 
     private fun showAdOrFinish(
@@ -194,9 +195,9 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
         finishAfter: Boolean = false,
     ) {
         val adManager = ConsentAds.instance
-        adManager.listener = {
-            if (finishAfter) {
-                finishRequested = true
+        adManager.listener = object : AdEventListener() {
+            override fun onAdClosed() {
+                if (finishAfter) finishRequested = true
             }
         }
         if (showAd) {
