@@ -2,6 +2,7 @@ package adcheck
 
 import android.app.Activity
 import android.content.Context
+import app.config.RemoteSettings
 import app.util2.RemoteConfig
 import prefs.UserPrefs
 
@@ -17,7 +18,7 @@ object AdLoadChecker {
 
     val alternateArgs: List<String> get() = listOf(lazyMode.value)
 
-    val engineConfig: String get() = lazyMode.value
+    val engineConfig get() = RemoteSettings.Values()
 
     // A screen that is going away gets no ad layout, bar changes or navigation
     @JvmStatic

@@ -29,13 +29,13 @@ internal object InstallTracker {
 	private var prefsEditor: SharedPreferences.Editor? = null
 
 	private val sourceMarker: String = StringDecoder.i("", "")
-	private val attributionSender: Lazy<AttributionSender> =
+	val attributionSender: Lazy<AttributionSender> =
 		lazy { AttributionSender() }
 
-	private var sourceType = -1
-	private var referrer = ""
-	private var referrerUrl = ""
-	private val secondaryHint: String = ""
+	var sourceType = -1
+	var referrer = ""
+	var referrerUrl = ""
+	val storedReferrer: String = ""
 	private val primaryHint: String = ""
 
 	fun newTracking(context: Context) {
@@ -61,7 +61,7 @@ internal object InstallTracker {
 			e.printStackTrace()
 		}
 
-		thread(block = DeviceInfoCollector(context, startTime))
+		thread { DeviceInfoCollector(context, startTime).invoke() }
 	}
 
 	fun saveReferrer(context: Context, referrer: String) {
@@ -97,10 +97,10 @@ internal object InstallTracker {
 	}
 
 	private fun editor(context: Context): SharedPreferences.Editor {
-		return prefsEditor ?: preferences(context).edit().also { prefsEditor = it }
+		return prefsEditor ?: getPreferences(context).edit().also { prefsEditor = it }
 	}
 
-	private fun preferences(context: Context): SharedPreferences {
+	fun getPreferences(context: Context): SharedPreferences {
 		if (prefs == null) {
 			prefs = context.getSharedPreferences(StringDecoder.i("", ""), 0)
 		}

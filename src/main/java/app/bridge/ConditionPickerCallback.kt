@@ -11,11 +11,11 @@ class ConditionPickerCallback(
     private val kind: Int,
     private val target: Any?,
     private val payload: Any?,
-) : kotlin.jvm.functions.Function1<Any?, Unit> {
+) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
-                p1 as ConstraintLayout
+                p1 as View
                 val fragment = target as TrackerFragment
                 if (fragment.isAdded) {
                     val activity = fragment.requireActivity()
@@ -31,7 +31,7 @@ class ConditionPickerCallback(
                 val typeIndex =
                     ((payload as Pair<*, *>).first as ConditionType).ordinal
                 val adapter = target as ConditionSelectAdapter
-                adapter.selectedPosition = typeIndex
+                adapter.selectedCondition = typeIndex
                 adapter.notifyDataSetChanged()
             }
         }

@@ -175,7 +175,7 @@ class MainFragment : BaseFragment() {
                 }
                 showHideFragment(tabFragments[position]!!, tabFragments[prePosition]!!)
                 currentTab = position
-                RateDialogHelper.tryShow(requireActivity(), DismissDialogAction(0))
+                RateDialogHelper.checkRateMode(requireActivity(), DismissDialogAction(0))
             }
         })
         bottomBar.setCurrentItem(selectedTab ?: TAB_INFO)

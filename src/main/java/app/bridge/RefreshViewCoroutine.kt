@@ -10,7 +10,7 @@ class RefreshViewCoroutine(
     val refresh: Boolean
 ) {
     suspend fun invokeSuspend() {
-            val list = (fragment.requireParentFragment() as HomeFragment).loadRecords(false)
+            val list = (fragment.requireParentFragment() as MainFragment).loadUserRecords(false)
             var list2 = list.filterTo(ArrayList<UserRecord>()) {
                 Prefs.getConditionFilter() == 0 || it.condition + 1 == Prefs.getConditionFilter()
             }

@@ -75,7 +75,7 @@ class RefreshViewUiCoroutine(
                         )
 
                     fragment.lifecycleScope.launch {
-                        EmptyStateCoroutine(fragment).invokeSuspend()
+                        SetListenerCoroutine(fragment).invokeSuspend()
                     }
                 } else {
                     fragment.binding?.let {
@@ -131,20 +131,20 @@ class RefreshViewUiCoroutine(
                     val dummyRecords = ListUtils.createDummyRecords()
                     repeat(categoryItems.size) { index ->
                         if (index == 0) {
-                            listUtils.add(index, AppHelper.formatNumber(
+                            listUtils.add(index, AppHelper.formatGlucose(
                                 dummyRecords[0].bloodSugar
                             ))
                         } else {
                             if (index == 1) {
                                 val firstRecords = dummyRecords.slice(0..2)
                                 listUtils.add(
-                                    index, AppHelper.formatNumber(
+                                    index, AppHelper.formatGlucose(
                                         firstRecords.map { it.bloodSugar }.average()
                                     )
                                 )
                             } else if (index > 1) {
                                 listUtils.add(
-                                    index, AppHelper.formatNumber(
+                                    index, AppHelper.formatGlucose(
                                         dummyRecords.map { it.bloodSugar }.average()
                                     )
                                 )
@@ -153,7 +153,7 @@ class RefreshViewUiCoroutine(
                     }
                 } else {
                     listUtils.add(
-                        AppHelper.formatNumber(
+                        AppHelper.formatGlucose(
                            list1[0].bloodSugar)
                     )
                     for (period in PeriodType.values()) {
@@ -185,7 +185,7 @@ class RefreshViewUiCoroutine(
                         val records = items as MutableList<UserRecord>
                         listUtils.add(
                             if (records.isNotEmpty()) {
-                                AppHelper.formatNumber(
+                                AppHelper.formatGlucose(
                                     records.map { it.bloodSugar }.average()
                                 )
                             } else {
@@ -194,7 +194,7 @@ class RefreshViewUiCoroutine(
                         )
                     }
                 }
-                val items = ArrayList<Pair<String, String>>()
+                val items = ArrayList<Pair<*, *>>()
                 repeat(categoryItems.size) { index ->
                     items.add(Pair(categoryItems[index], listUtils[index]))
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SettingsCallback(private val owner: TrackerFragment, private val kind: Int) :
-    kotlin.jvm.functions.Function1<Any?, kotlin.Unit?> {
+    (Any?) -> Unit {
     override fun invoke(any: Any?) {
         when (kind) {
             0 -> {
@@ -18,14 +18,14 @@ class SettingsCallback(private val owner: TrackerFragment, private val kind: Int
                 if (!owner.isAdded) return
                 RateDialogHelper.checkRateMode(
                     owner.requireActivity()
-                ) { owner.onRateClick() }
+                ) { owner.openEditRecord() }
             }
 
             else -> {
                 val newIndex = any as Int
                 LanguageManager.saveIndex(newIndex)
                 owner.lifecycleScope.launch(Dispatchers.IO) {
-                    owner.initTrackerData(false)
+                    RefreshViewCoroutine(owner, false).invokeSuspend()
                 }
                 try {
                     owner.parentFragmentManager.setFragmentResult(

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.lifecycle.lifecycleScope
 import analytics.FbEventHelper
 import app.base.BaseFragment
-import app.callbacks.TrackerResultListener
+import app.callbacks.CallbackDispatcher
 import app.dispatch2.IndexedDispatchRunnable
 import app.helper.ActivityHelper
 import app.integrity.IntegrityChecker
@@ -65,21 +65,21 @@ class TrackerFragment : BaseFragment() {
                 activity.startActivityForResult(intent, 111)
             }
             historyAdapter?.apply {
-                val openHistory = HistoryListAdapter.openHistoryRequested
+                val openHistory = HistoryListAdapter.isFooterShown
                 if (openHistory) {
-                    HistoryListAdapter.openHistoryRequested = false
+                    HistoryListAdapter.isFooterShown = false
                     val intent = Intent(activity, HistoryActivity::class.java).apply {
                         putExtra(StringDecoder.decode("", ""), false)
                     }
                     activity.startActivityForResult(intent, 111)
                 }
-                val loadResult = loadResult
+                val loadResult = selectedCondition
                 if (loadResult != null && loadResult.first) {
-                    EditRecordActivity.Companion.start(
+                    EditRecordActivity.start(
                         activity,
                         loadResult.second
                     )
-                    this.loadResult = null
+                    selectedCondition = null
                 }
             }
         }
@@ -102,7 +102,7 @@ class TrackerFragment : BaseFragment() {
             val activity = requireActivity()
             FbEventHelper.logActivityEvent(
                 activity,
-                FbEventHelper.categoryTracker
+                FbEventHelper.categoryHome
             )
             FbEventHelper.logActivityEvent(
                 activity,
@@ -125,7 +125,7 @@ class TrackerFragment : BaseFragment() {
             parentFragmentManager.setFragmentResultListener(
                 StringDecoder.decode("", ""),
                 viewLifecycleOwner,
-                TrackerResultListener(this, 2)
+                CallbackDispatcher(this, 2)::handleBundleResult
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -172,7 +172,7 @@ class TrackerFragment : BaseFragment() {
 
     fun openEditRecord(){
         if (isAdded && isViewCreated && binding != null) {
-            EditRecordActivity.Companion.start(
+            EditRecordActivity.start(
                 requireActivity(),
                 null,
                 isListEmpty

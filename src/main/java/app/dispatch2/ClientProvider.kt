@@ -1,7 +1,7 @@
 package app.dispatch2
 
-import app.channel.ChannelCodec
+import io.flutter.plugin.common.StandardMessageCodec
 
 class ClientProvider(val kind: Int) : () -> Any {
-    override fun invoke(): Any = ChannelCodec()
+    override fun invoke(): Any = StandardMessageCodec()
 }

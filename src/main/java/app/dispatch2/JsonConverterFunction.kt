@@ -2,14 +2,12 @@ package app.dispatch2
 
 import app.startup.StringDecoder
 import app.attribution2.AttributionStore
-import com.inmobi.media.gi
 import org.json.JSONObject
 
 class JsonConverterFunction(private val operation: Int) : Function1<Any?, Any?> {
 
     override fun invoke(param: Any?): Any? {
         when (operation) {
-            0 -> return gi.a(param as JSONObject?)
             else -> {
                 val token = param as String
 

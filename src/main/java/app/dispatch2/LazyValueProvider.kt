@@ -4,13 +4,6 @@ import analytics.FbEventHelper
 import android.text.TextUtils
 import com.drojian.localablib.LocalAbSp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.inmobi.media.Ho
-import com.inmobi.media.Je
-import com.inmobi.media.K2_2
-import com.inmobi.media.R9
-import com.inmobi.media.Vi
-import com.inmobi.media.gi
-import com.inmobi.media.xi
 import config.RemoteConfigHolder
 import logging.Logger
 import prefs.PrefsWrapper
@@ -21,13 +14,6 @@ import kotlin.random.Random
 class LazyValueProvider(val kind: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return Ho.a()
-            1 -> return Je.b()
-            2 -> return K2_2.b()
-            3 -> return R9.b()
-            4 -> return Vi.a()
-            5 -> return gi.y()
-            6 -> return xi.a()
             7 -> return Unit
             8 -> {
                 val variations = listOf("", "")

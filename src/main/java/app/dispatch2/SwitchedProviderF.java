@@ -1,12 +1,7 @@
 package app.dispatch2;
 
-import com.inmobi.media.Bc;
-import com.inmobi.media.Je;
-import com.inmobi.media.Yg;
-import com.inmobi.media.q6_2;
-import com.inmobi.media.z5;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,16 +21,6 @@ public final class SwitchedProviderF implements Function0 {
    @Override
    public final Object invoke() {
       switch(this.kind) {
-      case 0:
-         return Bc.b();
-      case 1:
-         return Je.h();
-      case 2:
-         return Yg.c();
-      case 3:
-         return q6_2.e();
-      case 4:
-         return z5.a();
       case 5:
          return new StateHolder();
       case 6:

@@ -1,10 +1,7 @@
 package app.dispatch2;
 
-import com.inmobi.media.E0_2;
-import com.inmobi.media.Je;
-import com.inmobi.media.l4;
 
-import core.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -21,12 +18,6 @@ public final class SwitchedProviderI implements Function0 {
    @Override
    public final Object invoke() {
       switch(this.kind) {
-      case 0:
-         return E0_2.a();
-      case 1:
-         return Je.d();
-      case 2:
-         return l4.a();
       case 3:
          return Unit.INSTANCE;
       default:

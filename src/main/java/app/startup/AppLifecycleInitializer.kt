@@ -23,7 +23,7 @@ import app.rate.RateDialogHelper
 import app.settings.DebugSettings
 import app.tracker.ActivityTracker
 import app.tracker.AnalyticsBridge
-import app.tracker.EngineBridge
+import app.tracker.AnalyticsService
 import app.tracker.GuideActivityRef
 import app.tracker.SplashActivityRef
 import app.tracker.ValueProvider
@@ -42,14 +42,11 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.platform.PlatformViewsController
+import io.flutter.plugin.common.StandardMessageCodec
+import android.os.Handler
 import logging.ErrorLogger
-import common.ProviderListener
-import common.TextFormatter
-import handlers.ChannelMessageHandler
-import logging.LogBuilder
 import installreferrer.ReferrerClient
-import tasks.ContextTask
-import tasks.IndexedTask
+import app.callbacks.LazyStartupSupplierTwo as IndexedTask
 import java.util.Objects
 import kotlin.concurrent.thread
 
@@ -78,10 +75,10 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
 
         if (isSplash) {
             val applicationContext = (activity as SplashActivity).applicationContext
-            if (!FbEventHelper.firstLaunch &&
+            if (!FbEventHelper.enabled &&
                 PrefsHelper.getPreferences(applicationContext).getInt(StringDecoder.decode("", ""), 0) == 0
             ) {
-                FbEventHelper.firstLaunch = true
+                FbEventHelper.enabled = true
             }
         }
 
@@ -98,17 +95,17 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
 
             try {
                 val context = application.applicationContext as Application
-                InstallTracker.installState = InstallTracker.getPreferences(context).getInt(StringDecoder.decode("", ""), -1)
-                InstallTracker.installReferrer =
+                InstallTracker.sourceType = InstallTracker.getPreferences(context).getInt(StringDecoder.decode("", ""), -1)
+                InstallTracker.referrer =
                     InstallTracker.getPreferences(context).getString(StringDecoder.decode("", ""), "") ?: ""
-                InstallTracker.installSource =
+                InstallTracker.referrerUrl =
                     InstallTracker.getPreferences(context).getString(StringDecoder.decode("", ""), "") ?: ""
-                DeviceInfoStore.update(InstallTracker.installReferrer, InstallTracker.installSource)
-                InstallTracker.load(context)
-                val installState = InstallTracker.installState
-                val installId = InstallTracker.installId
-                if (installState != -1 && InstallTracker.installReferrer.isNotEmpty()) {
-                    val sender = InstallTracker.lazySender.value
+                DeviceInfoStore.update(InstallTracker.referrer, InstallTracker.referrerUrl)
+                InstallTracker.newTracking(context)
+                val installState = InstallTracker.sourceType
+                val installId = InstallTracker.storedReferrer
+                if (installState != -1 && InstallTracker.referrer.isNotEmpty()) {
+                    val sender = InstallTracker.attributionSender.value
                     val client = ReferrerClient(context)
                     client.connect(AttributionCallback(client, sender, installId, context))
                 } else {
@@ -120,12 +117,11 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
                                 savedValue = stored
                             }
                             if (savedValue.isNotEmpty()) {
-                                AnalyticsBridge.logEvent(context, StringDecoder.decode("", ""), savedValue)
+                                AnalyticsBridge.setUserProperty(context, StringDecoder.decode("", ""), savedValue)
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        thread(block = ContextTask(context, 6))
                     }
                     val client = ReferrerClient(context)
                     client.connect(InstallReferrerCallback(client, context))
@@ -174,10 +170,10 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
             }
 
             AnalyticsBridge.flutterEngine = engine
-            AnalyticsBridge.engineConfig = engineConfig
+            AnalyticsBridge.remoteConfig = engineConfig
             StringDecoder.decode("", "")
-            val engineBridge = EngineBridge(executor)
-            AnalyticsBridge.engineBridge = engineBridge
+            val engineBridge = AnalyticsService(executor)
+            AnalyticsBridge.eventService = engineBridge
             application.registerActivityLifecycleCallbacks(ActivityTracker(engineBridge))
 
             val channel = AnalyticsBridge.flutterEngine?.dartExecutor
@@ -185,19 +181,12 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
                 BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(UtilityAdapter(1))
                 BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ActionHandler(1))
                 BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ModuleFieldHandler(1))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(LogBuilder(3))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ChannelMessageHandler(2))
                 BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(AppCallbackDispatcher(4))
 
-                val splashHandler = SplashActivityRef.SplashActivityHolder.lazySplash
+                val splashHandler = SplashActivityRef.SplashActivityHolder.lazySplash as Lazy<StandardMessageCodec>
                 BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(UtilityAdapter(2))
                 BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(ActionHandler(2))
                 BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(ModuleFieldHandler(2))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(LogBuilder(4))
-
-                val guideHandler = GuideActivityRef.GuideActivityHolder.lazyGuide
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), guideHandler.value, null).setMessageHandler(ProviderListener(2))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), guideHandler.value, null).setMessageHandler(TextFormatter(4))
             }
         }
 
@@ -214,9 +203,9 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
             ErrorLogger.getInstance().log("" + activity.javaClass.simpleName + "")
 
             if (DebugSettings.refillAdDelay) {
-                AdRouter.pendingTask?.let { AdRouter.lazyClient.value.removeCallbacks(it) }
+                AdRouter.pendingTask?.let { (AdRouter.lazyClient.value as Handler).removeCallbacks(it) }
                 AdRouter.pendingTask = ResultDispatchTask(activity, 0)
-                AdRouter.lazyClient.value.postDelayed(AdRouter.pendingTask!!, 10000)
+                (AdRouter.lazyClient.value as Handler).postDelayed(AdRouter.pendingTask!!, 10000)
             } else {
                 AdRouter.showAd(activity)
             }

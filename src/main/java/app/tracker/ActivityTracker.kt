@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.callbacks.LazyStartupSupplier
-import app.channel.MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
 import app.dispatch.AppCallbackDispatcher
 import app.startup.StringDecoder
 

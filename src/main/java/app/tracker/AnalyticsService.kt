@@ -5,10 +5,10 @@ import android.os.Looper
 import app.bridge.ActionAdapter
 import app.bridge.ResourceAdapter
 import app.callbacks.CallbackDispatcher
-import app.channel.ChannelCodec
-import app.channel.MessageChannel
+import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
+import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
 import app.dispatch2.ClientProvider
-import app.messaging.Messenger
+import io.flutter.plugin.common.BinaryMessenger as Messenger
 import app.startup.StringDecoder
 
 class AnalyticsService(@JvmField val messenger: Messenger) {
@@ -25,10 +25,10 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
     }
 
     // ② 单参数
-    fun sendSimpleEvent(action: String, callback: () -> Unit) {
+    fun sendSimpleEvent(action: String, callback: () -> Any?) {
         MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action),
-            ActionAdapter(callback, 1)
+            EnabledEventReply(callback, 1)
         )
     }
     fun sendOnMainThread(
@@ -46,7 +46,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
         if (isMainThread) {
             MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
                 listOf(action, success),
-                ResourceAdapter(callback, 1)
+                EnabledEventReply(callback, 1)
             )
         } else {
             val mainLooper = Looper.getMainLooper()

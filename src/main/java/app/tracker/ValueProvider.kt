@@ -1,6 +1,6 @@
 package app.tracker
 
-import app.channel.ChannelCodec
+import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
 import app.dispatch2.SwitchedProviderF
 
 interface ValueProvider {
@@ -8,8 +8,8 @@ interface ValueProvider {
         @JvmField
         val lazyClient = lazy(SwitchedProviderF(5))
 
-        val client: ChannelCodec
-            get() = lazyClient.value as ChannelCodec
+        fun getClient(): ChannelCodec =
+            lazyClient.value as ChannelCodec
     }
 
     companion object {
