@@ -2,8 +2,6 @@ package app.tracker
 
 import android.os.Handler
 import android.os.Looper
-import app.bridge.ActionAdapter
-import app.bridge.ResourceAdapter
 import app.callbacks.CallbackDispatcher
 import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
 import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
