@@ -9,9 +9,6 @@ import app.startup.StringDecoder;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity;
 
-import com.bytedance.sdk.openadsdk.common.fax;
-import com.inmobi.media.Xg;
-
 public final class ActionClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -30,13 +27,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
 
             case 0: {
-                EditRecordActivity.Companion companion = EditRecordActivity.launcher;
+                EditRecordActivity.Companion companion = EditRecordActivity.Companion;
                 UnitSettings unitSettings = UnitSettings.INSTANCE;
                 if (unitSettings.getUnit2() != 1) {
                     unitSettings.setUnit(1);
                     AppEventBus.getInstance().post(StringDecoder.decode("", ""));
                     EditRecordActivity activity = (EditRecordActivity) target;
-                    activity.refreshUnit(1);
+                    activity.onUnitChanged(1);
                 }
                 return;
             }
@@ -45,16 +42,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 FeedbackActivity activity = (FeedbackActivity) target;
                 FeedbackActivity.Companion companion = FeedbackActivity.Companion;
                 activity.getBinding().editText.requestFocus();
-                return;
-            }
-
-            case 2: {
-                Xg.a((P9.l_2) target, view);
-                return;
-            }
-
-            default: {
-                fax.a((fax) target, view);
                 return;
             }
         }

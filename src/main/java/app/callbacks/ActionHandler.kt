@@ -14,15 +14,6 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivi
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditAddNotesAdapter
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Eh
-import com.inmobi.media.Jc
-import com.inmobi.media.W_2
-import com.inmobi.media.a2_2
-import com.inmobi.media.c6_2
-import com.inmobi.media.jb
-import com.inmobi.media.kb
-import com.inmobi.media.o4_2
 import kotlinx.coroutines.launch
 
 class ActionHandler(
@@ -34,7 +25,7 @@ class ActionHandler(
         return when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val item = param as Pair<String, String>
+                val item = param as Pair<String, Boolean>
                 val activity: EditAddNotesActivity = target as EditAddNotesActivity
                 activity.notes.add(0, item)
                 val adapter = activity.binding.itemRecycler.adapter as EditAddNotesAdapter?
@@ -51,21 +42,17 @@ class ActionHandler(
             2 -> {
                 val view: AppCompatTextView = param as AppCompatTextView
                 val activity: EditTargetRangeActivity = target as EditTargetRangeActivity
-                activity.getBinding().tipLayout.visibility = View.GONE
+                activity.binding.tipLayout.visibility = View.GONE
                 Unit
             }
             3 -> if (param === target as AbstractCollection<*>) "(this Collection)" else param.toString()
-            4 -> Eh.a(target as Set<*>, param as o4_2)
-            5 -> Jc.h(target as Jc, param as InMobiNative)
-            6 -> a2_2.a(target as a2_2, param as c6_2)
-            7 -> jb.a(target as kb, param as W_2)
             else -> {
                 val wrapLayout: LinearLayout = param as LinearLayout
                 val fragment: TrackerFragment = target as TrackerFragment
                 if (fragment.isAdded) {
-                    RateDialogHelper.showIfNeeded(fragment.requireActivity(), ClosureHandler(fragment, 2))
+                    RateDialogHelper.checkRateMode(fragment.requireActivity()) { ClosureHandler(fragment, 2)(it) }
                     if (fragment.isListEmpty) {
-                        fragment.lifecycleScope.launch(block = SetListenerCoroutine(fragment))
+                        fragment.lifecycleScope.launch { SetListenerCoroutine(fragment).invokeSuspend() }
                     }
                 }
                 Unit

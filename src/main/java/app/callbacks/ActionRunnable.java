@@ -4,20 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.analytics.EventDispatcher;
-import app.analytics.PlaybackEvents;
 import app.startup.StringDecoder;
-import app.tasks.TaskRunner;
 import databinding.EditRecordBinding;
-import app.ui.handlers.ImageViewHolder;
-import app.util.EventRelay;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity;
-
-import com.inmobi.ads.InMobiAudio;
-import com.inmobi.media.A0_2;
-import com.inmobi.media.la_2;
 
 public final class ActionRunnable implements Runnable {
 
@@ -36,7 +27,7 @@ public final class ActionRunnable implements Runnable {
 
             case 0: {
                 EditRecordActivity activity = (EditRecordActivity) target;
-                EditRecordActivity.Companion companion = EditRecordActivity.launcher;
+                EditRecordActivity.Companion companion = EditRecordActivity.Companion;
                 int diff =
                         activity.getBinding().scrollRoot.getHeight() - activity.getBinding().layoutContent.getHeight();
                 if (diff > 0) {
@@ -75,54 +66,6 @@ public final class ActionRunnable implements Runnable {
                 activity.getBinding().scrollView.scrollTo(0, scrollHeight);
                 activity.getBinding().editText.requestFocus();
 
-                return;
-            }
-
-            case 2: {
-                InMobiAudio.a((InMobiAudio) target);
-                return;
-            }
-
-            case 3: {
-                A0_2.a((A0_2) target);
-                return;
-            }
-
-            case 4: {
-                la_2.b((la_2) target);
-                return;
-            }
-
-            case 5: {
-                EventDispatcher userSync = (EventDispatcher) target;
-                PlaybackEvents.Event builder = userSync.createEvent();
-                userSync.dispatch(builder, 1028, new EventRelay(builder));
-                userSync.listeners.release();
-                return;
-            }
-
-            case 6: {
-                androidx.activity.h_2.a((androidx.activity.h_2) target);
-                return;
-            }
-
-            case 7: {
-                ImageViewHolder handler = (ImageViewHolder) target;
-                Object lock = handler.lock;
-                ImageView imgView = (ImageView) handler.view;
-                synchronized (lock) {
-                    try {
-                        imgView.setVisibility(8);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                    C9.r_2 unit = C9.r_2.a;
-                }
-                return;
-            }
-
-            default: {
-                ((TaskRunner.AdTask) target).execute();
                 return;
             }
         }

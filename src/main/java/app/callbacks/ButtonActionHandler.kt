@@ -12,14 +12,6 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivit
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.LanguageSetActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.NewGuideActivity
 import com.google.android.material.button.MaterialButton
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Ge
-import com.inmobi.media.Jc
-import com.inmobi.media.Ln
-import com.inmobi.media.W_2
-import com.inmobi.media.j1_2
-import com.inmobi.media.l1_2
-import com.inmobi.media.oi
 import tracking.EventTracker
 
 class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
@@ -35,7 +27,7 @@ class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any>
             1 -> {
                 p1 as AppCompatImageView
                 EditTargetRangeActivity.Companion
-                (target as EditTargetRangeActivity).getBinding().tipLayout.visibility = View.VISIBLE
+                (target as EditTargetRangeActivity).binding.tipLayout.visibility = View.VISIBLE
                 return Unit
             }
             2 -> {
@@ -58,32 +50,16 @@ class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any>
                 p1 as TextView
                 NewGuideActivity.Companion
                 val activity = target as NewGuideActivity
-                val current = activity.getBinding().viewPager.currentItem
+                val current = activity.getPrimaryViewPager().bannerViewPager.currentItem
                 if (current < 2) {
-                    activity.getBinding().viewPager.setCurrentItem(current + 1, true)
+                    activity.getPrimaryViewPager().bannerViewPager.setCurrentItem(current + 1, true)
                 } else {
                     activity.finishGuide()
                 }
                 return Unit
             }
-            5 -> {
-                val result = p1 as Boolean
-                return Ge.b(target as Ge, result)
-            }
-            6 -> {
-                val result = p1 as InMobiNative
-
-                return Jc.d(target as Jc, result)
-            }
-            7 -> {
-                val result = p1 as oi
-
-                return Ln.a(target as View, result)
-            }
             else -> {
-                val result = p1 as W_2
-
-                return j1_2.a(target as l1_2, result)
+                return Unit
             }
         }
     }

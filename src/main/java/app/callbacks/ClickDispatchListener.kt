@@ -11,12 +11,9 @@ import app.targetrange.DialogBuilder
 import app.targetrange.LengthLimitedEditor
 import model.ConditionType
 import app.popup.MessagePopup
-import app.tracker.ActionCallback
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditTargetRangeAdapter
-import com.bytedance.sdk.openadsdk.common.mq
-import com.inmobi.media.Xg
 
 class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
@@ -31,10 +28,8 @@ class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListen
                     (target as EditRecordActivity).onUnitChanged(0)
                 }
             }
-            @Suppress("UNCHECKED_CAST")
-            2 -> Xg.b(target as (View) -> Unit, view)
             3 -> {
-                (target as EditTargetRangeAdapter).onItemClick(Pair(true, ConditionType.DEFAULT))
+                (target as EditTargetRangeAdapter).onConditionChanged(Pair(true, ConditionType.DEFAULT))
             }
             4 -> (target as AccountBottomSheetDialog).dismiss()
             5 -> {
@@ -44,7 +39,7 @@ class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListen
                 val trimEnd: String? = valueOf?.toString()?.trimEnd()
                 val activity = dVar.activity
                 if (trimEnd == null || trimEnd.length == 0) {
-                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820775), 2131165504, ActionCallback(dVar, 4), null)
+                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820775), 2131165504, CallbackDispatcher(dVar, 4), null)
                     return
                 }
                 val collection = dVar.items
@@ -52,21 +47,20 @@ class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListen
                 val iterator = collection.iterator()
                 while (iterator.hasNext()) {
                     arrayList.add(
-                        LanguageManager.getDisplayName(iterator.next(), dVar.context)
+                        LanguageManager.getDisplayName(iterator.next() as Pair<String, Boolean>, dVar.context)
                     )
                 }
                 // Reject names that already exist, either as shown text or as a custom entry
                 if (arrayList.contains(trimEnd) || collection.contains(Pair(trimEnd, false))) {
-                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622), 2131165504, EditorActionCallback(dVar, 9), null)
+                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622), 2131165504, CallbackDispatcher(dVar, 9), null)
                     return
                 }
                 if (dVar.checkLength(trimEnd)) {
-                    dVar.callback.invoke(Pair(trimEnd, false))
+                    dVar.callback?.invoke(Pair(trimEnd, false))
                     dVar.dismiss()
                     return
                 }
             }
-            else -> mq.a(target as mq, view)
         }
     }
 }

@@ -7,8 +7,6 @@ import app.bridge.TrackerFragment
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc
 
 class ClosureHandler(
     val target: Any?,
@@ -33,7 +31,6 @@ class ClosureHandler(
                 )?.show()
                 Unit
             }
-            1 -> Jc.c(target as Jc, param as InMobiNative)
             2 -> {
                 val hasChanges = param as Boolean
                 val fragment: TrackerFragment = target as TrackerFragment
@@ -47,7 +44,7 @@ class ClosureHandler(
             else -> {
                 val overlay: FrameLayout = param as FrameLayout
                 val activity: NativeInterstitialActivity = target as NativeInterstitialActivity
-                val adHolder = activity.getAdHolder()
+                val adHolder = activity.slot()
                 adHolder?.nativeAd?.destroy()
                 activity.finish()
                 Unit

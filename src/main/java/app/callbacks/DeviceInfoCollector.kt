@@ -27,8 +27,6 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.RadiusCardView
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.recyclerview.ScrollTopRecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.inmobi.media.Gd
-import com.inmobi.media.we
 import java.util.Locale
 
 /**
@@ -40,7 +38,7 @@ class DeviceInfoCollector(
     @JvmField val kind: Int
 ) : Function0<Any?> {
 
-    constructor(context: Context, timestamp: Long) : this(context, 4)
+    constructor(context: Context, timestamp: Long) : this(context, kind = 4)
 
     override fun invoke(): Any? {
         return when (kind) {
@@ -90,8 +88,6 @@ class DeviceInfoCollector(
                 val resourceName = view.resources.getResourceName(missingId)
                 throw NullPointerException(StringDecoder.decode("", "") + resourceName)
             }
-            1 -> Gd.a(target as Gd)
-            2 -> we.g(target as we)
             3 -> {
                 val view = (target as TrackerFragment).view ?: return null
                 var missingId = 2131296287

@@ -13,7 +13,6 @@ import app.ui.dialogs.PopupFragment;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity;
 
-import com.inmobi.media.Xg;
 
 public final class DialogClickListener implements View.OnClickListener {
 
@@ -39,7 +38,6 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 0: {
                 DebugActivity activity = (DebugActivity) action;
-                W9.i_2<Object>[] properties = DebugActivity.delegates;
                 activity.onBackPressed();
                 return;
             }
@@ -48,14 +46,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 EditAddNotesActivity activity = (EditAddNotesActivity) action;
                 EditAddNotesActivity.Companion companion = EditAddNotesActivity.Companion;
                 activity.getBinding().overlay.setVisibility(View.VISIBLE);
-                Dialog dialog = new LengthLimitedEditor(activity, activity.notes, new NotesResultCallback(activity, 0));
+                Dialog dialog = new LengthLimitedEditor(activity, activity.getNotes(), new ActionHandler(activity, 0));
                 dialog.setOnDismissListener(new NotesDismissListener(activity));
                 dialog.show();
-                return;
-            }
-
-            case 2: {
-                Xg.f((P9.l_2) action, view);
                 return;
             }
 
@@ -76,7 +69,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
             default: {
                 ConfirmDialog dialog = (ConfirmDialog) action;
-                Pair result = new Pair<>(Boolean.FALSE, dialog.input.currentValue());
+                Pair result = new Pair<>(Boolean.FALSE, dialog.input.toJsonString());
                 dialog.onResult.invoke(result);
                 dialog.dismiss();
                 return;

@@ -16,7 +16,7 @@ public final class EditRecordEditorActionListener implements TextView.OnEditorAc
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
-        EditRecordActivity.Companion companion = EditRecordActivity.launcher;
+        EditRecordActivity.Companion companion = EditRecordActivity.Companion;
         boolean handled;
 
         if (actionId != EditorInfo.IME_ACTION_DONE) {
@@ -26,7 +26,7 @@ public final class EditRecordEditorActionListener implements TextView.OnEditorAc
             }
         }
 
-        this.activity.commitInput(true);
+        this.activity.hideKeyboard(true);
         handled = true;
 
         return handled;

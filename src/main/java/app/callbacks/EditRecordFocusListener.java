@@ -14,10 +14,10 @@ public final class EditRecordFocusListener implements View.OnFocusChangeListener
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        EditRecordActivity.Companion companion = EditRecordActivity.launcher;
+        EditRecordActivity.Companion companion = EditRecordActivity.Companion;
 
         if (!hasFocus) {
-            this.activity.commitInput(true);
+            this.activity.hideKeyboard(true);
         }
     }
 }

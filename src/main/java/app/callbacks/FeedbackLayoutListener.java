@@ -34,8 +34,8 @@ public final class FeedbackLayoutListener implements ViewTreeObserver.OnGlobalLa
             binding.scrollView.post(runnable);
         }
 
-        if (displayHeight != this.activity.keyboardHeight) {
-            this.activity.keyboardHeight = displayHeight;
+        if (displayHeight != this.activity.getKeyboardHeight()) {
+            this.activity.setKeyboardHeight(displayHeight);
         }
     }
 }

@@ -2,13 +2,8 @@ package app.callbacks;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity;
 
-import com.inmobi.media.Nc;
-import com.inmobi.media.Ql;
-import com.inmobi.media.X5_2;
-import com.inmobi.media.ea_2;
-import com.inmobi.media.we;
 
-public final class GuideLanguageInvoker implements P9.a_2 {
+public final class GuideLanguageInvoker implements kotlin.jvm.functions.Function0<Object> {
 
     public final int kind;
     public final Object target;
@@ -29,28 +24,12 @@ public final class GuideLanguageInvoker implements P9.a_2 {
                 GuideLanguageActivity activity = (GuideLanguageActivity) instance;
                 GuideLanguageActivity.Companion companion =
                         GuideLanguageActivity.Companion;
-                activity.proceed();
-                return C9.r_2.a;
-            }
-
-            case 1: {
-                return Nc.d((Nc) instance);
-            }
-
-            case 2: {
-                return Ql.n((Ql) instance);
-            }
-
-            case 3: {
-                return X5_2.a((X5_2) instance);
-            }
-
-            case 4: {
-                return ea_2.a((ea_2) instance);
+                activity.setupTexts();
+                return kotlin.Unit.INSTANCE;
             }
 
             default: {
-                return we.b((we) instance);
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

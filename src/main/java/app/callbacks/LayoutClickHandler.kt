@@ -8,7 +8,6 @@ import app.settings.LanguageManager
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.NewGuideActivity
-import com.inmobi.media.Ge
 
 class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
@@ -29,15 +28,11 @@ class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 p1 as AppCompatImageView
                 NewGuideActivity.Companion
                 val activity = target as NewGuideActivity
-                val current = activity.getBinding().viewPager.currentItem
-                if (activity.canGoNext(current)) {
-                    activity.getBinding().viewPager.setCurrentItem(current + 1, true)
+                val current = activity.getPrimaryViewPager().bannerViewPager.currentItem
+                if (current < (if (activity.hasAdPage()) 3 else 2)) {
+                    activity.getPrimaryViewPager().bannerViewPager.setCurrentItem(current + 1, true)
                 }
                 return Unit
-            }
-            3 -> {
-                val result = p1 as Boolean
-                return Ge.a(target as Ge, result)
             }
             else -> {
                 val updateResult = p1 as Int
@@ -46,7 +41,7 @@ class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 if (fragment.isAdded) {
                     LanguageManager.save(languageIdx)
                     fragment.requireActivity().setResult(-1)
-                    fragment.close()
+                    fragment.requireActivity().finish()
                 }
                 return Unit
             }

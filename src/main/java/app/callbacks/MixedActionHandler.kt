@@ -12,16 +12,9 @@ import app.signin.AccountBottomSheetDialog
 import app.startup.StringDecoder
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.OpenAdLoadingActivity
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.Jc
-import com.inmobi.media.W_2
-import com.inmobi.media.Z_2
-import com.inmobi.media.Zg
-import com.inmobi.media.gi
-import com.inmobi.media.mh
 
-class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val updateResult = p1 as Int
@@ -33,12 +26,12 @@ class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
             1 -> {
                 p1 as Context
                 val event = StringDecoder.decode("", "")
-                FbEventHelper.logScreenDirection(target as Activity, event)
+                FbEventHelper.logScreenView(target as Activity, event)
                 return Unit
             }
             2 -> {
                 p1 as View
-                val entry = OpenAdLoadingActivity.initialValue
+                val entry = OpenAdLoadingActivity.DEFAULT_VALUE
                 if (!(target as OpenAdLoadingActivity).isAdEnabled()) {
                     FbEventHelper.logScreenView(
                         target as OpenAdLoadingActivity,
@@ -47,23 +40,6 @@ class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 }
                 (target as OpenAdLoadingActivity).finish()
                 return Unit
-            }
-            3 -> {
-                val result = p1 as InMobiNative
-                return Jc.b(target as Jc, result)
-            }
-            4 -> {
-                val result = p1 as W_2
-
-                return Z_2.a(target as Z_2, result)
-            }
-            5 -> {
-                val result = p1 as Boolean
-                return gi.a(target as gi, result)
-            }
-            6 -> {
-                val result = p1 as Zg
-                return mh.a(target as mh, result)
             }
             7 -> {
                 val updateResult = p1 as Int
@@ -78,7 +54,7 @@ class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 p1 as ImageView
                 val fragment = target as HistoryFragment
                 if (fragment.isAdded) {
-                    fragment.mActivity.finish()
+                    fragment.requireActivity().finish()
                 }
                 return Unit
             }

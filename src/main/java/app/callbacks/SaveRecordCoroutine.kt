@@ -29,20 +29,20 @@ suspend fun saveRecordCoroutine(activity: EditRecordActivity) {
         LanguageManager.isIsFirstRate(!shouldRate)
     }
 
-    val userRecord = activity.userRecord!!
+    val userRecord = activity.record!!
     userRecord.bloodSugar = AppHelper.roundGlucoseForUnit(
         activity.binding.bloodSugarInput.text.toString().toDouble()
     )
 
     val recordToSave = UserRecord(
         activity.binding.datePicker.currentPickedDate,
-        activity.userRecord!!.bloodSugar,
-        activity.userRecord!!.condition
+        activity.record!!.bloodSugar,
+        activity.record!!.condition
     )
 
     recordToSave.temp1Text = activity.selectedItemsJson
     if (fromExtras) {
-        recordToSave.idByInsertTime = activity.userRecord!!.idByInsertTime
+        recordToSave.idByInsertTime = activity.record!!.idByInsertTime
     }
 
     if (fromExtras || !Dao.hasSingleRecord(recordToSave)) {

@@ -16,13 +16,6 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeAct
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.HistoryActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MainActivity
-import com.inmobi.ads.InMobiNative
-import com.inmobi.media.I2_2
-import com.inmobi.media.Jc
-import com.inmobi.media.Ln
-import com.inmobi.media.S5_2
-import com.inmobi.media.oi
-import com.inmobi.media.zc
 import launchers.CoroutineLaunchers
 import dispatchers.MainDispatchers
 import org.json.JSONObject
@@ -36,14 +29,6 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
             0 -> {
                 p1 as ConstraintLayout
                 EditRecordActivity.Companion
-                if ((target as EditRecordActivity).isNewRecord) {
-                    CoroutineLaunchers.launch(
-                        LifecycleScopes.scopeOf(target as EditRecordActivity),
-                        null,
-                        EditRecordActivity.StartupCoroutine(target as EditRecordActivity, null),
-                        3
-                    )
-                }
                 if (!(target as EditRecordActivity).validateInput()) {
                     val scope = LifecycleScopes.scopeOf(target as EditRecordActivity)
                     val ioDispatcher = MainDispatchers.dispatcher
@@ -55,7 +40,7 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
             1 -> {
                 p1 as ConstraintLayout
                 EditTargetRangeActivity.Companion
-                (target as EditTargetRangeActivity).getBinding().tipLayout.visibility = View.GONE
+                (target as EditTargetRangeActivity).binding.tipLayout.visibility = View.GONE
                 return Unit
             }
             2 -> {
@@ -72,13 +57,13 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
 
                         if (!activity.isDestroyed && !activity.isFinishing) {
                             // The rate mode is loaded from settings on first use
-                            val enableShow = RateDialogHelper.enableShow
+                            val enableShow = RateDialogHelper.rateDismissed
                             if (RateDialogHelper.rateMode == -1) {
                                 RateDialogHelper.rateMode = LanguageManager.getSavedRateMode()
                                 RateDialogHelper.rateModeLoaded = true
                             }
                             RateDisplay.logMessage("checkShowNew1Rate enableShow:" + enableShow + "  isShowNew1Rate-" + (RateDialogHelper.rateMode == 1))
-                            if (RateDialogHelper.enableShow) {
+                            if (RateDialogHelper.rateDismissed) {
                                 if (RateDialogHelper.rateMode == -1) {
                                     RateDialogHelper.rateMode = LanguageManager.getSavedRateMode()
                                     RateDialogHelper.rateModeLoaded = true
@@ -94,24 +79,6 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                     }
                 }
                 return Unit
-            }
-            4 -> {
-                val result = p1 as InMobiNative
-
-                return Jc.e(target as Jc, result)
-            }
-            5 -> {
-                val result = p1 as oi
-
-                return Ln.b(target as View, result)
-            }
-            6 -> {
-                val result = p1 as JSONObject
-                return S5_2.a(target as S5_2, result)
-            }
-            7 -> {
-                val result = p1 as I2_2
-                return zc.a(target as IntArray, result)
             }
             8 -> {
                 val result = p1 as Boolean

@@ -6,10 +6,9 @@ import app.signin.AccountBottomSheetDialog
 import app.signin.GoogleSignOutListener
 import app.targetrange.ConditionDialogFactory
 import app.targetrange.DialogBuilder
+import com.bloodsugar.database.local.Dao
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.KnowledgeDetailActivity
-import com.inmobi.media.c6_2
-import com.inmobi.media.l1_2
 
 /**
  * Single-argument callback; [kind] selects which body runs against [target].
@@ -22,27 +21,26 @@ class ViewBinderLambda(
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                KnowledgeDetailActivity.handleExit(target as KnowledgeDetailActivity, 1)
+                (target as KnowledgeDetailActivity).onBackPressed()
                 Unit
             }
-            1 -> l1_2.a(target as l1_2, p1 as c6_2)
             2 -> {
                 val p1Bool = p1 as Boolean
                 val fragment = target as TrackerFragment
                 if (!p1Bool) {
                     fragment.openEditRecord()
                 } else {
-                    fragment.hasRecordToEmail = true
+                    fragment.pendingReload = true
                 }
                 Unit
             }
             3 -> {
                 val binder = target as HistoryFragment
                 if (!binder.isAdded()) return Unit
-                val dialog = ConditionDialogFactory.create(
-                    binder.requireContext(),
-                    binder.currentCondition,
-                    LayoutClickHandler(binder, 4)
+                val dialog = ConditionDialogFactory.showConditionDialog(
+                    binder.requireActivity(),
+                    Dao.loadAllData(false),
+                    { LayoutClickHandler(binder, 4)(it) }
                 )
                 dialog?.show()
                 Unit

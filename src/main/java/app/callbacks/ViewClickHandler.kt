@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
+import app.bridge.RefreshViewCoroutine
 import app.bridge.TrackerFragment
 import app.rate.RateDialogHelper
 import app.dialog.ResultStore
@@ -16,8 +17,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.Arrays
-import com.inmobi.media.X5_2
-import com.inmobi.media.t5
 
 class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
@@ -66,20 +65,18 @@ class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) 
                 val it = p1 as AppCompatImageView
                 (target as GuideLanguageActivity).openNewGuide(true)
             }
-            2 -> return X5_2.a(target as X5_2, p1 as JSONObject)
-            3 -> return t5.a(target as t5, p1 as Throwable)
             4 -> {
                 val it = p1 as LinearLayout
                 val fragm = target as TrackerFragment
-                if (fragm.openEditRecord()) {
-                    RateDialogHelper.checkRateMode(fragm.pendingOpenHistory, ViewBinderLambda(fragm, 2))
-                    fragm.lifecycleScope.launch(Dispatchers.IO) { fragm.refreshRecords() }
+                if (fragm.isAdded) {
+                    RateDialogHelper.checkRateMode(fragm.requireActivity()) { ViewBinderLambda(fragm, 2)(it) }
+                    fragm.lifecycleScope.launch(Dispatchers.IO) { RefreshViewCoroutine(fragm, true).invokeSuspend() }
                 }
             }
             else -> {
                 val it = p1 as ConstraintLayout
                 val act = target as Activity
-                RateDialogHelper.checkRateMode(act, ActionLambda(act, 7))
+                RateDialogHelper.checkRateMode(act) { ActionLambda(act, 7)(it) }
             }
         }
         return Unit

@@ -17,7 +17,7 @@ import java.util.Arrays
 object RateDialogHelper {
     var rateMode: Int = -1
     var rateModeLoaded: Boolean = false
-    private var rateDismissed: Boolean = false
+    var rateDismissed: Boolean = false
     var ratePending: Boolean = false
 
     fun saveRateMode(context: Context, mode: Int) {

@@ -5,8 +5,10 @@ import android.os.Environment
 import android.os.StatFs
 import app.targetrange.DialogBuilder
 import app.targetrange.DialogResultListener
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 object StorageDialogs {
+    @JvmStatic
     fun getAvailableStorageMb(): Float {
         return try {
             val statFs = StatFs(Environment.getDataDirectory().path)
@@ -20,15 +22,13 @@ object StorageDialogs {
         }
     }
 
+    @JvmStatic
     fun showStorageDialog(activity: Activity, availableMb: Double) {
         val dialog = DialogBuilder.build(activity, object : DialogResultListener {
             override fun onDialogResult(success: Boolean) {
                 activity.finish()
             }
         }, messageText = activity.getString(R.string.storage_full_message, availableMb.toString()), titleResId = R.string.storage_full_title)
-        if (dialog != null) {
-            dialog.params.inputGuard = BaseInputGuard(activity)
-        }
         dialog?.show()
     }
 }

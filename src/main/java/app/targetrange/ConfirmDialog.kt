@@ -47,6 +47,12 @@ class ConfirmDialog(
             .create()
     }
 
+    @JvmField
+    val input = adapter
+
+    @JvmField
+    val onResult: (Pair<Boolean, String>) -> Unit = { callback(it.second, it.first) }
+
     fun show() = dialog.show()
 
     fun dismiss() = dialog.dismiss()

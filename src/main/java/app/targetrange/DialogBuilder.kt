@@ -43,4 +43,19 @@ object DialogBuilder {
     ): AlertDialog? = build(
         activity, listener, positiveResId = positiveResId, negativeResId = secondButton, titleResId = titleResId,
     )?.apply { setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(firstButton)) { d, _ -> d.dismiss() } }
+
+    @JvmStatic
+    fun create(activity: Activity, messageText: String?): AlertDialog? = build(activity, null, messageText)
+
+    @JvmStatic
+    fun create(
+        activity: Activity,
+        listener: DialogResultListener?,
+        messageText: String?,
+        messageResId: Int,
+        titleText: String?,
+        positiveResId: Int,
+        negativeResId: Int,
+        cornerRadius: Int,
+    ): AlertDialog? = build(activity, listener, messageText, messageResId, titleText, positiveResId, negativeResId, cornerRadius)
 }

@@ -577,7 +577,7 @@ class EditRecordActivity : HostActivity() {
         }
     }
 
-    companion object Launcher {
+    companion object {
         @JvmField
         val EXTRA_RECORD: String = StringDecoder.decode("", "")
         @JvmField

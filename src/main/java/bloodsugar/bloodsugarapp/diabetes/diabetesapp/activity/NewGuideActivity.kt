@@ -117,7 +117,7 @@ class NewGuideActivity : HostActivity() {
         }
     }
 
-    private fun finishGuide() {
+    fun finishGuide() {
         val interstitialCallback = object : AdEventListener() {
             override fun onAdClosed() {
                 startGuideActivity()
