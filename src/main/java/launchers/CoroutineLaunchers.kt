@@ -2,6 +2,8 @@ package launchers
 
 import android.os.SystemClock
 import android.view.View
+import com.github.mikephil.charting.charts.LineChart
+import com.github.mikephil.charting.data.LineDataSet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -50,4 +52,8 @@ object CoroutineLaunchers {
 
     @JvmStatic
     fun <T : View> setOnClick(action: (T) -> Any?, view: T?) = setThrottledClickListener(view, 600L, action)
+
+    /** The y value down to which a line's area is filled: the bottom of its axis. */
+    @JvmStatic
+    fun fillLinePosition(dataSet: LineDataSet, chart: LineChart): Float = chart.getAxis(dataSet.axisDependency).axisMinimum
 }

@@ -4,7 +4,7 @@ import app.callbacks.MixedActionHandler
 import app.callbacks.StateActionHandler
 import app.util2.AppHelper
 import app.util.AppHelpers
-import common.AppUtils
+import util.AppUtils
 import androidx.core.content.res.ResourcesCompat
 import app.ui.handlers.ChartSelectionState
 import listeners.ValueSelectedDispatcher
@@ -54,7 +54,7 @@ class BloodSugarChart(
 
     var isInitialLoad = true
 
-    val xAxisRenderer = MonthXAxisRenderer(
+    val xAxisRenderer = XAxisRenderer(
         chart.viewPortHandler,
         chart.xAxis,
         chart.getTransformer(axisDependency)
@@ -438,7 +438,7 @@ class BloodSugarChart(
             val chartAnimator = animator
             val chartViewPortHandler = viewPortHandler
             val highlightCallback = HighlightCallback(this@BloodSugarChart)
-            val lineRenderer = RecordLineRenderer(this, chartAnimator, chartViewPortHandler)
+            val lineRenderer = LineChartRenderer(this, chartAnimator, chartViewPortHandler)
             lineRenderer.lineChart = this
             lineRenderer.highlightCallback = highlightCallback
             lineRenderer.fillPaint = Paint(1)

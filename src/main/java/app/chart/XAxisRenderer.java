@@ -4,107 +4,112 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class XAxisRenderer extends F4.i_2 {
+public final class XAxisRenderer extends com.github.mikephil.charting.renderer.XAxisRenderer {
 
-    public ArrayList<LimitLine> limitLines;
+    public ArrayList<MonthLabel> limitLines;
     public Paint limitPaint;
 
-    public XAxisRenderer(G4.g_2 viewPortHandler, w4.i_2 xAxis, G4.e_2 trans) {
+    public XAxisRenderer(ViewPortHandler viewPortHandler, XAxis xAxis, Transformer trans) {
         super(viewPortHandler, xAxis, trans);
     }
 
     @Override
-    public final void g(Canvas c) {
+    public final void renderAxisLabels(Canvas c) {
         // Limit-line labels are drawn before the axis labels in every position.
-        w4.i_2 axis = this.i;
-        if (axis.a && axis.t) {
-            float yOffset = axis.c;
-            Paint paint = this.f;
-            paint.setTypeface(axis.d);
-            paint.setTextSize(axis.e);
-            paint.setColor(axis.f);
-            G4.c_2 anchor = G4.c_2.b(0.0f, 0.0f);
-            w4.i_2.a_2 position = axis.E;
-            w4.i_2.a_2 topPosition = w4.i_2.a_2.TOP;
-            G4.g_2 viewPort = (G4.g_2) this.b;
+        XAxis axis = getXAxis();
+        if (axis.isEnabled() && axis.isDrawLabelsEnabled()) {
+            float yOffset = axis.getYOffset();
+            Paint paint = getAxisLabelPaint();
+            paint.setTypeface(axis.getTypeface());
+            paint.setTextSize(axis.getTextSize());
+            paint.setColor(axis.getTextColor());
+            MPPointF anchor = new MPPointF(0.0f, 0.0f);
+            XAxis.XAxisPosition position = axis.getPosition();
+            XAxis.XAxisPosition topPosition = XAxis.XAxisPosition.TOP;
+            ViewPortHandler viewPort = getViewPortHandler();
             if (position == topPosition) {
                 renderLimitLines(c);
-                anchor.b = 0.5f;
-                anchor.c = 1.0f;
-                d(c, viewPort.b.top - yOffset, anchor);
-            } else if (position == w4.i_2.a_2.TOP_INSIDE) {
+                anchor.x = 0.5f;
+                anchor.y = 1.0f;
+                drawLabels(c, viewPort.getContentRect().top - yOffset, anchor);
+            } else if (position == XAxis.XAxisPosition.TOP_INSIDE) {
                 renderLimitLines(c);
-                anchor.b = 0.5f;
-                anchor.c = 1.0f;
+                anchor.x = 0.5f;
+                anchor.y = 1.0f;
                 // Inside positions also shift by axis.D. For example, with top 100, yOffset 5 and
                 // D 12, labels sit at 117.
-                d(c, viewPort.b.top + yOffset + axis.D, anchor);
-            } else if (position == w4.i_2.a_2.BOTTOM) {
+                drawLabels(c, viewPort.getContentRect().top + yOffset + axis.getLabelRotatedHeight(), anchor);
+            } else if (position == XAxis.XAxisPosition.BOTTOM) {
                 renderLimitLines(c);
-                anchor.b = 0.5f;
-                anchor.c = 0.0f;
-                d(c, viewPort.b.bottom + yOffset, anchor);
-            } else if (position == w4.i_2.a_2.BOTTOM_INSIDE) {
+                anchor.x = 0.5f;
+                anchor.y = 0.0f;
+                drawLabels(c, viewPort.getContentRect().bottom + yOffset, anchor);
+            } else if (position == XAxis.XAxisPosition.BOTTOM_INSIDE) {
                 renderLimitLines(c);
-                anchor.b = 0.5f;
-                anchor.c = 0.0f;
-                d(c, (viewPort.b.bottom - yOffset) - axis.D, anchor);
+                anchor.x = 0.5f;
+                anchor.y = 0.0f;
+                drawLabels(c, (viewPort.getContentRect().bottom - yOffset) - axis.getLabelRotatedHeight(), anchor);
             } else {
                 // These first anchor values are overwritten before d() uses them.
-                anchor.b = 0.5f;
-                anchor.c = 1.0f;
+                anchor.x = 0.5f;
+                anchor.y = 1.0f;
                 renderLimitLines(c);
-                anchor.b = 0.5f;
-                anchor.c = 0.0f;
-                d(c, viewPort.b.bottom + yOffset - 5.0f, anchor);
+                anchor.x = 0.5f;
+                anchor.y = 0.0f;
+                drawLabels(c, viewPort.getContentRect().bottom + yOffset - 5.0f, anchor);
             }
-            G4.c_2.c(anchor);
         }
     }
 
     @Override
-    public final void i(Canvas c) {
-        w4.i_2 axis = this.i;
-        if (axis.s && axis.a) {
-            Paint paint = this.g;
-            paint.setColor(axis.j);
-            paint.setStrokeWidth(axis.k);
+    public final void renderAxisLine(Canvas c) {
+        XAxis axis = getXAxis();
+        if (axis.isDrawAxisLineEnabled() && axis.isEnabled()) {
+            Paint paint = getAxisLinePaint();
+            paint.setColor(axis.getAxisLineColor());
+            paint.setStrokeWidth(axis.getAxisLineWidth());
             paint.setPathEffect(null);
-            w4.i_2.a_2 position = axis.E;
-            w4.i_2.a_2 topPosition = w4.i_2.a_2.TOP;
-            G4.g_2 viewPort = (G4.g_2) this.b;
+            XAxis.XAxisPosition position = axis.getPosition();
+            XAxis.XAxisPosition topPosition = XAxis.XAxisPosition.TOP;
+            ViewPortHandler viewPort = getViewPortHandler();
             // BOTH_SIDED matches only the bottom test, so it draws a single line at the bottom
             // edge.
-            if (position == topPosition || position == w4.i_2.a_2.TOP_INSIDE) {
-                RectF rectF = viewPort.b;
+            if (position == topPosition || position == XAxis.XAxisPosition.TOP_INSIDE) {
+                RectF rectF = viewPort.getContentRect();
                 c.drawLine(rectF.left, rectF.top, rectF.right, rectF.top, paint);
             }
-            w4.i_2.a_2 currentPosition = axis.E;
-            if (currentPosition == w4.i_2.a_2.BOTTOM || currentPosition == w4.i_2.a_2.BOTTOM_INSIDE || currentPosition == w4.i_2.a_2.BOTH_SIDED) {
-                RectF rectF2 = viewPort.b;
+            XAxis.XAxisPosition currentPosition = axis.getPosition();
+            if (currentPosition == XAxis.XAxisPosition.BOTTOM || currentPosition == XAxis.XAxisPosition.BOTTOM_INSIDE || currentPosition == XAxis.XAxisPosition.BOTH_SIDED) {
+                RectF rectF2 = viewPort.getContentRect();
                 c.drawLine(rectF2.left, rectF2.bottom, rectF2.right, rectF2.bottom, paint);
             }
         }
     }
 
     public final void renderLimitLines(Canvas c) {
-        List<LimitLine> l = this.limitLines;
+        List<MonthLabel> l = this.limitLines;
         if (l != null && l.size() > 0) {
             float[] points = new float[4];
-            float range = this.c.C;
-            G4.g_2 viewPort = (G4.g_2) this.b;
-            float visibleRange = range / viewPort.i;
+            float range = getAxis().getAxisRange();
+            ViewPortHandler viewPort = getViewPortHandler();
+            float visibleRange = range / viewPort.getScaleX();
             // draw only every n-th line when too many are visible
             int stride = visibleRange > 100.0f ? (int) ((visibleRange / 100.0f) + 1.0f) : 1;
             for (int index = 0; index < l.size(); index += stride) {
-                LimitLine limitLine = l.get(index);
-                points[2] = limitLine.limit;
-                points[0] = limitLine.limit;
-                this.d.f(points);
-                RectF rectF = viewPort.b;
+                MonthLabel limitLine = l.get(index);
+                points[2] = limitLine.value;
+                points[0] = limitLine.value;
+                getTrans().pointValuesToPixel(points);
+                RectF rectF = viewPort.getContentRect();
                 points[1] = rectF.top;
                 points[3] = rectF.bottom;
                 Paint paint = this.limitPaint;
@@ -117,15 +122,15 @@ public final class XAxisRenderer extends F4.i_2 {
                 if (!limitLine.label.equals("")) {
                     paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     paint.setPathEffect(null);
-                    paint.setColor(limitLine.labelColor);
-                    paint.setTextSize(G4.f_2.c(12.0f));
+                    paint.setColor(limitLine.textColor);
+                    paint.setTextSize(Utils.convertDpToPixel(12.0f));
                     paint.setAntiAlias(true);
-                    float off = G4.f_2.c(5.0f);
+                    float off = Utils.convertDpToPixel(5.0f);
                     float xPos = points[0];
-                    float yPos = viewPort.b.top - off;
+                    float yPos = viewPort.getContentRect().top - off;
                     // The text is kept only when x lies in [left, right), so the right edge is
                     // excluded.
-                    if (xPos >= viewPort.b.left && xPos < viewPort.b.right) {
+                    if (xPos >= viewPort.getContentRect().left && xPos < viewPort.getContentRect().right) {
                         c.drawText(limitLine.label, xPos, yPos, paint);
                     }
                 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 public final class InputDialogFactory {
@@ -32,9 +31,7 @@ public final class InputDialogFactory {
             confirmButton.setOnClickListener(new InputConfirmListener(confirmed, context, editText, callback, dialog));
             cancelButton.setOnClickListener(new CancelClickListener(confirmed, callback, dialog));
             dialog.setOnDismissListener(new DismissListener(confirmed, callback));
-            AlertController controller = dialog.c;
-            controller.g = dialogView;
-            controller.h = false;
+            dialog.setView(dialogView);
             return dialog;
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,9 +12,9 @@ class DismissDialogAction(val action: Int) : (Any) -> Unit {
             }
             else -> {
                 p1 as AppCompatImageView
-                val dialog = ActiveDialogHolder.getDialog()
+                val dialog = ActiveDialogHolder.dialog
                 dialog?.dismiss()
-                ActiveDialogHolder.setDialog(null)
+                ActiveDialogHolder.dialog = null
             }
         }
     }

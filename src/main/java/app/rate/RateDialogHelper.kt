@@ -18,7 +18,7 @@ object RateDialogHelper {
     var rateMode: Int = -1
     var rateModeLoaded: Boolean = false
     private var rateDismissed: Boolean = false
-    private var ratePending: Boolean = false
+    var ratePending: Boolean = false
 
     fun saveRateMode(context: Context, mode: Int) {
         @Suppress("NAME_SHADOWING") val context = context.applicationContext

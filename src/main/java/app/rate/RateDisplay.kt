@@ -10,6 +10,7 @@ import app.settings.LanguageManager
 import language.LayoutDirection as LanguageUtil
 import app.startup.StringDecoder
 import app.targetrange.ReviewPromptDialog
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import rating.dialog.DefaultRatingDialog
 import rating.listener.RateListener
 import java.util.Locale
@@ -69,7 +70,7 @@ object RateDisplay {
             arrayOf(StringDecoder.decode("", ""), eventSuffix)
         }
         
-        FbEventHelper.runWhenActivityReady(activity, EventParamsSender(activity, eventName, params))
+        FbEventHelper.runWhenActivityReady(activity, EventParamsSender(activity, eventName, *params))
 
         val rateCallback = EventTracker(activity, eventSuffix, callback)
 
@@ -121,6 +122,6 @@ object RateDisplay {
             arrayOf(StringDecoder.decode("", ""), reason, status.toString(10))
         }
         
-        FbEventHelper.runWhenActivityReady(activity, EventParamsSender(activity, eventName, params))
+        FbEventHelper.runWhenActivityReady(activity, EventParamsSender(activity, eventName, *params))
     }
 }

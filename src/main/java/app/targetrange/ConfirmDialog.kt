@@ -10,7 +10,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivi
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditNoteDialogAdapter
 import org.json.JSONArray
-import settings.Prefs
+import app.prefs.Prefs
 
 class ConfirmDialog(
     private val activity: EditRecordActivity,

@@ -1,22 +1,41 @@
 package app.targetrange
 
 import android.app.Activity
+import android.os.Bundle
 import android.text.Selection
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
+import app.callbacks.ClickDispatchListener
+import app.callbacks.DialogClickListener2
 import app.callbacks.ActionHandler
-import app.guard.InputGuardAction
+import app.bridge.ActionAdapter as InputGuardAction
 import app.startup.StringDecoder
 import app.popup.MessagePopup
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 class LengthLimitedEditor(
-    private val activity: Activity,
-    private val items: ArrayList<*>,
-    private val callback: ActionHandler?
+    val activity: Activity,
+    val items: ArrayList<*>,
+    val callback: ActionHandler?
 ) : BaseInputGuard(activity) {
 
-    private lateinit var editText: EditText
-    private var dismissed: Boolean = false
+    lateinit var editText: EditText
+    @JvmField var dismissed: Boolean = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.dialog_input)
+        editText = findViewById(R.id.et_input_dialog)
+        findViewById<TextView>(R.id.tv_input_confirm).apply {
+            setText(android.R.string.ok)
+            setOnClickListener(ClickDispatchListener(this@LengthLimitedEditor, 5))
+        }
+        findViewById<TextView>(R.id.tv_input_cancel).apply {
+            setText(android.R.string.cancel)
+            setOnClickListener(DialogClickListener2(this@LengthLimitedEditor, 3))
+        }
+    }
 
     override fun getInputView(): EditText? {
         return try {

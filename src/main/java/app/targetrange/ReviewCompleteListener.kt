@@ -3,7 +3,7 @@ package app.targetrange
 import android.app.Activity
 import app.rate.RateDialogHelper
 import app.rate.RateDisplay
-import app.userdata.Preconditions2
+import helpers.Preconditions2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import rating.config.RateConfig
@@ -14,10 +14,10 @@ class ReviewCompleteListener(
     override fun onComplete(task: Task<Void>) {
         RateDisplay.logMessage("onComplete: ${System.currentTimeMillis() - startTime}")
 
-        if (!RateDialogHelper.suppressCallback) {
+        if (!RateDialogHelper.ratePending) {
             Preconditions2.onRateFinished(activity, onDone)
         }
-        RateDialogHelper.suppressCallback = false
+        RateDialogHelper.ratePending = false
     }
 
 }

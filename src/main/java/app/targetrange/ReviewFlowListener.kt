@@ -3,7 +3,7 @@ package app.targetrange
 import android.app.Activity
 import android.content.Intent
 import app.rate.RateDisplay
-import app.userdata.Preconditions2
+import helpers.Preconditions2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource

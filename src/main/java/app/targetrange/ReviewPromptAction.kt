@@ -6,8 +6,8 @@ import app.bridge.AdTriggerLogic
 import tracking.CollectionUtils as EventTracker
 import app.rate.RateDisplay
 import app.startup.StringDecoder
-import app.userdata.Preconditions2
-import app.util2.AppHelper
+import helpers.Preconditions2
+import logging.ErrorLogger
 import com.google.android.play.core.review.ReviewManagerFactory
 import rating.config.RateConfig
 
@@ -43,7 +43,7 @@ class ReviewPromptAction(
                     )
                 } catch (e: Exception) {
                     RateDisplay.logMessage("error: ${e.message}")
-                    AppHelper.getInstance().logEvent(e.message)
+                    ErrorLogger.log(e.message.toString())
                     Preconditions2.onRateFinished(activity, onDone)
                 }
             }

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import app.callbacks.ActivityCallback
+import app.bridge.ActionAdapter as ActivityCallback
 import model.ConditionType
 import input.DecimalDigitsInputFilter
 import app.settings.LanguageManager
@@ -144,8 +144,7 @@ object TargetRangeUtils {
         val text = input?.text?.toString()
         var invalidValue = true
         val failsFormatCheck = text?.let {
-            Y9.i_2.X(
-                it,
+            it.startsWith(
                 StringDecoder.decode("", ""), false
             ) ||
                     it.endsWith(

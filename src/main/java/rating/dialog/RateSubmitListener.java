@@ -1,6 +1,6 @@
 package rating.dialog;
 
-import util.Preconditions2;
+import helpers.Preconditions2;
 
 import tracking.CollectionUtils;
 

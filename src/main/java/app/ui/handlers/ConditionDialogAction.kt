@@ -10,7 +10,7 @@ class ConditionDialogAction(
     @JvmField val mode: Int,
     @JvmField val payload: Any?,
     @JvmField val source: Any?
-) : kotlin.jvm.functions.Function1<Any?, Any?> {
+) : (Any?) -> Any? {
 
     override fun invoke(p1: Any?): Any? {
         when (mode) {
@@ -23,7 +23,7 @@ class ConditionDialogAction(
                 return kotlin.Unit
             }
             else -> {
-                val type = (source as ConditionSelectAdapter).selectedType
+                val type = (source as ConditionSelectAdapter).selectedCondition
                 (payload as (Any?) -> Any?)(type)
                 try {
                     ConditionDialogFactory.dialog?.dismiss()

@@ -104,7 +104,7 @@ class App :
             Thread.getDefaultUncaughtExceptionHandler()?.let {
                 Thread.setDefaultUncaughtExceptionHandler(ExceptionHandlerWrapper(it))
             }
-            FbEventHelper.initialize()
+            FbEventHelper.enabled = true
             try {
                 Analytics.handler = ActionHandler(4)
             } catch (e: Exception) {

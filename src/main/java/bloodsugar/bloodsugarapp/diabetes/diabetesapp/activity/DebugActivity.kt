@@ -83,14 +83,14 @@ class DebugActivity : HostActivity() {
             avatarImage.setOnClickListener {
                 finish()
             }
-            when (DebugSettings.debugAdjustPref) {
+            when (DebugSettings.debugAdjust) {
                 0 -> radioOptionSix.isChecked = true
                 1 -> radioOptionOne.isChecked = true
                 2 -> radioOptionThree.isChecked = true
             }
             radioOptionSetting.setOnCheckedChangeListener { _, checkedId ->
 
-                DebugSettings.debugAdjustPref = when (checkedId) {
+                DebugSettings.debugAdjust = when (checkedId) {
                     radioOptionOne.id -> 1
                     radioOptionThree.id -> 2
                     radioOptionSix.id -> 0
@@ -98,14 +98,14 @@ class DebugActivity : HostActivity() {
                 }
             }
 
-            when (DebugSettings.debugSplashTwoUiEnablePref) {
+            when (DebugSettings.debugSplashTwoUIExpType) {
                 0 -> radioOptionEight.isChecked = true
                 1 -> radioOptionNine.isChecked = true
                 2 -> radioOptionTen.isChecked = true
             }
             bannerRadioGroup.setOnCheckedChangeListener { _, checkedId ->
 
-                DebugSettings.debugSplashTwoUiEnablePref = when (checkedId) {
+                DebugSettings.debugSplashTwoUIExpType = when (checkedId) {
                     radioOptionEight.id -> 0
                     radioOptionNine.id -> 1
                     radioOptionTen.id -> 2
@@ -113,14 +113,14 @@ class DebugActivity : HostActivity() {
                 }
             }
 
-            when (DebugSettings.debugOpenAdStylePref) {
+            when (DebugSettings.debugOpenAdStyle) {
                 0 -> radioOptionSeven.isChecked = true
                 1 -> radioOptionTwo.isChecked = true
                 2 -> radioOptionFour.isChecked = true
                 3 -> radioOptionFive.isChecked = true
             }
             openAdStyleRadioGroup.setOnCheckedChangeListener { _, checkedId ->
-                DebugSettings.debugOpenAdStylePref = when (checkedId) {
+                DebugSettings.debugOpenAdStyle = when (checkedId) {
                     radioOptionSeven.id -> 0
                     radioOptionTwo.id -> 1
                     radioOptionFour.id -> 2
@@ -180,85 +180,85 @@ class DebugActivity : HostActivity() {
             }
             layoutAbout.setOnClickListener {
             }
-            switchFive.isChecked = DebugSettings.openABTestPref
+            switchFive.isChecked = DebugSettings.openABTest
             switchFive.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.openABTestPref = isChecked
+                DebugSettings.openABTest = isChecked
             }
-            switchOne.isChecked = DebugSettings.defaultUseEnglishPref
+            switchOne.isChecked = DebugSettings.defaultUseEnglish
             switchOne.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.defaultUseEnglishPref = isChecked
+                DebugSettings.defaultUseEnglish = isChecked
             }
 
-            switchFour.isChecked = DebugSettings.alwaysShowRatePref
+            switchFour.isChecked = DebugSettings.alwaysShowRate
             switchFour.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.alwaysShowRatePref = isChecked
+                DebugSettings.alwaysShowRate = isChecked
             }
 
-            switchTwo.isChecked = DebugSettings.alwaysShowFaqTipPref
+            switchTwo.isChecked = DebugSettings.alwaysShowFaqTip
             switchTwo.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.alwaysShowFaqTipPref = isChecked
+                DebugSettings.alwaysShowFaqTip = isChecked
             }
-            switchSix.isChecked = DebugSettings.shareUseText1Pref
+            switchSix.isChecked = DebugSettings.shareUseText1
             switchSix.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.shareUseText1Pref = isChecked
+                DebugSettings.shareUseText1 = isChecked
             }
             layoutBackup.setOnClickListener {
             }
-            switchThree.isChecked = DebugSettings.alwaysShowGuidePref
+            switchThree.isChecked = DebugSettings.alwaysShowGuide
             switchThree.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.alwaysShowGuidePref = isChecked
+                DebugSettings.alwaysShowGuide = isChecked
             }
-            switchSeven.isChecked = DebugSettings.skipEditAd2
+            switchSeven.isChecked = DebugSettings.skipEditAd
             switchSeven.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.skipEditAd2 = isChecked
+                DebugSettings.skipEditAd = isChecked
             }
-            switchFifteen.isChecked = DebugSettings.splashAdIsShowPref
+            switchFifteen.isChecked = DebugSettings.splashAdisshow
             switchFifteen.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.splashAdIsShowPref = isChecked
+                DebugSettings.splashAdisshow = isChecked
             }
-            switchSeventeen.isChecked = DebugSettings.guideEndAdIsShowPref
+            switchSeventeen.isChecked = DebugSettings.guideendAdisshow
             switchSeventeen.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.guideEndAdIsShowPref = isChecked
+                DebugSettings.guideendAdisshow = isChecked
             }
 
-            switchTwelve.isChecked = DebugSettings.readAdIsShowPref
+            switchTwelve.isChecked = DebugSettings.readAdisshow
             switchTwelve.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.readAdIsShowPref = isChecked
+                DebugSettings.readAdisshow = isChecked
             }
 
-            switchThirteen.isChecked = DebugSettings.recordAdIsShowPref
+            switchThirteen.isChecked = DebugSettings.recordAdisshow
             switchThirteen.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.recordAdIsShowPref = isChecked
+                DebugSettings.recordAdisshow = isChecked
             }
 
-            switchFourteen.isChecked = DebugSettings.refillAdDelayPref
+            switchFourteen.isChecked = DebugSettings.refillAdDelay
             switchFourteen.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.refillAdDelayPref = isChecked
+                DebugSettings.refillAdDelay = isChecked
             }
 
-            switchTen.isChecked = DebugSettings.openABDebugPref
+            switchTen.isChecked = DebugSettings.openABDebug
             switchTen.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.openABDebugPref = isChecked
+                DebugSettings.openABDebug = isChecked
             }
 
 
-            switchEleven.isChecked = DebugSettings.isselectGuideLayoutABPref
+            switchEleven.isChecked = DebugSettings.isselectGuideLayoutAB
             switchEleven.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.isselectGuideLayoutABPref = isChecked
+                DebugSettings.isselectGuideLayoutAB = isChecked
             }
 
-            switchNine.isChecked = DebugSettings.mockFnFailPref
+            switchNine.isChecked = DebugSettings.isFullNativeMockFail
             switchNine.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.mockFnFailPref = isChecked
+                DebugSettings.isFullNativeMockFail = isChecked
             }
 
-            switchEight.isChecked = DebugSettings.mockFnDelayLoadPref
+            switchEight.isChecked = DebugSettings.isFullNativeDelayLoad
             switchEight.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.mockFnDelayLoadPref = isChecked
+                DebugSettings.isFullNativeDelayLoad = isChecked
             }
-            switchSixteen.isChecked = DebugSettings.debugSplashFirstFullFailPref
+            switchSixteen.isChecked = DebugSettings.debugSplashFirstFullFail
             switchSixteen.setOnCheckedChangeListener { _, isChecked ->
-                DebugSettings.debugSplashFirstFullFailPref = isChecked
+                DebugSettings.debugSplashFirstFullFail = isChecked
             }
         }
 

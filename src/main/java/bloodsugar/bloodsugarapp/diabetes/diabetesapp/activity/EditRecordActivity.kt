@@ -19,7 +19,6 @@ import serialization.RecordJson
 import input.DecimalDigitsInputFilter
 import input.KeyboardWatcher
 
-import navigation.Navigator
 
 import analytics.FbEventHelper
 
@@ -276,7 +275,7 @@ class EditRecordActivity : HostActivity() {
         }
         binding.layoutCalculator.singleClick(600L) {
             lifecycleScope.launch {
-                Navigator.open(applicationContext, StringDecoder.decode("", ""))
+                FbEventHelper.logScreenView(applicationContext, StringDecoder.decode("", ""))
             }
             CalculatorActivity.start(this)
         }
@@ -661,7 +660,7 @@ class EditRecordActivity : HostActivity() {
             val dialog =
                 DialogBuilder.build(
                     editRecordActivity,
-                    SaveConfirmListener(editRecordActivity, recordData),
+                    SaveConfirmListener(editRecordActivity, recordData ?: return),
                     null,
                     2131820595,
                     null,

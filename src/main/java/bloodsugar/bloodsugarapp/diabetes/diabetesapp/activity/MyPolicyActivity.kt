@@ -7,9 +7,8 @@ import android.webkit.WebView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.activity.ComponentActivity
-import androidx.activity.i_2
-import androidx.activity.x_2
-import androidx.activity.y_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.property.a_2
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
@@ -34,16 +33,15 @@ class MyPolicyActivity : PolicyActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppHelper.setupWindow(this)
-        i_2.a(this, y_2(0, 0, 1, x_2.a), y_2(0, 0, 1, x_2.a))
+        enableEdgeToEdge(SystemBarStyle.light(0, 0), SystemBarStyle.light(0, 0))
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, InsetsListener())
-        AppHelper.setupToolbar(binding.toolbar.root)
-        val toolbar = binding.toolbar.root
+        AppHelper.applyToolbarStatusBarInset(binding.webToolbarBinding.toolbar)
+        val toolbar = binding.webToolbarBinding.toolbar
         toolbar.setTitle(2131820930)
         toolbar.setTitleTextColor(ResourcesCompat.getColor(toolbar.resources, 2131034835, null))
         toolbar.setBackgroundColor(ResourcesCompat.getColor(toolbar.resources, 2131034139, null))
         val drawable = ContextCompat.getDrawable(this, 2131165435)
-        val navigationToolbar = binding.toolbar.root
+        val navigationToolbar = binding.webToolbarBinding.toolbar
         navigationToolbar.navigationIcon = drawable
         navigationToolbar.setNavigationOnClickListener(PolicyClickDispatcher(this, 0))
     }

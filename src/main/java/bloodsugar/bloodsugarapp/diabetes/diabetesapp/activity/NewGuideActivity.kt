@@ -20,6 +20,7 @@ import app.ads2.InterstitialAds
 import analytics.FbEventHelper
 
 import app.rate.RateDialogHelper
+import app.rate.setRateModeCoroutine
 
 import app.util2.AppHelper
 
@@ -612,7 +613,7 @@ class NewGuideActivity : HostActivity() {
             } else {
                 val appContext = this.applicationContext
                 lifecycleScope.launch {
-                    RateDialogHelper.loadRateMode(appContext, false, dataListener)
+                    setRateModeCoroutine(dataListener, appContext, false)
                 }
             }
         } catch (e: Exception) {

@@ -36,6 +36,6 @@ class SplashBindingFactory : (ComponentActivity) -> ProgressFrameBinding {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException(StringDecoder.decode("", "").concat(resourceName))
+        throw NullPointerException(StringDecoder.decode("", "") + resourceName)
     }
 }

@@ -7,7 +7,6 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import clicks.SelectClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import handlers.ClickHandler
 import model.ConditionType as Condition
 import settings.AppSettings
 import app.startup.StringDecoder as Utils
@@ -60,7 +59,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                 helper.setTextColor(R.id.ac_tv_condition_select_name, ResourcesCompat.getColor(activity.resources, R.color.white, null))
                 helper.setTextColor(R.id.ac_tv_condition_select_num, ResourcesCompat.getColor(activity.resources, R.color.white, null))
                 helper.setBackgroundRes(R.id.cl_item_root, R.drawable.buttons_ripple_condition_select)
-                ViewUtils.setSafeOnClickListener(helper.itemView, ClickHandler(1, this, it))
+                ViewUtils.setSafeOnClickListener(helper.itemView, SelectClickListener(this, it))
             } else {
                 if (count > 0) {
                     if (count > 1) {

@@ -24,6 +24,8 @@ import app.settings.UnitSettings
 import util.AppUtils
 
 import views.singleClick
+import app.callbacks.ViewClickHandler
+import app.ui.handlers.ConditionDialogAction
 
 class HistoryListAdapter(val activity: Activity, res: Boolean, list: List<UserRecord>, val showTagHistory: Boolean) : BaseQuickAdapter<UserRecord, BaseViewHolder>(R.layout.item_history_list, list) {
 
@@ -36,6 +38,7 @@ class HistoryListAdapter(val activity: Activity, res: Boolean, list: List<UserRe
                 val footerView = LayoutInflater.from(activity)
                     .inflate(R.layout.tracker_list_footer, recyclerView?.parent as ViewGroup?, false)
                 footerView.findViewById<View>(R.id.cl_history).singleClick {
+                    ViewClickHandler(activity, 5).invoke(it)
                 }
                 addFooterView(footerView)
             } else {
@@ -77,6 +80,7 @@ class HistoryListAdapter(val activity: Activity, res: Boolean, list: List<UserRe
                 }
             }
             helper.itemView.singleClick {
+                ConditionDialogAction(0, this, item).invoke(it)
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.chart;
 
-public final class LimitLine {
+public final class MonthLabel {
     /**
      * The x value where the line is placed.
      */
-    public int limit;
+    public int value;
     public int lineColor;
-    public int labelColor;
+    public int textColor;
     /**
      * Must be non-null; empty means no label is drawn.
      */
