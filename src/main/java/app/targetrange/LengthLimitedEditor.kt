@@ -9,13 +9,13 @@ import android.widget.TextView
 import app.callbacks.ClickDispatchListener
 import app.callbacks.DialogClickListener2
 import app.callbacks.ActionHandler
-import app.bridge.ActionAdapter as InputGuardAction
+import app.callbacks.CallbackDispatcher as InputGuardAction
 import app.startup.StringDecoder
 import app.popup.MessagePopup
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 class LengthLimitedEditor(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     val items: ArrayList<*>,
     val callback: ActionHandler?
 ) : BaseInputGuard(activity) {
