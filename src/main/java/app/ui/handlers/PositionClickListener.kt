@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import android.view.View
-import app.dispatch2.ActionRunnable
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.GuideNewLanguageAdapter
 import language.LayoutDirection
@@ -21,6 +20,6 @@ class PositionClickListener(
         AppSettings.languageIndex = languageIndex
         UserDataHelper.saveLanguageIndex(activity, languageIndex)
         LayoutDirection.update(activity)
-        ActionRunnable(activity, 5).run()
+        activity.recreate()
     }
 }
