@@ -199,7 +199,7 @@ class BloodSugarChart(
             isDrawGridLinesEnabled = true
             gridColor = try {
                 Color.parseColor(AppUtils.decode("", ""))
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 -1
             }
             textColor = -1
@@ -208,7 +208,7 @@ class BloodSugarChart(
             typeface = ResourcesCompat.getFont(activity, 2131230721)
             axisLineColor = try {
                 Color.parseColor(AppUtils.decode("", ""))
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 -1
             }
             position = XAxis.XAxisPosition.BOTTOM
@@ -220,7 +220,7 @@ class BloodSugarChart(
             textSize = Utils.convertDpToPixel(12f)
             xOffset = Utils.convertDpToPixel(10f)
             typeface = ResourcesCompat.getFont(activity, 2131230721)
-            axisLineColor = Color.parseColor(AppUtils.decode("", ""))
+            axisLineColor = try { Color.parseColor(AppUtils.decode("", "")) } catch (e: RuntimeException) { -1 }
             granularity = 0.5f
             isGranularityEnabled = true
             labelPosition = YAxis.YAxisLabelPosition.OUTSIDE_CHART
@@ -262,7 +262,7 @@ class BloodSugarChart(
 
         val limitLineColor = try {
             Color.parseColor(AppUtils.decode("", ""))
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             -1
         }
         var index = 0
@@ -377,12 +377,12 @@ class BloodSugarChart(
 
         val modeColor = try {
             Color.parseColor(AppUtils.decode("", ""))
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             -1
         }
         val colorEnd = try {
             Color.parseColor(AppUtils.decode("", ""))
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             -1
         }
 
