@@ -88,7 +88,7 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
         bounds.set(getChart(), dataSet);
         Path linePath = getLinePath();
         linePath.reset();
-        // Needs at least two points. The loop runs from a+1 to a+c inclusive.
+        // Needs at least two points. The loop runs from min+1 to min+range inclusive.
         if (bounds.getRange() >= 1) {
             Entry previous = dataSet.getEntryForIndex(bounds.getMin());
             linePath.moveTo(previous.getX(), 1.0f * previous.getY());
@@ -125,8 +125,8 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
             }
             Path path = getFillPath();
             path.reset();
-            // The fill path copies linePath before linePath goes through trans.d, so each path
-            // passes through trans.d exactly once.
+            // The fill path copies linePath before linePath goes through pathValueToPixel, so each path
+            // passes through it exactly once.
             path.addPath(linePath);
             dataSet.getFillDrawable();
             float fillMin = CoroutineLaunchers.fillLinePosition(dataSet, getChart());

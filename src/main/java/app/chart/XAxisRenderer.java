@@ -45,8 +45,8 @@ public final class XAxisRenderer extends com.github.mikephil.charting.renderer.X
                 renderLimitLines(c);
                 anchor.x = 0.5f;
                 anchor.y = 1.0f;
-                // Inside positions also shift by axis.D. For example, with top 100, yOffset 5 and
-                // D 12, labels sit at 117.
+                // Inside positions also shift by the label height. For example, with top 100, yOffset 5 and
+                // height 12, labels sit at 117.
                 drawLabels(c, viewPort.getContentRect().top + yOffset + axis.getLabelRotatedHeight(), anchor);
             } else if (position == XAxis.XAxisPosition.BOTTOM) {
                 renderLimitLines(c);
@@ -59,7 +59,7 @@ public final class XAxisRenderer extends com.github.mikephil.charting.renderer.X
                 anchor.y = 0.0f;
                 drawLabels(c, (viewPort.getContentRect().bottom - yOffset) - axis.getLabelRotatedHeight(), anchor);
             } else {
-                // These first anchor values are overwritten before d() uses them.
+                // These first anchor values are overwritten before drawLabels() uses them.
                 anchor.x = 0.5f;
                 anchor.y = 1.0f;
                 renderLimitLines(c);
