@@ -4,7 +4,7 @@ import app.callbacks.MixedActionHandler
 import app.callbacks.StateActionHandler
 import app.util2.AppHelper
 import app.util.AppHelpers
-import common.AppUtils
+import util.AppUtils
 import androidx.core.content.res.ResourcesCompat
 import app.ui.handlers.ChartSelectionState
 import listeners.ValueSelectedDispatcher
@@ -54,7 +54,7 @@ class BloodSugarChart(
 
     var isInitialLoad = true
 
-    val xAxisRenderer = MonthXAxisRenderer(
+    val xAxisRenderer = XAxisRenderer(
         chart.viewPortHandler,
         chart.xAxis,
         chart.getTransformer(axisDependency)
@@ -199,7 +199,7 @@ class BloodSugarChart(
             isDrawGridLinesEnabled = true
             gridColor = try {
                 Color.parseColor(AppUtils.decode("", ""))
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 -1
             }
             textColor = -1
@@ -208,7 +208,7 @@ class BloodSugarChart(
             typeface = ResourcesCompat.getFont(activity, 2131230721)
             axisLineColor = try {
                 Color.parseColor(AppUtils.decode("", ""))
-            } catch (e: IllegalArgumentException) {
+            } catch (e: RuntimeException) {
                 -1
             }
             position = XAxis.XAxisPosition.BOTTOM
@@ -220,7 +220,7 @@ class BloodSugarChart(
             textSize = Utils.convertDpToPixel(12f)
             xOffset = Utils.convertDpToPixel(10f)
             typeface = ResourcesCompat.getFont(activity, 2131230721)
-            axisLineColor = Color.parseColor(AppUtils.decode("", ""))
+            axisLineColor = try { Color.parseColor(AppUtils.decode("", "")) } catch (e: RuntimeException) { -1 }
             granularity = 0.5f
             isGranularityEnabled = true
             labelPosition = YAxis.YAxisLabelPosition.OUTSIDE_CHART
@@ -262,7 +262,7 @@ class BloodSugarChart(
 
         val limitLineColor = try {
             Color.parseColor(AppUtils.decode("", ""))
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             -1
         }
         var index = 0
@@ -377,12 +377,12 @@ class BloodSugarChart(
 
         val modeColor = try {
             Color.parseColor(AppUtils.decode("", ""))
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             -1
         }
         val colorEnd = try {
             Color.parseColor(AppUtils.decode("", ""))
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             -1
         }
 
@@ -438,7 +438,7 @@ class BloodSugarChart(
             val chartAnimator = animator
             val chartViewPortHandler = viewPortHandler
             val highlightCallback = HighlightCallback(this@BloodSugarChart)
-            val lineRenderer = RecordLineRenderer(this, chartAnimator, chartViewPortHandler)
+            val lineRenderer = LineChartRenderer(this, chartAnimator, chartViewPortHandler)
             lineRenderer.lineChart = this
             lineRenderer.highlightCallback = highlightCallback
             lineRenderer.fillPaint = Paint(1)
