@@ -6,6 +6,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.bridge.TrackerFragment
 import app.chart.BloodSugarChart
+import app.chart.MonthLabel
 import app.rate.RateDialogHelper
 import app.rate.RateDisplay
 import app.settings.LanguageManager
@@ -99,7 +100,8 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 return Unit
             }
             9 -> {
-                val languageIdx = p1 as ArrayList<*>
+                @Suppress("UNCHECKED_CAST")
+                val languageIdx = p1 as ArrayList<MonthLabel>
                 val chart = (target as BloodSugarChart)
                 val axisRenderer = chart.xAxisRenderer
                 axisRenderer.limitLines = languageIdx
