@@ -11,7 +11,8 @@ object Analytics {
 
     // One event with one text parameter
     @JvmStatic
-    fun log(context: Context, event: String, param: String, value: String) {
+    fun log(context: Context?, event: String, param: String, value: String) {
+        context ?: return
         FirebaseAnalytics.getInstance(context).logEvent(event, Bundle().apply { putString(param, value) })
     }
 

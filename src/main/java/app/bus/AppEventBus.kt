@@ -22,10 +22,11 @@ class AppEventBus {
         receivers.remove(receiver)
     }
 
-    fun post(event: String, vararg args: Any) {
+    @Suppress("UNCHECKED_CAST")
+    fun post(event: String, vararg args: Any?) {
         handler.post {
             for (receiver in receivers) {
-                if (event in receiver.getEventTypes()) receiver.onEvent(event, *args)
+                if (event in receiver.getEventTypes()) receiver.onEvent(event, *(args as Array<out Any>))
             }
         }
     }

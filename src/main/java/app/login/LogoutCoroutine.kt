@@ -2,8 +2,11 @@ package app.login
 
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.exceptions.ClearCredentialException
+import kotlinx.coroutines.CoroutineScope
 
-class LogoutCoroutine(val clearRequest: ClearCredentialStateRequest) {
+class LogoutCoroutine(val clearRequest: ClearCredentialStateRequest, completion: Any?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
             try {
                 val provider = CredentialHandler.credentialProvider

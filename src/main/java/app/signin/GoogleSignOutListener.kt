@@ -30,7 +30,7 @@ class GoogleSignOutListener(val dialog: AccountBottomSheetDialog) : DialogResult
                                 }
                                 val clearRequest = ClearCredentialStateRequest()
                                 CoroutineLaunchers.launch(
-                                    credentialHandler.lazyScope.value as CoroutineScope,
+                                    credentialHandler.scope.value as CoroutineScope,
                                     null,
                                     LogoutCoroutine(clearRequest, null),
                                     3

@@ -5,6 +5,7 @@ import android.os.Environment
 import android.os.StatFs
 import app.targetrange.DialogBuilder
 import app.targetrange.DialogResultListener
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 object StorageDialogs {
     fun getAvailableStorageMb(): Float {
@@ -26,9 +27,6 @@ object StorageDialogs {
                 activity.finish()
             }
         }, messageText = activity.getString(R.string.storage_full_message, availableMb.toString()), titleResId = R.string.storage_full_title)
-        if (dialog != null) {
-            dialog.params.inputGuard = BaseInputGuard(activity)
-        }
         dialog?.show()
     }
 }

@@ -25,7 +25,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
     }
 
     // ② 单参数
-    fun sendSimpleEvent(action: String, callback: () -> Unit) {
+    fun sendSimpleEvent(action: String, callback: () -> Any?) {
         MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action),
             ActionAdapter(callback, 1)
@@ -34,7 +34,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
     fun sendOnMainThread(
         action: String,
         success: Boolean,
-        callback: () -> Unit
+        callback: () -> Any?
     ) {
         val isMainThread = try {
             Looper.myLooper() == Looper.getMainLooper()
@@ -55,7 +55,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
     }
 
     // ③ 无返回值回调
-    fun sendEnabledEvent(action: String, callback: () -> Unit) {
+    fun sendEnabledEvent(action: String, callback: () -> Any?) {
         MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action, true),
             EnabledEventReply(callback, 0)

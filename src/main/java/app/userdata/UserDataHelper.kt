@@ -5,19 +5,14 @@ import collection.JsonMap
 import app.util2.RemoteConfig
 import coroutines.WrappedValue
 import crash.CrashReporting
-import flow.CoroutineScope
 import app.settings.LanguageManager
 import language.LayoutDirection
 import logging.ErrorLogger
 import app.login.LoginException
 import app.login.SyncPrefs
-import network.DataSink
-import network.DataSource
-import network.HttpResponse
 import app.startup.StringDecoder
 import androidx.core.lg.sync.SyncStatus
 import com.google.firebase.auth.FirebaseAuth
-import com.inmobi.media.r2_2
 import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
@@ -41,14 +36,6 @@ class UserDataHelper {
 
         @JvmField
         var pendingCount = 0
-
-        @Volatile
-        @JvmField
-        var dataSource: DataSource? = null
-
-        @Volatile
-        @JvmField
-        var dataSink: DataSink? = null
 
         // Starts with a single value and turns it into a list once a second one is added
         @Suppress("UNCHECKED_CAST")
@@ -125,18 +112,6 @@ class UserDataHelper {
             return map
         }
 
-        // Runs the action and attaches the original cause to anything it throws
-        suspend fun runWithRecovery(collector: CoroutineScope, action: r2_2, cause: Throwable?) {
-            try {
-                action.invoke(collector, cause)
-            } catch (e: Throwable) {
-                if (cause != null && cause !== e) {
-                    e.addSuppressed(cause)
-                }
-                throw e
-            }
-        }
-
         fun checkNonNegative(value: Long, name: String) {
             if (value < 0L) {
                 throw IllegalArgumentException("$name ($value) must be >= 0")
@@ -160,7 +135,7 @@ class UserDataHelper {
             return (Math.random() * 10000).toInt() < ratePercent
         }
 
-        fun logEvent(context: Context, key: String, value: String) {
+        fun logEvent(context: Context?, key: String, value: String) {
             val params = StringDecoder.decode("", "")
             Analytics.log(context, key, params, value)
         }
@@ -187,14 +162,6 @@ class UserDataHelper {
                 }
                 null
             }
-        }
-
-        @Throws(IOException::class)
-        fun fetch(url: String): HttpResponse {
-            val connection = URL(url).openConnection() as HttpURLConnection
-            connection.requestMethod = "GET"
-            connection.connect()
-            return HttpResponse(connection)
         }
 
         fun loadLanguageIndex(context: Context): Int {

@@ -12,7 +12,7 @@ import app.list.SettingsInfoItem
 import app.list.SettingsItem
 import com.peppa.widget.setting.view.ContainerView
 
-class ItemListView(context: Context) : LinearLayout(context) {
+open class ItemListView(context: Context) : LinearLayout(context) {
     var descriptor: SettingsItem? = null
         private set
     val iconView = ImageView(context)
@@ -37,7 +37,7 @@ class ItemListView(context: Context) : LinearLayout(context) {
         container.rightTextStyle?.let { rightView.typeface = it }
     }
 
-    fun bind(item: SettingsItem?) {
+    open fun bind(item: SettingsItem?) {
         descriptor = item ?: return
         id = item.id
         visibility = if (item.visible) View.VISIBLE else View.GONE

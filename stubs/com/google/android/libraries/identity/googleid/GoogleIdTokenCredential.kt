@@ -1,4 +1,4 @@
-// Stand-in for Google Identity's GoogleIdTokenCredential: a Google ID token handed over as a custom credential.
+// Stand-in for Google Identity's GoogleIdTokenCredential and GetGoogleIdOption: a Google ID token handed over as a custom credential, and the request for one.
 package com.google.android.libraries.identity.googleid
 
 import android.net.Uri
@@ -30,3 +30,13 @@ class GoogleIdTokenCredential(val id: String, val idToken: String, val displayNa
 }
 
 class GoogleIdTokenParsingException : Exception("The Google ID token credential could not be read")
+
+class GetGoogleIdOption private constructor(val filterByAuthorizedAccounts: Boolean) {
+    class Builder {
+        private var filterByAuthorizedAccounts = true
+
+        fun setFilterByAuthorizedAccounts(filter: Boolean) = apply { filterByAuthorizedAccounts = filter }
+
+        fun build() = GetGoogleIdOption(filterByAuthorizedAccounts)
+    }
+}

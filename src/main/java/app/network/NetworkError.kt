@@ -1,0 +1,3 @@
+package app.network
+
+class NetworkError : Exception("network unavailable")

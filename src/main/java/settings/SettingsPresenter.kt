@@ -1,0 +1,3 @@
+package settings
+
+typealias SettingsPresenter = app.widget.PickerHost
