@@ -2,13 +2,11 @@ package app.tracker
 
 import android.os.Handler
 import android.os.Looper
-import app.bridge.ActionAdapter
-import app.bridge.ResourceAdapter
 import app.callbacks.CallbackDispatcher
-import app.channel.ChannelCodec
-import app.channel.MessageChannel
+import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
+import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
 import app.dispatch2.ClientProvider
-import app.messaging.Messenger
+import io.flutter.plugin.common.BinaryMessenger as Messenger
 import app.startup.StringDecoder
 
 class AnalyticsService(@JvmField val messenger: Messenger) {
@@ -28,7 +26,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
     fun sendSimpleEvent(action: String, callback: () -> Any?) {
         MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action),
-            ActionAdapter(callback, 1)
+            EnabledEventReply(callback, 1)
         )
     }
     fun sendOnMainThread(
@@ -46,7 +44,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
         if (isMainThread) {
             MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
                 listOf(action, success),
-                ResourceAdapter(callback, 1)
+                EnabledEventReply(callback, 1)
             )
         } else {
             val mainLooper = Looper.getMainLooper()
