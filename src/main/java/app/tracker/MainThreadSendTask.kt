@@ -5,7 +5,7 @@ class MainThreadSendTask(
     val service: AnalyticsService,
     val action: String,
     val success: Boolean,
-    val callback: () -> Unit
+    val callback: () -> Any?
 ) : Runnable {
     override fun run() {
         service.sendOnMainThread(action, success, callback)

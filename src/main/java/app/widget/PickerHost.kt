@@ -1,12 +1,9 @@
 package app.widget
 
-import com.bloodsugar.database.local.Dao
+import settings.SettingsPresenter
 
-interface PickerHost {
+interface PickerHost : SettingsPresenter {
     fun launchPicker(requestCode: Int)
 
     fun openPicker(requestCode: Int)
-
-    // Clears the records kept on this device
-    fun handleClear() = Dao.deleteAll()
 }
