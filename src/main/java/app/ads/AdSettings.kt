@@ -69,6 +69,7 @@ object AdSettings {
         return false
     }
 
+    @JvmStatic
     fun getStringOrDefault(key: String, defaultValue: String): String {
         return try {
             val result = RemoteConfig.getString(key, defaultValue)

@@ -1,7 +1,6 @@
 package app.signin
 
 import android.app.Activity
-import android.content.Context
 import android.view.View
 import androidx.credentials.CredentialManager
 import androidx.credentials.GetCredentialRequest
@@ -26,7 +25,7 @@ import launchers.CoroutineLaunchers
 class SyncStatusView(@JvmField val activity: Activity, private val host: Any?) : ItemListView(activity),
     AppEventBus.Receiver, LoginListener {
     @JvmField
-    val context: Context = activity
+    val context: Activity = activity
 
     override fun bind(item: SettingsItem?) {
         super.bind(item)

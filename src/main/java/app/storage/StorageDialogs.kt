@@ -8,6 +8,7 @@ import app.targetrange.DialogResultListener
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 object StorageDialogs {
+    @JvmStatic
     fun getAvailableStorageMb(): Float {
         return try {
             val statFs = StatFs(Environment.getDataDirectory().path)
@@ -21,6 +22,7 @@ object StorageDialogs {
         }
     }
 
+    @JvmStatic
     fun showStorageDialog(activity: Activity, availableMb: Double) {
         val dialog = DialogBuilder.build(activity, object : DialogResultListener {
             override fun onDialogResult(success: Boolean) {
