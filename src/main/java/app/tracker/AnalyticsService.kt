@@ -32,7 +32,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
     fun sendOnMainThread(
         action: String,
         success: Boolean,
-        callback: () -> Unit
+        callback: () -> Any?
     ) {
         val isMainThread = try {
             Looper.myLooper() == Looper.getMainLooper()
@@ -53,7 +53,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
     }
 
     // ③ 无返回值回调
-    fun sendEnabledEvent(action: String, callback: () -> Unit) {
+    fun sendEnabledEvent(action: String, callback: () -> Any?) {
         MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action, true),
             EnabledEventReply(callback, 0)

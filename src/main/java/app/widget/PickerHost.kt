@@ -1,6 +1,8 @@
 package app.widget
 
-interface PickerHost {
+import settings.SettingsPresenter
+
+interface PickerHost : SettingsPresenter {
     fun launchPicker(requestCode: Int)
 
     fun openPicker(requestCode: Int)
