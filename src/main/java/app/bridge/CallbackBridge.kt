@@ -1,7 +1,7 @@
 package app.bridge
 
 import androidx.lifecycle.Observer
-import app.popup.MessagePopup
+import app.tip.TipHelper
 import app.ui.binding.ContainerScrollBinding
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -20,7 +20,7 @@ class CallbackBridge(
         if (shown == true) {
             val fragment = first as SettingsFragment
             if (fragment.isAdded) {
-                MessagePopup.show(
+                TipHelper.show(
                     fragment.requireActivity(),
                     (second as ContainerScrollBinding).root,
                     fragment.getString(2131820805),

@@ -1,7 +1,7 @@
 package app.bridge
 
 import app.callbacks.ActionHandler
-import app.callbacks.CallbackDispatcher
+import app.callbacks.StateActionHandler
 import launchers.CoroutineLaunchers
 import model.ConditionType
 import app.model.PeriodType
@@ -51,7 +51,7 @@ class RefreshViewUiCoroutine(
                     CoroutineLaunchers.postDelayed(it.actionView, 600L, ActionHandler(fragment, 8))
                 }
                 fragment.binding?.let {
-                    CoroutineLaunchers.postDelayed(it.historyHeader, 600L, CallbackDispatcher(fragment, 4))
+                    CoroutineLaunchers.postDelayed(it.historyHeader, 600L, StateActionHandler(fragment, 8))
                 }
                 fragment.binding?.let {
                     CoroutineLaunchers.postDelayed(

@@ -3,7 +3,7 @@ package app.callbacks
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
-import app.popup.MessagePopup
+import app.toast.ToastHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ class DebugClickListener(val activity: DebugActivity, val kind: Int) : View.OnCl
                 )
             }
             else -> {
-                MessagePopup.showError(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622))
+                ToastHelper.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622))
             }
         }
     }

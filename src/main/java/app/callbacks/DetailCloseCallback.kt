@@ -2,7 +2,7 @@ package app.callbacks
 
 import ads.init.AdEventListener
 import app.adtiming.AdTiming
-import app.settings.AppPreferences
+import app.preferences.AppPreferences
 import app.startup.StringDecoder
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.KnowledgeDetailActivity
 

@@ -4,15 +4,12 @@ import android.view.View;
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity;
 
-import app.functions.OneArgFunction;
 import app.settings.LanguageManager;
 import app.settings.UnitSettings;
 import app.signin.AccountBottomSheetDialog;
 import app.signin.SyncStatusView;
 import app.units.UnitSelector;
 
-import com.bytedance.sdk.openadsdk.common.fax;
-import com.inmobi.media.Xg;
 
 public final class ViewClickListenerThree implements View.OnClickListener {
     public final int variant;
@@ -33,9 +30,6 @@ public final class ViewClickListenerThree implements View.OnClickListener {
                 prefs.setNotes(activity.notesToJson());
                 activity.finish();
                 return;
-            case 1:
-                Xg.g((OneArgFunction) target, view);
-                return;
             case 2:
                 UnitSelector.Companion selectorCompanion = UnitSelector.Companion;
                 UnitSettings.INSTANCE.setUnit(0);
@@ -45,7 +39,6 @@ public final class ViewClickListenerThree implements View.OnClickListener {
                 new AccountBottomSheetDialog(((SyncStatusView) target).context).show();
                 return;
             default:
-                fax.f((fax) target, view);
                 return;
         }
     }

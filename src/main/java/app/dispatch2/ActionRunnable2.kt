@@ -35,6 +35,42 @@ class ActionRunnable2(val target: Any, val kind: Int) : Runnable {
             2 -> {
                 na_2.a(target as na_2)
             }
+            3 -> {
+                val app = target as App
+                try {
+                    val stringBuffer = StringBuffer()
+                    if (ServiceChecker.resolve(app) == null) {
+                        stringBuffer.append(StringDecoder.decode("", ""))
+                    }
+                    if (!DeviceChecker.isSupported(app)) {
+                        stringBuffer.append(StringDecoder.decode("", ""))
+                        stringBuffer.append(StringDecoder.decode("", ""))
+                    }
+                    val activityManager = app.getSystemService(StringDecoder.decode("", ""))
+                        as ActivityManager
+
+                    val processInfoList = activityManager.runningAppProcesses
+                    val currentProcess = ErrorLogFiles.readProcessName()
+                    var pidCount = 0
+                    if (processInfoList != null && processInfoList.isNotEmpty()) {
+                        for (processInfo in processInfoList) {
+                            if (processInfo != null && processInfo.processName == currentProcess) {
+                                pidCount++
+                            }
+                        }
+                    }
+
+                    val report = stringBuffer.append(StringDecoder.decode("", ""))
+                        .append("pidCount=$pidCount")
+                        .toString()
+
+                    synchronized(ErrorLogFiles) {
+                        appendToFile(ErrorLogFiles.getErrorLogFile(app), report)
+                    }
+                } catch (throwable: Throwable) {
+                    // Ignore
+                }
+            }
             4 -> {
                 (target as PlaybackController).lengthKnown = true
             }

@@ -14,11 +14,7 @@ import app.attribution2.AttributionCallback
 import app.attribution2.DeviceInfoStore
 import app.attribution2.InstallReferrerCallback
 import app.attribution2.InstallTracker
-import app.dispatch.AppCallbackDispatcher
 import app.dispatch.TraceNames
-import app.dispatch2.ActionHandler
-import app.dispatch2.ModuleFieldHandler
-import app.dispatch2.UtilityAdapter
 import app.rate.RateDialogHelper
 import app.settings.DebugSettings
 import app.tracker.ActivityTracker
@@ -176,18 +172,6 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
             AnalyticsBridge.eventService = engineBridge
             application.registerActivityLifecycleCallbacks(ActivityTracker(engineBridge))
 
-            val channel = AnalyticsBridge.flutterEngine?.dartExecutor
-            if (channel != null) {
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(UtilityAdapter(1))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ActionHandler(1))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(ModuleFieldHandler(1))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), ValueProvider.ValueProviderHolder.getClient(), null).setMessageHandler(AppCallbackDispatcher(4))
-
-                val splashHandler = SplashActivityRef.SplashActivityHolder.lazySplash as Lazy<StandardMessageCodec>
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(UtilityAdapter(2))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(ActionHandler(2))
-                BasicMessageChannel(channel, StringDecoder.decode("", ""), splashHandler.value, null).setMessageHandler(ModuleFieldHandler(2))
-            }
         }
 
         if (!isSplash) {

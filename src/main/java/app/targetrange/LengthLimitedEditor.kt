@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.callbacks.ClickDispatchListener
-import app.callbacks.DialogClickListener2
 import app.callbacks.ActionHandler
 import app.callbacks.CallbackDispatcher as InputGuardAction
 import app.startup.StringDecoder
@@ -33,7 +32,7 @@ class LengthLimitedEditor(
         }
         findViewById<TextView>(R.id.tv_input_cancel).apply {
             setText(android.R.string.cancel)
-            setOnClickListener(DialogClickListener2(this@LengthLimitedEditor, 3))
+            setOnClickListener { dismiss() }
         }
     }
 

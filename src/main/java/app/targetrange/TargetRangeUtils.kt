@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
-import app.bridge.ActionAdapter as ActivityCallback
+import app.callbacks.ActivityCallback
 import model.ConditionType
 import input.DecimalDigitsInputFilter
 import app.settings.LanguageManager

@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Bundle
 import app.callbacks.LazyStartupSupplier
 import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
-import app.dispatch.AppCallbackDispatcher
 import app.startup.StringDecoder
 
 class ActivityTracker(@JvmField val analytics: AnalyticsService) :
@@ -30,7 +29,7 @@ class ActivityTracker(@JvmField val analytics: AnalyticsService) :
 
         // 单参数异步调用，无返回值
         MessageChannel<Any?>(service.messenger, channelName, AnalyticsService.client, null)
-            .send(listOf(activityName), AppCallbackDispatcher(callback))
+            .send(listOf(activityName), EnabledEventReply(callback, 0))
     }
 
     override fun onActivityStarted(activity: Activity) {}

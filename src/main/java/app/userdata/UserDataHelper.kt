@@ -309,6 +309,13 @@ class UserDataHelper {
             return currentLangCode == langCode
         }
 
+        /** True where the remote switch marks this as the new app, which shows the intro without its ad page. */
+        fun getNewApp(context: Context): Boolean = RemoteConfig.getString("new_app", "0") == "1"
+
+        fun isNightMode(context: Context): Boolean =
+            (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
+                android.content.res.Configuration.UI_MODE_NIGHT_YES
+
         fun isLoggedIn(): Boolean {
             return getFirebaseAuth()?.currentUser != null
         }

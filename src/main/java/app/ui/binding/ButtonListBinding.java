@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import android.view.View;
-
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -11,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds a button, an icon and a list. The three types differ, so a misordered constructor call
  * fails to compile.
  */
-public final class ButtonListBinding implements androidx.viewbinding.ViewBinding {
+public final class ButtonListBinding implements j2.a_2 {
     @NonNull
     public final AppCompatButton listButton;
 
@@ -27,11 +25,5 @@ public final class ButtonListBinding implements androidx.viewbinding.ViewBinding
         this.listButton = listButton;
         this.listIcon = listIcon;
         this.listRecycler = listRecycler;
-    }
-
-    @NonNull
-    @Override
-    public View getRoot() {
-        return (View) listRecycler.getParent();
     }
 }

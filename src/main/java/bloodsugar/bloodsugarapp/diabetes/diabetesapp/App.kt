@@ -1,7 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp
 
 import P1.a_2
-import app.dispatch2.ActionHandler
 import actions.ActionRunnable
 import ads.init.AdLogger
 import analytics.Analytics
@@ -105,13 +104,6 @@ class App :
                 Thread.setDefaultUncaughtExceptionHandler(ExceptionHandlerWrapper(it))
             }
             FbEventHelper.enabled = true
-            try {
-                Analytics.handler = ActionHandler(4)
-            } catch (e: Exception) {
-                e.printStackTrace()
-            } catch (e: Error) {
-                e.printStackTrace()
-            }
             try {
                 FirebaseStorage.getInstance().maxDownloadRetryTimeMillis = 30000L
                 FirebaseStorage.getInstance().maxUploadRetryTimeMillis = 60000L
