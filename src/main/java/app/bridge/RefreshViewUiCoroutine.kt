@@ -6,6 +6,7 @@ import launchers.CoroutineLaunchers
 import model.ConditionType
 import app.model.PeriodType
 import app.prefs.Prefs
+import app.rate.RateDialogHelper
 import app.userdata.ListUtils
 import app.userdata.applyRoundedBackground
 import app.userdata.divInt
@@ -51,7 +52,7 @@ class RefreshViewUiCoroutine(
                     CoroutineLaunchers.postDelayed(it.actionView, 600L, ActionHandler(fragment, 8))
                 }
                 fragment.binding?.let {
-                    CoroutineLaunchers.postDelayed(it.historyHeader, 600L, StateActionHandler(fragment, 8))
+                    CoroutineLaunchers.postDelayed(it.historyHeader, 600L) { _ -> RateDialogHelper.checkRateMode(fragment.requireActivity()) { StateActionHandler(fragment, 8)(it) } }
                 }
                 fragment.binding?.let {
                     CoroutineLaunchers.postDelayed(
