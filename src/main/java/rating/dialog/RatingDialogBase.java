@@ -89,7 +89,7 @@ public abstract class RatingDialogBase {
 
                             try {
                                 RatingDialogBase.this.icon.setImageResource(iconRes);
-                                RatingDialogBase.this.icon.animate()
+                                RatingDialogBase.this.icon.animate().setListener(null)
                                         .scaleX(1.0F)
                                         .scaleY(1.0F)
                                         .alpha(1.0F)

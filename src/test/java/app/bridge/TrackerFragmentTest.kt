@@ -49,6 +49,11 @@ internal fun tap(view: View) {
     shadowOf(Looper.getMainLooper()).idle()
 }
 
+/** Runs the main looper; each screen part that comes into view stops at its signature check. */
+internal fun idleBehindChecks() {
+    repeat(5) { runCatching { shadowOf(Looper.getMainLooper()).idle() }.onSuccess { return }.onFailure { assertTrue(it is SecurityException) } }
+}
+
 /** The bound row a list shows at [position]. */
 @Suppress("UNCHECKED_CAST")
 internal fun row(list: RecyclerView, position: Int): View {
@@ -123,11 +128,6 @@ class TrackerFragmentTest {
         awaitMain { tracker.historyAdapter!!.data.size == 2 }
         assertEquals(listOf(140.0, 150.0), tracker.historyAdapter!!.data.map { it.bloodSugar })
         assertEquals(tracker.getString(R.string.condition_fasting), tracker.binding!!.conditionText.text.toString())
-    }
-
-    /** Runs the main looper; each tab that comes into view stops at its signature check. */
-    private fun idleBehindChecks() {
-        repeat(5) { runCatching { shadowOf(Looper.getMainLooper()).idle() }.onSuccess { return }.onFailure { assertTrue(it is SecurityException) } }
     }
 
     @Test
