@@ -8,6 +8,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.KnowledgeDetailActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MainActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.InfoAndKnowledgeAdapter
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Test
@@ -15,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class InfoAndKnowledgeFragmentTest {

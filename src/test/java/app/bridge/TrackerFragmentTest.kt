@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.prefs.Prefs
 import app.targetrange.ConditionDialogFactory
+import app.userdata.ListUtils
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.HistoryActivity
@@ -14,6 +15,7 @@ import com.bloodsugar.database.local.Dao
 import com.bloodsugar.database.local.UserRecord
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.highlight.Highlight
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.ConditionType
@@ -26,7 +28,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 private const val DAY = 86_400_000L
 private const val NEWEST = 1_704_880_800_000L
@@ -88,6 +89,23 @@ class TrackerFragmentTest {
         assertEquals(listOf(100.0, 200.0, 300.0), tracker.historyAdapter!!.data.map { it.bloodSugar })
         val values = (0 until 6).map { row(binding.topList, it).findViewById<android.widget.TextView>(R.id.tv_value).text.toString() }
         assertEquals(listOf(100.0, 150.0, 150.0, 200.0, 200.0, 200.0).map { AppHelper.formatGlucose(it) }, values)
+    }
+
+    @Test
+    fun emptyTrackerShowsTheTipAndSampleRecords() {
+        val tracker = tracker()
+        val binding = tracker.binding!!
+        assertEquals(View.VISIBLE, binding.emptyView.visibility)
+        assertEquals(tracker.getString(R.string.empty_record_tip), binding.emptyTip.text.toString())
+        assertEquals(ListUtils.createDummyRecords().map { it.bloodSugar }, tracker.historyAdapter!!.data.map { it.bloodSugar })
+    }
+
+    @Test
+    fun aFilterWhoseConditionHasNoRecordsFallsBackToAll() {
+        Prefs.setConditionFilter(ConditionType.FASTING.ordinal)
+        val tracker = tracker(record(0, 100.0, 0), record(1, 120.0, 2))
+        assertEquals(0, Prefs.getConditionFilter())
+        assertEquals(2, tracker.historyAdapter!!.data.size)
     }
 
     @Test

@@ -36,7 +36,7 @@ class HistoryFragmentTest {
         val fragment = HistoryFragment()
         activity.supportFragmentManager.beginTransaction().add(2131296725, fragment, "history").commit()
         controller.start()
-        awaitMain { fragment.view?.findViewById<RecyclerView>(R.id.rv_history)?.adapter != null }
+        awaitMain { activity.isFinishing || fragment.view?.findViewById<RecyclerView>(R.id.rv_history)?.adapter != null }
         return activity to fragment
     }
 
@@ -67,5 +67,11 @@ class HistoryFragmentTest {
         awaitMain { (fragment.list.adapter as HistoryListAdapter).data.size == 2 }
         assertEquals(fragment.getString(R.string.condition_fasting), fragment.text(R.id.tv_history_title))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun withNoRecordsTheHistoryCloses() {
+        val (activity, _) = history()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -4,6 +4,8 @@ import android.os.Looper
 import android.view.View
 import app.settings.LanguageManager
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MainActivity
+import java.time.Duration
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,8 +18,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import rating.listener.RateListener
-import java.time.Duration
-import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class RateDisplayTest {

@@ -6,12 +6,13 @@ import android.net.NetworkCapabilities
 import androidx.credentials.CredentialManager
 import app.bridge.awaitMain
 import app.bridge.tap
+import app.login.LoginUi
 import app.login.SyncPrefs
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.AdLoadingActivity
 import com.bloodsugar.database.local.Dao
 import com.bloodsugar.database.local.UserRecord
-import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.AdLoadingActivity
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -20,6 +21,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.auth.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,16 +50,28 @@ class AccountTest {
         FirebaseAuth.getInstance().signOut()
     }
 
+    /** Picks the Google account in the credential sheet and taps the signed-out account row. */
+    private fun signInThroughTheRow(online: Boolean) {
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        if (online) shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        CredentialManager.credential = GoogleIdTokenCredential("ann@example.com", "id-token", "Ann", null)
+        tap(SyncStatusView(activity, null).apply { bind(UserSyncInfo(1).apply { displayName = "Sign in" }) })
+    }
+
     @Test
     fun tappingTheAccountRowSignsInWithTheGoogleAccountPicked() {
-        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        CredentialManager.credential = GoogleIdTokenCredential("ann@example.com", "id-token", "Ann", null)
-        val row = SyncStatusView(activity, null).apply { bind(UserSyncInfo(1).apply { displayName = "Sign in" }) }
-        tap(row)
+        signInThroughTheRow(online = true)
         awaitMain { AuthSession.isSignedIn() }
         assertEquals("GOOGLE", SyncPrefs.getPreferences().getString("login_platform_type", null))
+    }
+
+    @Test
+    fun withoutANetworkTheSignInEndsAndClearsTheLoginState() {
+        signInThroughTheRow(online = false)
+        awaitMain { LoginUi.handler?.target == null }
+        assertFalse(AuthSession.isSignedIn())
     }
 
     @Test

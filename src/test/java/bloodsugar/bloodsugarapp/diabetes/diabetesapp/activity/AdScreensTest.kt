@@ -3,12 +3,14 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 import android.app.Activity
 import android.widget.TextView
 import app.ads2.ResumeAds
+import app.bridge.awaitMain
 import app.bridge.idleBehindChecks
 import app.settings.AppPreferences
-import org.junit.Assert.assertThrows
-import app.bridge.awaitMain
+import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import org.junit.After
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +19,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdScreensTest {
+    @After
+    fun forgetLastInterstitial() {
+        AppHelper.lastInterstitialTime = 0L
+    }
+
     @Test
     fun loadingAdsScreenShowsItsTextAndIgnoresBack() {
         val activity = Robolectric.buildActivity(AdLoadingActivity::class.java).setup().get()
