@@ -19,10 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The settings tab checks the app's signature as it builds its list; the tests go on behind that check. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsFragmentTest {
-    /** The settings tab, added to a screen of its own: its list is built behind the check. */
+    /** The settings tab, added to a screen of its own: it checks the app's signature before it builds its list. */
     private fun settingsTab(): SettingsFragment {
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val settings = SettingsFragment()

@@ -1,5 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -15,6 +16,8 @@ class FeedbackActivityTest {
     fun typedFeedbackEnablesSendWhichChecksTheSignature() {
         val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
         val binding = activity.binding
+        assertFalse(binding.sendLayout.isClickable)
+        binding.editText.setText(activity.getString(R.string.feedback_note))
         assertFalse(binding.sendLayout.isClickable)
         binding.editText.setText("The chart is hard to read")
         assertTrue(binding.sendLayout.isClickable)

@@ -34,6 +34,7 @@ class GuideScreensTest {
         val controller = Robolectric.buildActivity(GuideActivity::class.java)
         assertThrows(SecurityException::class.java) { controller.setup() }
         val activity = controller.get()
+        // the screen adds its step behind the check; the test adds it the same way
         controller.start()
         activity.supportFragmentManager.beginTransaction().add(R.id.guideContainer, GuideFragment()).commitNow()
         val page = activity.findViewById<ViewGroup>(R.id.guideContainer).getChildAt(0) as ViewGroup

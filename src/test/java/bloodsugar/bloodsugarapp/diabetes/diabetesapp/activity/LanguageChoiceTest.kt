@@ -13,6 +13,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.GuideNewLang
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.LanguageAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,6 +63,9 @@ class LanguageChoiceTest {
         show(list, LanguageAdapter(activity))
         assertTrue(list.getChildAt(0).findViewById<CompoundButton>(R.id.check_language).isChecked)
         assertFalse(list.getChildAt(1).findViewById<CompoundButton>(R.id.check_language).isChecked)
+        // the language in use again: nothing restarts
+        list.getChildAt(0).findViewById<View>(R.id.line).performClick()
+        assertNull(shadowOf(app).nextStartedActivity)
         // the pick ends the process; the test keeps its JVM
         System.setSecurityManager(object : SecurityManager() {
             override fun checkPermission(perm: Permission) {}
