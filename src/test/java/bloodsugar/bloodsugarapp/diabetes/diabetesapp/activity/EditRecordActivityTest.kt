@@ -1,0 +1,158 @@
+package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatButton
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks.ActionClickListener
+import app.callbacks.ClickDispatchListener
+import app.callbacks.SaveRecordCoroutine
+import app.dispatchers.IoDispatcher
+import app.prefs.Prefs
+import app.settings.UnitSettings
+import app.targetrange.ConfirmDialog
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker.ConditionPickerView
+import com.bloodsugar.database.local.Dao
+import com.bloodsugar.database.local.UserRecord
+import launchers.CoroutineLaunchers
+import lifecycle.LifecycleScopes
+import model.ConditionType
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import serialization.RecordJson
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class EditRecordActivityTest {
+    private val stored = UserRecord(5L, 1_600_000_020_000L, 120.0, 2, "")
+
+    /** Opens the editor with [intent]; its signature check throws, and the test goes on behind it. */
+    private fun open(intent: Intent = Intent()): EditRecordActivity {
+        intent.setClass(RuntimeEnvironment.getApplication(), EditRecordActivity::class.java)
+        val controller = Robolectric.buildActivity(EditRecordActivity::class.java, intent)
+        assertThrows(SecurityException::class.java) { controller.setup() }
+        return controller.get()
+    }
+
+    private fun openStored(): EditRecordActivity {
+        Dao.insertOrReplaceRecord(stored)
+        return open(Intent().putExtra(EditRecordActivity.EXTRA_RECORD, RecordJson.toJson(stored)))
+    }
+
+    /** Runs the save as the save button's handler launches it, then lets the IO work hand back to the screen. */
+    private fun save(editor: EditRecordActivity) {
+        CoroutineLaunchers.launch(LifecycleScopes.scopeOf(editor), IoDispatcher.dispatcher, SaveRecordCoroutine(editor, null), 2)
+        awaitFinish(editor)
+    }
+
+    private fun awaitFinish(activity: Activity) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun findList(view: View): RecyclerView? =
+        view as? RecyclerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { findList(it) }
+
+    @Test
+    fun addsARecordAtThePickedTime() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EditRecordActivity.start(host, null, true)
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(233, started.requestCode)
+        val editor = open(started.intent)
+        assertFalse(editor.fromExtras)
+        editor.binding.etBloodSugar.setText("6.5")
+        save(editor)
+        val saved = Dao.loadAllData(false).single()
+        assertEquals(117.0, saved.bloodSugar, 0.0)
+        assertTrue(editor.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    }
+
+    @Test
+    fun deletesTheOpenedRecord() {
+        val editor = openStored()
+        DeleteDialog.confirm(editor, editor.record) {}
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        awaitFinish(editor)
+        assertTrue(Dao.loadAllData(false).isEmpty())
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    }
+
+    @Test
+    fun editingKeepsTheRecordsIdAndTakesTheNewTimeAndValue() {
+        val editor = openStored()
+        assertTrue(editor.fromExtras)
+        editor.binding.etBloodSugar.setText("8.0")
+        save(editor)
+        val saved = Dao.loadAllData(false).single()
+        assertEquals(5L, saved.idByInsertTime)
+        assertEquals(144.0, saved.bloodSugar, 0.0)
+        assertEquals(2, saved.condition)
+    }
+
+    @Test
+    fun unitTogglesConvertTheShownValue() {
+        UnitSettings.unit = 0
+        val editor = open()
+        ActionClickListener(editor, 0).onClick(editor.binding.tvUnitMgDl)
+        assertEquals(1, UnitSettings.getUnit2())
+        assertEquals("81.0", editor.binding.etBloodSugar.text.toString())
+        ClickDispatchListener(editor, 1).onClick(editor.binding.tvUnitMmol)
+        assertEquals(0, UnitSettings.getUnit2())
+        assertEquals("4.5", editor.binding.etBloodSugar.text.toString())
+        assertEquals(81.0, editor.record!!.bloodSugar, 0.0)
+    }
+
+    @Test
+    fun conditionPickerSetsTheRecordsCondition() {
+        val editor = open()
+        AlwaysDialog.show(editor)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<ConditionPickerView>(R.id.cpvPicker).setPickedPos(3)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        dialog.findViewById<AppCompatButton>(R.id.btnSave).performClick()
+        assertEquals(3, editor.record!!.condition)
+        assertEquals(editor.getString(ConditionType.values()[4].nameRes), editor.binding.tvCondition.text.toString())
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun pickedNotesAreCountedAndSavedWithTheRecord() {
+        Prefs.notes = JSONArray().put(JSONObject().put("", "Coffee")).toString()
+        val editor = open()
+        val notes = ConfirmDialog(editor, "") { json, _ -> editor.selectedItemsJson = json; editor.updateCountLabel() }
+        notes.show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = findList(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_outline).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(editor.getString(2131820544, "1"), editor.binding.tvFactorCount.text.toString())
+        editor.binding.etBloodSugar.setText("5.0")
+        save(editor)
+        assertEquals(1, JSONArray(Dao.loadAllData(false).single().temp1Text).length())
+    }
+}
