@@ -12,12 +12,14 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionClickListener
 import app.callbacks.ClickDispatchListener
+import app.callbacks.SaveConfirmListener
 import app.callbacks.SaveRecordCoroutine
 import app.dispatchers.IoDispatcher
 import app.prefs.Prefs
 import app.settings.UnitSettings
 import app.targetrange.ConfirmDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditRangeAdapter
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker.ConditionPickerView
 import com.bloodsugar.database.local.Dao
 import com.bloodsugar.database.local.UserRecord
@@ -114,6 +116,15 @@ class EditRecordActivityTest {
     }
 
     @Test
+    fun aRecordAtAnOccupiedTimeReplacesTheOldOneWhenConfirmed() {
+        val editor = openStored()
+        SaveConfirmListener(editor, UserRecord(9L, stored.recordTime, 90.0, 0, "")).onDialogResult(true)
+        awaitFinish(editor)
+        val saved = Dao.loadAllData(false).single()
+        assertEquals(listOf(9L, stored.recordTime), listOf(saved.idByInsertTime, saved.recordTime))
+    }
+
+    @Test
     fun unitTogglesConvertTheShownValue() {
         UnitSettings.unit = 0
         val editor = open()
@@ -137,6 +148,19 @@ class EditRecordActivityTest {
         assertEquals(3, editor.record!!.condition)
         assertEquals(editor.getString(ConditionType.values()[4].nameRes), editor.binding.tvCondition.text.toString())
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun theArrowMarksTheStageTheValueFallsIn() {
+        val editor = open()
+        editor.record = UserRecord(110.0, ConditionType.DEFAULT.ordinal - 1)
+        editor.refreshViews()
+        val adapter = editor.binding.rvRange.adapter as EditRangeAdapter
+        val arrows = (0 until adapter.itemCount).map {
+            adapter.onCreateViewHolder(editor.binding.rvRange, 0).also { holder -> adapter.onBindViewHolder(holder, it) }
+                .itemView.findViewById<View>(R.id.iv_arrow).visibility
+        }
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.GONE), arrows)
     }
 
     @Test
