@@ -16,6 +16,8 @@ import app.callbacks.SaveConfirmListener
 import app.callbacks.SaveRecordCoroutine
 import app.dispatchers.IoDispatcher
 import app.prefs.Prefs
+import app.rate.RateDialogHelper
+import app.settings.LanguageManager
 import app.settings.UnitSettings
 import app.targetrange.ConfirmDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -77,7 +79,7 @@ class EditRecordActivityTest {
         view as? RecyclerView ?: (view as? ViewGroup)?.children?.firstNotNullOfOrNull { findList(it) }
 
     @Test
-    fun addsARecordAtThePickedTime() {
+    fun addsARecordOpenedAsTheTrackerOpensIt() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         EditRecordActivity.start(host, null, true)
         val started = shadowOf(host).nextStartedActivityForResult
@@ -88,8 +90,19 @@ class EditRecordActivityTest {
         save(editor)
         val saved = Dao.loadAllData(false).single()
         assertEquals(117.0, saved.bloodSugar, 0.0)
+        assertEquals(1, LanguageManager.NumberFormat())
+        assertTrue(RateDialogHelper.rateDismissed)
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+    }
+
+    @Test
+    fun backLeavesWithoutSaving() {
+        val editor = open()
+        editor.binding.etBloodSugar.setText("6.5")
+        editor.onBackPressed()
+        assertTrue(editor.isFinishing)
+        assertTrue(Dao.loadAllData(false).isEmpty())
     }
 
     @Test
@@ -104,7 +117,7 @@ class EditRecordActivityTest {
     }
 
     @Test
-    fun editingKeepsTheRecordsIdAndTakesTheNewTimeAndValue() {
+    fun editingKeepsTheRecordsIdAndTakesTheNewValue() {
         val editor = openStored()
         assertTrue(editor.fromExtras)
         editor.binding.etBloodSugar.setText("8.0")
