@@ -8,7 +8,6 @@ import app.settings.LanguageManager;
 import app.settings.UnitSettings;
 import app.signin.AccountBottomSheetDialog;
 import app.signin.SyncStatusView;
-import app.units.UnitSelector;
 
 
 public final class ViewClickListenerThree implements View.OnClickListener {
@@ -29,11 +28,6 @@ public final class ViewClickListenerThree implements View.OnClickListener {
                 EditAddNotesActivity activity = (EditAddNotesActivity) target;
                 prefs.setNotes(activity.notesToJson());
                 activity.finish();
-                return;
-            case 2:
-                UnitSelector.Companion selectorCompanion = UnitSelector.Companion;
-                UnitSettings.INSTANCE.setUnit(0);
-                ((UnitSelector) target).refresh();
                 return;
             case 3:
                 new AccountBottomSheetDialog(((SyncStatusView) target).context).show();

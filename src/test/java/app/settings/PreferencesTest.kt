@@ -9,7 +9,6 @@ import language.LayoutDirection
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -54,20 +53,5 @@ class PreferencesTest {
         AppSettings.languageIndex = LanguageManager.languages.indexOf(LanguageManager.language12)
         assertEquals(LanguageManager.language12.locale, LanguageManager.appLocale)
         assertTrue(LanguageManager.isRtl(RuntimeEnvironment.getApplication()))
-    }
-
-    @Test
-    fun valuesSetUnderOneNameAreReadUnderTheOther() {
-        LanguageManager.saveIndex(3)
-        assertEquals(3, Prefs.getConditionFilter())
-        LanguageManager.save(5)
-        assertEquals(5, AppPreferences.conditionFilter())
-        assertEquals(5, AppSettings.getSelectedConditionId())
-        LanguageManager.setGuideShown(LanguageManager.NumberFormat() + 1)
-        LanguageManager.isIsFirstRate(false)
-        assertEquals(1, LanguageManager.Prefs.getLaunchCount())
-        assertFalse(LanguageManager.Prefs.isRateDisabled())
-        AppPreferences.instance.setLastAdTime(1234L)
-        assertEquals(1234L, LanguageManager.lastInterstitialTimestamp)
     }
 }

@@ -30,7 +30,7 @@ import org.json.JSONObject
 import app.prefs.Prefs
 import app.startup.StringDecoder
 import verification.SignatureVerifier
-import viewfinder.ViewFinder
+import support.ViewLookup as ViewFinder
 import java.util.Arrays
 
 class EditAddNotesActivity : HostActivity() {

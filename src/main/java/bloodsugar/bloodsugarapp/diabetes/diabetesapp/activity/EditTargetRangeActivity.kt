@@ -23,7 +23,7 @@ import model.ConditionType
 import app.settings.LanguageManager
 import app.settings.UnitSettings
 import app.targetrange.TargetRangeUtils
-import viewlookup.ErrorLogger
+import support.ViewLookup as ErrorLogger
 
 class EditTargetRangeActivity : HostActivity() {
     // Binds the layout's views; a missing view fails with its resource name.

@@ -25,7 +25,7 @@ import launchers.CoroutineLaunchers
 import layoutsetup.LayoutSetup
 import paste.PasteListener
 import display.WindowSetup
-import viewlookup.ErrorLogger
+import support.ViewLookup as ErrorLogger
 
 class FeedbackActivity : HostActivity() {
     // Binds the layout's views; a missing view fails with its resource name.

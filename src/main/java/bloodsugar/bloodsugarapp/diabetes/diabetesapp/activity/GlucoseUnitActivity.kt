@@ -19,7 +19,7 @@ import app.startup.StringDecoder
 import app.util2.AppHelper
 import launchers.CoroutineLaunchers
 import app.settings.UnitSettings
-import viewlookup.ErrorLogger
+import support.ViewLookup as ErrorLogger
 
 class GlucoseUnitActivity : HostActivity() {
     var selectedUnit: Int = UnitSettings.getUnit2()

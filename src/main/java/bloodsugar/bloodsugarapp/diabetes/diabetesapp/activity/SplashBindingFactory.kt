@@ -10,7 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import app.util2.AppHelper
 import app.ui.binding.ProgressFrameBinding
 import app.startup.StringDecoder
-import util.Logs
+import support.ViewLookup as Logs
 
 class SplashBindingFactory : (ComponentActivity) -> ProgressFrameBinding {
     override fun invoke(activity: ComponentActivity): ProgressFrameBinding {

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
-import bindings.ChildViews
+import support.ViewLookup as ChildViews
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
