@@ -8,8 +8,11 @@ import app.bridge.MainFragment
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MainActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity
+import com.google.android.ump.UserMessagingPlatform
+import consent.ConsentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,6 +41,13 @@ class AppStartTest {
     fun newUserReachesTheLanguageGuide() {
         val next = startFromLauncher()
         assertEquals(GuideLanguageActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun theSplashAsksForConsentAndAdsMayThenBeRequested() {
+        UserMessagingPlatform.getConsentInformation(app).reset()
+        startFromLauncher()
+        assertTrue(ConsentManager.getInstance().consentInformation!!.canRequestAds())
     }
 
     @Test
