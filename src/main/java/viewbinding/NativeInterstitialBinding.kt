@@ -3,13 +3,12 @@ package viewbinding
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 class NativeInterstitialBinding(
-    @JvmField val rootView: LinearLayout,
+    @JvmField val rootView: FrameLayout,
     @JvmField val statusBar: View,
     @JvmField val uCloseBtn: FrameLayout,
     @JvmField val countdownText: TextView,
@@ -21,7 +20,7 @@ class NativeInterstitialBinding(
     companion object {
         @JvmStatic
         fun bind(view: View) = NativeInterstitialBinding(
-            view as LinearLayout, view.findViewById(R.id.status_bar), view.findViewById(R.id.u_close_btn),
+            view as FrameLayout, view.findViewById(R.id.status_bar), view.findViewById(R.id.u_close_btn),
             view.findViewById(R.id.tv_countdown), view.findViewById(R.id.iv_close), view.findViewById(R.id.ad_container),
         )
     }

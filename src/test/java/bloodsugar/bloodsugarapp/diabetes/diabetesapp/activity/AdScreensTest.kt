@@ -1,13 +1,18 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.TextView
+import androidx.core.view.isVisible
 import app.ads2.ResumeAds
+import app.analytics.showNativeAdWhenLoaded
 import app.bridge.awaitMain
 import app.bridge.idleBehindChecks
+import app.bridge.tap
 import app.settings.AppPreferences
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -16,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdScreensTest {
@@ -51,5 +58,18 @@ class AdScreensTest {
         idleBehindChecks()
         assertTrue(AppPreferences.lastAdShownTime > 0L)
         assertFalse(ResumeAds.instance.isLoaded)
+    }
+
+    @Test
+    fun nativeInterstitialCountsDownThenClosesOnATap() {
+        val controller = Robolectric.buildActivity(NativeInterstitialActivity::class.java)
+        assertThrows(SecurityException::class.java) { controller.setup() }
+        val activity = controller.get()
+        activity.showNativeAdWhenLoaded()
+        assertFalse(activity.binding.closeButton.isVisible)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+        assertTrue(activity.binding.closeButton.isVisible)
+        tap(activity.binding.rootView)
+        assertTrue(activity.isFinishing)
     }
 }
