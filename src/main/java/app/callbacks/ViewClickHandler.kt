@@ -2,7 +2,6 @@ package app.callbacks
 
 import android.app.Activity
 import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.FeedbackActivity
@@ -62,7 +61,6 @@ class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) 
                 act.finish()
             }
             1 -> {
-                val it = p1 as AppCompatImageView
                 (target as GuideLanguageActivity).openNewGuide(true)
             }
             4 -> {

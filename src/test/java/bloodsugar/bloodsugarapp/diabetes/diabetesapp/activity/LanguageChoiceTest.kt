@@ -6,6 +6,7 @@ import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionLambda
 import app.callbacks.GuideLanguageInvoker
+import app.callbacks.ViewClickHandler
 import app.settings.LanguageManager
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -49,6 +50,15 @@ class LanguageChoiceTest {
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals(NewGuideActivity::class.java.name, next.intent.component!!.className)
         assertEquals(1001, next.requestCode)
+    }
+
+    @Test
+    fun tappingTheOnboardingTitleMovesOnToo() {
+        val controller = Robolectric.buildActivity(GuideLanguageActivity::class.java)
+        assertThrows(SecurityException::class.java) { controller.setup() }
+        val activity = controller.get()
+        ViewClickHandler(activity, 1).invoke(activity.binding.titleText)
+        assertEquals(NewGuideActivity::class.java.name, shadowOf(activity).nextStartedActivityForResult.intent.component!!.className)
     }
 
     private class ExitCalled : SecurityException()
