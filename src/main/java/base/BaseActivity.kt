@@ -1,5 +1,6 @@
 package base
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -21,6 +22,11 @@ abstract class BaseActivity : StatusBarActivity() {
         setContentView(getLayoutId())
         initData()
         initViews(savedInstanceState)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     fun setRootFragment(fragment: Fragment) {

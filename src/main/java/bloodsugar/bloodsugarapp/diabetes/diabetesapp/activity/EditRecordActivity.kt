@@ -28,6 +28,7 @@ import app.callbacks.EditRecordEditorActionListener
 import app.callbacks.EditRecordFocusListener
 import app.callbacks.MixedActionHandler
 import app.callbacks.SaveConfirmListener
+import app.callbacks.saveRecordCoroutine
 
 import app.settings.LanguageManager
 
@@ -67,6 +68,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditRangeAda
 import com.bloodsugar.database.local.Dao
 import com.bloodsugar.database.local.UserRecord
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import java.util.Arrays
@@ -281,7 +283,7 @@ class EditRecordActivity : HostActivity() {
         }
         binding.layoutSave.singleClick(600L) {
             hideKeyboard(false)
-            showRecordDialog(this, record)
+            lifecycleScope.launch(Dispatchers.IO) { saveRecordCoroutine(this@EditRecordActivity) }
         }
 
         binding.etBloodSugar.setText(formatGlucoseForUnit(record!!.getBloodSugar()))

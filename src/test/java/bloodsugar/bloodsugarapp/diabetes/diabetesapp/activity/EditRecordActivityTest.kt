@@ -7,13 +7,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import androidx.lifecycle.lifecycleScope
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks.ActionClickListener
 import app.callbacks.ClickDispatchListener
 import app.callbacks.SaveConfirmListener
+import app.bridge.TrackerFragment
+import app.bridge.awaitMain
 import app.callbacks.SaveRecordCoroutine
+import app.callbacks.saveRecordCoroutine
 import app.dispatchers.IoDispatcher
 import app.prefs.Prefs
 import app.rate.RateDialogHelper
@@ -43,6 +47,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import serialization.RecordJson
 import java.time.Duration
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 class EditRecordActivityTest {
@@ -191,5 +197,28 @@ class EditRecordActivityTest {
         editor.binding.etBloodSugar.setText("5.0")
         save(editor)
         assertEquals(1, JSONArray(Dao.loadAllData(false).single().temp1Text).length())
+    }
+
+    @Test
+    fun saveAddsBesideAnOlderRecordAndTheMainScreenReloads() {
+        Dao.insertOrReplaceRecord(stored)
+        val main = Robolectric.buildActivity(MainActivity::class.java)
+        assertThrows(SecurityException::class.java) { main.setup() }
+        main.visible()
+        val records = main.get().fragment
+        assertEquals(1, records.loadUserRecords(false).size)
+        (records.tabFragments[0] as TrackerFragment).openEditRecord()
+        val started = shadowOf(main.get()).nextStartedActivityForResult
+        val editor = open(started.intent)
+        editor.record!!.condition = 3
+        editor.selectedItemsJson = JSONArray().put("0").toString()
+        editor.hideKeyboard(false)
+        editor.lifecycleScope.launch(Dispatchers.IO) { saveRecordCoroutine(editor) }
+        awaitFinish(editor)
+        val added = Dao.loadAllData(false).first()
+        assertEquals(listOf(3, "[\"0\"]"), listOf(added.condition, added.temp1Text))
+        assertTrue(added.recordTime > stored.recordTime)
+        shadowOf(main.get()).receiveResult(started.intent, shadowOf(editor).resultCode, null)
+        awaitMain { records.loadUserRecords(false).size == 2 }
     }
 }
