@@ -1,18 +1,27 @@
 package app.bridge
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.Point
+import android.provider.Settings
 import androidx.lifecycle.Observer
 import ads.init.AdLogger
 import app.ads3.NativeAdSlot
 import app.ads3.PaidEventListener
 import app.popup.MessagePopup
 import app.startup.StringDecoder
+import app.ui.ClickListener
 import app.ui.binding.ContainerScrollBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import com.google.android.gms.ads.nativead.NativeAd
 
-class CallbackAdapter(val owner: Any, val data: Any) : Observer<Any?>, NativeAd.OnNativeAdLoadedListener {
+class CallbackAdapter(val owner: Any, val data: Any) : Observer<Any?>, NativeAd.OnNativeAdLoadedListener, ClickListener {
+
+    // The theme row: the system's display settings, whose night mode the app follows
+    override fun onClick() {
+        val fragment = owner as SettingsFragment
+        if (fragment.isAdded) fragment.requireActivity().startActivity(Intent(Settings.ACTION_DISPLAY_SETTINGS))
+    }
 
     override fun onChanged(value: Any?) {
         val connected = value as Boolean?

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
+import app.callbacks.DialogActionAdapter
 import analytics.Analytics
 import app.dialog.ConfirmResultRegistrar
 import app.dialog.ResultRegistrar
@@ -341,6 +342,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             val section = SettingsSection()
             section.collapsible = false
             section.isEnabled = false
+            section.onClick = DialogActionAdapter(this, 1)
             section.background = 2131034818
             section.addItem(userSyncInfo)
             section.padding = 12
@@ -357,6 +359,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         val e = SettingsItem(R.id.listView4)
         e.iconRes = R.drawable.user
         e.titleRes = R.string.sign_in_google_sync
+        e.onClick = MenuActionAdapter(this, 0)
         section2.addItem(e)
         val priceItem = SettingsItem(R.id.listView2)
         priceItem.iconRes = R.drawable.ic_ruler
@@ -371,6 +374,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         val item3 = SettingsItem(R.id.listView3)
         item3.iconRes = R.drawable.ic_notification
         item3.titleRes = R.string.notifications
+        item3.onClick = ValueChangedAdapter(this, 0)
         item3.visible = false
         section2.addItem(item3)
         section2.collapsible = true
@@ -388,7 +392,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             val language1 = LocaleManager.locale.language
             val lowerLanguage1 = language1.lowercase(LocaleManager.locale)
             if (lowerLanguage1 != StringDecoder.decode("", "")) {
-                val languageItem = SettingsItem(R.id.item_language)
+                val languageItem = SettingsItem(R.id.action_language)
                 languageItem.iconRes = R.drawable.ic_language
                 languageItem.titleRes = R.string.language
                 priceItem2.addItem(languageItem)
@@ -397,10 +401,12 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         val priceItem3 = SettingsItem(R.id.listView7)
         priceItem3.iconRes = R.drawable.ic_theme
         priceItem3.titleRes = R.string.theme
+        priceItem3.onClick = CallbackAdapter(this, 0)
         priceItem2.addItem(priceItem3)
         val e1 = SettingsItem(R.id.listView1)
         e1.iconRes = R.drawable.ic_battery
         e1.titleRes = R.string.battery_optimization
+        e1.onClick = SettingsAdapter(this, 0)
         priceItem2.addItem(e1)
         val item7 = SettingsItem(R.id.listView6)
         item7.iconRes = R.drawable.ic_news_letter

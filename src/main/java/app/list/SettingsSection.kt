@@ -1,5 +1,6 @@
 package app.list
 
+import android.view.View
 import app.ui.ClickListener
 import com.peppa.widget.setting.view.GroupDescriptor
 
@@ -9,6 +10,7 @@ class SettingsSection : GroupDescriptor {
     override var collapsible = false
     var isEnabled = true
     var onClick: ClickListener? = null
+    override val groupClick get() = onClick?.let { click -> View.OnClickListener { click.onClick() } }
     override var background = 0
     override var padding = 0
     override var marginStart = 0

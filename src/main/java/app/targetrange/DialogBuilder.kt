@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import androidx.appcompat.app.AlertDialog
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 object DialogBuilder {
     @JvmStatic
@@ -47,15 +48,18 @@ object DialogBuilder {
     @JvmStatic
     fun create(activity: Activity, messageText: String?): AlertDialog? = build(activity, null, messageText)
 
+    /** A titled question: [titleResId] over [messageResId], [positiveResId] to go on, Cancel to go back. */
     @JvmStatic
     fun create(
         activity: Activity,
         listener: DialogResultListener?,
+        titleText: String?,
+        titleResId: Int,
         messageText: String?,
         messageResId: Int,
-        titleText: String?,
         positiveResId: Int,
-        negativeResId: Int,
         cornerRadius: Int,
-    ): AlertDialog? = build(activity, listener, messageText, messageResId, titleText, positiveResId, negativeResId, cornerRadius)
+    ): AlertDialog? = build(
+        activity, listener, messageText, messageResId, titleText, positiveResId, R.string.Cancel, cornerRadius, titleResId,
+    )
 }

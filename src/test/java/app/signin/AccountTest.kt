@@ -1,11 +1,15 @@
 package app.signin
 
 import android.content.Context
+import android.content.DialogInterface
+import android.os.Looper
+import android.widget.TextView
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.credentials.CredentialManager
 import app.bridge.awaitMain
 import app.bridge.tap
+import app.targetrange.DialogBuilder
 import app.login.LoginUi
 import app.login.SyncPrefs
 import app.userdata.UserDataHelper
@@ -83,5 +87,33 @@ class AccountTest {
         awaitMain { UserDataHelper.loadSyncStatus().status == 2 }
         row.bind(UserSyncInfo(1).apply { syncStatus = UserDataHelper.loadSyncStatus() })
         assertEquals(activity.getString(R.string.all_d_are_synced), row.rightView.text.toString())
+    }
+
+    /**
+     * The sign-out row of the account sheet asks first (`ViewBinderLambda` kind 4, with these arguments). The sheet
+     * checks the signature in its constructor, so the test begins behind it: a sheet made without its constructor
+     * stands for it in the listener, which uses only its screen.
+     */
+    @Test
+    fun signOutAsksUnderItsTitleAndTheOkButtonSignsOut() {
+        FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val sheet = unsafe.allocateInstance(AccountBottomSheetDialog::class.java) as AccountBottomSheetDialog
+        AccountBottomSheetDialog::class.java.getField("activity").apply { isAccessible = true }.set(sheet, activity)
+        val dialog = DialogBuilder.create(
+            activity, GoogleSignOutListener(sheet), null, R.string.delete_tip_title, null, R.string.confirm_delete_data_desc, R.string.common_ok, 20
+        )!!
+        dialog.show()
+        val texts = listOf(
+            dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text,
+            dialog.findViewById<TextView>(android.R.id.message)!!.text,
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).text,
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).text,
+        ).map { it.toString() }
+        val expected = listOf(R.string.delete_tip_title, R.string.confirm_delete_data_desc, R.string.common_ok, R.string.Cancel)
+        assertEquals(expected.map { activity.getString(it) }, texts)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AuthSession.isSignedIn())
     }
 }

@@ -10,13 +10,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.widget.PickerHost;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class ContainerView extends LinearLayout {
 
     private List<? extends GroupDescriptor> groups = new ArrayList<>();
-    /** The screen that hosts the list, handed to the rows. */
+    /** The screen that hosts the list, handed to the rows; a tap on a row without a click of its own goes to its launchPicker(row id). */
     public Object host;
     public int itemHeight, itemPadding, dividerMarginLeft, dividerMarginRight, dividerColor;
     public int headerSize = 16, headerColor, titleSize = 16, titleColor, rightTextSize = 14, rightTextColor;
@@ -60,6 +62,7 @@ public class ContainerView extends LinearLayout {
             rows.setOrientation(VERTICAL);
             rows.setPadding(0, dp(group.getPadding()), 0, dp(group.getPadding()));
             if (group.getBackground() != 0) rows.setBackgroundColor(getContext().getColor(group.getBackground()));
+            if (group.getGroupClick() != null) rows.setOnClickListener(group.getGroupClick());
             if (group.getHeaderRes() != 0) addView(header(group, rows));
             boolean first = true;
             for (RowDescriptor row : group.getRows()) {
@@ -67,6 +70,9 @@ public class ContainerView extends LinearLayout {
                 if (!first) rows.addView(divider());
                 View view = row.createView(this);
                 view.setId(row.getId());
+                if (!view.hasOnClickListeners() && host instanceof PickerHost) {
+                    view.setOnClickListener(v -> ((PickerHost) host).launchPicker(row.getId()));
+                }
                 view.setMinimumHeight(dp(itemHeight));
                 view.setPadding(dp(itemPadding), view.getPaddingTop(), dp(itemPadding), view.getPaddingBottom());
                 rows.addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -13,6 +13,8 @@ interface GroupDescriptor {
     /** A collapsible group hides or shows its rows when its header is tapped. */
     val collapsible: Boolean
     val rows: List<RowDescriptor>
+    /** What a tap on the group itself (around its rows) runs; null: none. */
+    val groupClick: View.OnClickListener? get() = null
 }
 
 /** One row; the view it makes gets the row's id, by which the screen looks it up. */

@@ -1,0 +1,18 @@
+package app.bridge
+
+import app.callbacks.DialogActionAdapter
+import app.signin.UserSyncInfo
+import app.ui.ClickListener
+import app.userdata.UserDataHelper
+
+// The sign-in and sync row: signed in, syncs now; signed out, signs in as the account section does
+class MenuActionAdapter(private val fragment: SettingsFragment, private val kind: Int) : ClickListener {
+    override fun onClick() {
+        if (!fragment.isAdded) return
+        if (UserDataHelper.isLoggedIn()) {
+            UserSyncInfo.syncUserData(fragment.requireActivity())
+        } else {
+            DialogActionAdapter(fragment, 1).onClick()
+        }
+    }
+}
