@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import analytics.FbEventHelper
 import app.base.BaseFragment
-import adcheck.AdLoadChecker as ActivityCheck
+import app.check.ActivityCheck
 import app.util2.RemoteConfig as ConfigStore
 import app.model.InfoItemType
 import app.security.IntegrityCheck

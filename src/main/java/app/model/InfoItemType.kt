@@ -1,7 +1,10 @@
 package app.model
 
 import android.content.Context
+import android.content.res.Configuration
+import app.startup.StringDecoder
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
+import java.util.Locale
 
 enum class InfoItemType(private val titleRes: Int, private val textRes: Int, private val colorRes: Int) {
     INFO_BASICS(R.string.info_basics_title, R.string.info_basics_text, R.color.settings_section_bg_plain),
@@ -16,10 +19,13 @@ enum class InfoItemType(private val titleRes: Int, private val textRes: Int, pri
 
     fun getCardColor(): Int = colorRes
 
+    // The language row, then the article's paragraphs: in the app's language, or in English for the original
     fun items(context: Context, original: Boolean): ArrayList<Pair<*, *>> {
         val rows = ArrayList<Pair<*, *>>()
-        rows.add(Pair(2, getTitle(context)))
-        context.getString(textRes).split("\n").forEach { rows.add(Pair(3, it)) }
+        rows.add(Pair(6, StringDecoder.decode("", "")))
+        val english = Configuration(context.resources.configuration).apply { setLocale(Locale.ENGLISH) }
+        val source = if (original) context.createConfigurationContext(english) else context
+        source.getString(textRes).split("\n").forEach { rows.add(Pair(4, it)) }
         return rows
     }
 

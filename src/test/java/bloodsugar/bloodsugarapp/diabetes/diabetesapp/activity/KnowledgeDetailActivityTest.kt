@@ -25,10 +25,20 @@ class KnowledgeDetailActivityTest {
         val activity = controller.get()
         val binding = KnowledgeDetailActivity::class.java.getDeclaredMethod("getBinding").apply { isAccessible = true }
             .invoke(activity) as DetailBinding2
-        val languageRow = View(activity).apply { id = R.id.tv_rtl }
-        activity.onItemChildClick(KnowledgeDetailAdapter(activity, ArrayList(), true), languageRow, 0)
-        val rows = (binding.recyclerView.adapter as KnowledgeDetailAdapter).data
-        assertEquals(InfoItemType.INFO_BASICS.items(activity, true), rows)
+        // the rows as the screen sets them up behind its check
+        val list = binding.recyclerView
+        list.adapter = KnowledgeDetailAdapter(activity, InfoItemType.INFO_BASICS.items(activity, false), true)
+            .also { it.setOnItemChildClickListener(activity) }
+        fun shown(position: Int): View {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            return list.findViewHolderForAdapterPosition(position)!!.itemView
+        }
+        val language = shown(0).findViewById<View>(R.id.tv_rtl)
+        assertEquals(View.VISIBLE, language.visibility)
+        language.performClick()
+        assertEquals(InfoItemType.INFO_BASICS.items(activity, true), (list.adapter as KnowledgeDetailAdapter).data)
+        assertEquals(View.VISIBLE, shown(0).findViewById<View>(R.id.tv_language_r).visibility)
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
     }
