@@ -63,15 +63,13 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                 }
 
                 curFileDownloadTask.addOnSuccessListener {
-                    // The generation is stored as soon as the download completes, before unzipping
-                    // finishes.
-                    SyncPrefs.setSyncRemoteGeneration(generation)
-
                     //unzip sync data
                     ZipUtils.unzip(
                         tempFile,
                         UserDataHelper.getUserDataDir(context, "remote_data_files").absolutePath,
                         onSuccess = {
+                            // The generation is stored once the backup is unpacked.
+                            SyncPrefs.setSyncRemoteGeneration(generation)
                             c.resume("")
                         },
                         onFailed = {
@@ -236,14 +234,17 @@ open class ZipSyncUserDataWorker : SyncWorker() {
     private suspend fun pushBackupToFirebase(): SyncResult = suspendCoroutine { c ->
         try {
             //zip user data file
+            var zipFailed = false
             ZipUtils.zip(
                 UserDataHelper.getUserDataDir(context, "merged_data_files"),
                 UserDataHelper.getUserDataFile(context, "merged_data.zip"),
                 onFailed = { message: String? ->
+                    zipFailed = true
                     SyncPrefs.saveSyncStatus(SyncStatus(3))
                     c.resume(SyncResult(2, message))
                 }
             )
+            if (zipFailed) return@suspendCoroutine
             val zipPath = UserDataHelper.getUserDataZipPath()
             val userdataRef =
                 FirebaseStorage.getInstance().reference.child(zipPath)

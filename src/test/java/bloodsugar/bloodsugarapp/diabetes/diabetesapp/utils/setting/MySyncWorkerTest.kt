@@ -3,7 +3,9 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.setting
 import android.app.Application
 import android.net.Uri
 import android.os.Looper
+import R.SyncResult
 import R.SyncUserDataJob
+import app.login.SyncPrefs
 import app.signin.ExceptionReporter
 import app.startup.StringDecoder
 import app.userdata.UserDataHelper
@@ -21,6 +23,7 @@ import kotlinx.coroutines.async
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +52,15 @@ class MySyncWorkerTest {
     private fun record(id: Long, value: Double, changed: Long) =
         UserRecord(id, id * 1000, value, 0, "").apply { dataChangesTime = changed }
 
+    private fun <T> awaitSync(work: suspend CoroutineScope.() -> T): T {
+        val job = CoroutineScope(Dispatchers.IO).async { work() }
+        while (!job.isCompleted) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        return job.getCompleted()
+    }
+
     private fun putRemoteBackup(vararg records: UserRecord) {
         val dir = File(app.cacheDir, "backup").apply { mkdirs() }
         val list = JSONArray().apply { records.forEach { put(RecordCodec.encodeRecord(it)) } }
@@ -65,17 +77,33 @@ class MySyncWorkerTest {
         Dao.insertOrReplaceRecords(listOf(record(1, 90.0, 100), record(2, 110.0, 300)))
         putRemoteBackup(record(1, 95.0, 200), record(2, 120.0, 250), record(3, 130.0, 50))
 
-        val job = CoroutineScope(Dispatchers.IO).async {
-            SyncUserDataJob(app, ExceptionReporter(), MySyncWorker())(this)
-        }
-        while (!job.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        job.getCompleted()
+        awaitSync { SyncUserDataJob(app, ExceptionReporter(), MySyncWorker())(this) }
 
         val merged = Dao.loadAllDataWithDeleted(true).associate { it.idByInsertTime to it.bloodSugar }
         assertEquals(mapOf(1L to 95.0, 2L to 110.0, 3L to 130.0), merged)
         assertEquals(2, UserDataHelper.loadSyncStatus().status)
+    }
+
+    @Test
+    fun aBackupThatFailsToUnpackIsNotTakenAsCached() {
+        SyncPrefs.setSyncRemoteGeneration("")
+        putRemoteBackup(record(1, 95.0, 200))
+        val remote = File(app.filesDir, "firebase-storage/" + UserDataHelper.getUserDataZipPath())
+        remote.writeBytes(remote.readBytes().copyOf(remote.length().toInt() / 2))
+
+        assertEquals(SyncResult.CODE_FAILURE, awaitSync { MySyncWorker().doWork(true) }.code)
+        assertEquals("", SyncPrefs.getPreferences().getString("sync_remote_generation", ""))
+    }
+
+    @Test
+    fun aFailedZipEndsTheSyncWithoutAnUpload() {
+        Dao.insertOrReplaceRecords(listOf(record(1, 90.0, 100)))
+        putRemoteBackup(record(2, 120.0, 250))
+        UserDataHelper.getUserDataFile(app, "merged_data.zip").apply { delete(); mkdirs() }
+
+        assertEquals(SyncResult.CODE_FAILURE, awaitSync { MySyncWorker().doWork(true) }.code)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(3, UserDataHelper.loadSyncStatus().status)
+        assertTrue(File(app.filesDir, "firebase-storage/" + UserDataHelper.getUserDataZipPath()).isFile)
     }
 }
