@@ -21,7 +21,6 @@ fun NativeInterstitialActivity.showNativeAdWhenLoaded() {
                 StringDecoder.decode("", "")
                 ad.showAd(this@showNativeAdWhenLoaded, adContainer, false)
             }
-            slot()?.callback?.onAdShown(true)
 
             // Counts down five seconds before the close button is shown
             var countDown = 5

@@ -1,6 +1,8 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
+import ads.init.AdEventListener
 import android.app.Activity
+import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -13,7 +15,9 @@ import app.settings.AppPreferences
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialActivity
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.native_interstitial.NativeInterstitialSlot
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -71,5 +75,19 @@ class AdScreensTest {
         assertTrue(activity.binding.closeButton.isVisible)
         tap(activity.binding.rootView)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aNativeInterstitialWithNoAdReportsItNotShown() {
+        val reports = ArrayList<Boolean>()
+        NativeInterstitialActivity.slotInstance = object : NativeInterstitialSlot() {
+            override fun getAdUnitId(context: Context) = ""
+            override fun getEventPrefix() = ""
+        }.apply { callback = object : AdEventListener() { override fun onAdShown(shown: Boolean) { reports.add(shown) } } }
+        val controller = Robolectric.buildActivity(NativeInterstitialActivity::class.java)
+        assertThrows(SecurityException::class.java) { controller.setup() }
+        controller.get().showNativeAdWhenLoaded()
+        NativeInterstitialActivity.slotInstance = null
+        assertEquals(listOf(false), reports)
     }
 }
