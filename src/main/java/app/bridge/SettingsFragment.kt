@@ -36,7 +36,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 
 class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
-    val bindingLazy = lazy { ContainerScrollBinding.bind(requireView()) }
+    var bindingLazy = lazy { ContainerScrollBinding.bind(requireView()) }
     var isPaused = false
     var progressDialog: ProgressDialog? = null
     val menuActionHandler = lazy {
@@ -190,6 +190,11 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
         super.onResume()
         isPaused = false
         refreshRightText()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bindingLazy = lazy { ContainerScrollBinding.bind(requireView()) }
     }
 
     fun getPermissions(): Array<String> {

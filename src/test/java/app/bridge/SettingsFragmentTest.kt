@@ -23,6 +23,7 @@ import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.auth.GoogleAuthProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +43,18 @@ class SettingsFragmentTest {
             host.supportFragmentManager.beginTransaction().add(android.R.id.content, settings).commitNow()
         }
         return settings
+    }
+
+    @Test
+    fun aNewViewOfTheTabGetsItsOwnBinding() {
+        val settings = settingsTab()
+        assertSame(settings.requireView(), settings.getBinding()!!.root)
+        // the view came up behind the check, so the manager never counts it as created: the test ends it as the manager does
+        settings.onDestroyView()
+        val manager = settings.parentFragmentManager
+        manager.beginTransaction().detach(settings).commitNow()
+        assertThrows(SecurityException::class.java) { manager.beginTransaction().attach(settings).commitNow() }
+        assertSame(settings.requireView(), settings.getBinding()!!.root)
     }
 
     @Test
