@@ -26,16 +26,16 @@ public final class FeedbackLayoutListener implements ViewTreeObserver.OnGlobalLa
 
         this.rootView.getWindowVisibleDisplayFrame(this.visibleFrame);
 
-        int displayHeight = this.rootView.getRootView().getHeight();
+        int keyboardHeight = this.rootView.getRootView().getHeight() - this.visibleFrame.bottom;
 
-        if (Math.abs(displayHeight) > 200) {
+        if (Math.abs(keyboardHeight) > 200) {
             NoteEditorBinding binding = this.activity.getBinding();
             ActionRunnable runnable = new ActionRunnable(this.activity, 1);
             binding.scrollView.post(runnable);
         }
 
-        if (displayHeight != this.activity.getKeyboardHeight()) {
-            this.activity.setKeyboardHeight(displayHeight);
+        if (keyboardHeight != this.activity.getKeyboardHeight()) {
+            this.activity.setKeyboardHeight(keyboardHeight);
         }
     }
 }

@@ -25,4 +25,12 @@ class FeedbackActivityTest {
         // sending runs the app's signature check first, which fails here
         assertThrows(SecurityException::class.java) { binding.sendLayout.performClick() }
     }
+
+    @Test
+    fun withTheKeyboardDownTheScreenTakesNoKeyboardHeight() {
+        val activity = Robolectric.buildActivity(FeedbackActivity::class.java).setup().visible().get()
+        activity.binding.scrollView.viewTreeObserver.dispatchOnGlobalLayout()
+        assertTrue(activity.window.decorView.height > 200)
+        assertEquals(0, activity.keyboardHeight)
+    }
 }
