@@ -55,8 +55,9 @@ object AdSettings {
         val graceMinutes = context.resources.getInteger(R.integer.ad_min_grace_minutes)
         require(graceMinutes > 0) { "" }
         if (allowed.enabled) {
-            val minutesSinceEpoch = System.currentTimeMillis() / 60000L
-            if (minutesSinceEpoch - graceMinutes < allowed.minutes) return false
+            val installTime = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+            val minutesSinceInstall = (System.currentTimeMillis() - installTime) / 60000L
+            if (minutesSinceInstall - graceMinutes < allowed.minutes) return false
 
             val key = StringDecoder.decode("", "")
             val markA = StringDecoder.decode("", "")

@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,5 +32,15 @@ class AdIntervalTest {
         assertTrue(AppHelper.shouldShowInterstitial(context))
         FirebaseRemoteConfig.getInstance()[AdSettings.cacheKeyQuinary] = "30000"
         assertFalse(AppHelper.shouldShowInterstitial(context))
+    }
+
+    @Test
+    fun aNewInstallShowsNoAdForItsFirstHours() {
+        val context = RuntimeEnvironment.getApplication()
+        val info = shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName)
+        info.firstInstallTime = System.currentTimeMillis()
+        assertFalse(AdSettings.shouldShowAd(context))
+        info.firstInstallTime = System.currentTimeMillis() - 13 * 3_600_000L
+        assertTrue(AdSettings.shouldShowAd(context))
     }
 }
