@@ -18,7 +18,6 @@ public final class DebugToggleListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
         final int mode = this.kind;
-        W9.i_2<Object>[] properties = DebugActivity.delegates;
         final DebugSettings settings;
 
         switch (mode) {

@@ -36,7 +36,6 @@ class DispatchRunnable(
             2 -> {
                 val _this = first as Map.Entry<*, *>
                 (_this.key as ListenerHolder).handle(second as Event)
-                throw NullPointerException()
             }
             3 -> {
                 val _this = first as ViewHolderBinder

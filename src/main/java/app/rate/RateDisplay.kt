@@ -77,8 +77,8 @@ object RateDisplay {
         try {
             val config = RateConfig().apply {
                 rtl = LanguageUtil.isRtl(activity)
-                // 0x400000 is ApplicationInfo.FLAG_SUPPORTS_RTL
-                debuggable = (activity.applicationInfo.flags and 0x400000) == 4194304
+                // 2 is ApplicationInfo.FLAG_DEBUGGABLE
+                debuggable = (activity.applicationInfo.flags and 2) == 2
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)
             }
@@ -95,7 +95,7 @@ object RateDisplay {
                     t.printStackTrace()
                     false
                 }
-                debuggable = (activity.applicationInfo.flags and 0x400000) == 4194304
+                debuggable = (activity.applicationInfo.flags and 2) == 2
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)
                 cancelOnTouchOutside = true

@@ -58,7 +58,9 @@ class TaskCallbackAdapter(val kind: Int) :
 
         @JvmStatic
         fun buildLabel(prefix: String, separator: String, tail: String, number: gi): String {
-            val sb = StringBuilder(tail)
+            val sb = StringBuilder(prefix)
+            sb.append(separator)
+            sb.append(tail)
             sb.append(number)
             return sb.toString()
         }

@@ -2,12 +2,13 @@ package app.viewmodel.initializers
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class InitializerViewModelFactory(
     vararg val initializers: ViewModelInitializer<*>
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: MutableCreationExtras): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         var viewModel: ViewModel? = null
         // The last matching initializer wins
         initializers.forEach {
