@@ -154,6 +154,7 @@ class BloodSugarChart(
         var minVal = Float.MAX_VALUE
         var maxVal = Float.MIN_VALUE
 
+        latestRecordTime = 0
         filteredRecords.forEach { model ->
             if (model.recordTime > latestRecordTime) {
                 latestRecordTime = model.recordTime
@@ -168,6 +169,10 @@ class BloodSugarChart(
             val value = AppHelper.formatGlucoseForUnit(model.bloodSugar).toFloat()
             if (value < minVal) minVal = value
             if (value > maxVal) maxVal = value
+        }
+        if (filteredRecords.isEmpty()) {
+            minVal = 0f
+            maxVal = 0f
         }
 
         minValue = minVal
@@ -506,8 +511,8 @@ class BloodSugarChart(
                     }
                     chart.highlightValue(lastSorted.last().x)
                 } catch (e: Throwable) {
+                    e.printStackTrace()
                 }
-                return
             }
             else -> {
                 val sorted: List<Entry>
@@ -516,7 +521,7 @@ class BloodSugarChart(
                     when {
                         sorted.isEmpty() -> {
                             val startDay = AppUtils.toDayStart(startTime)
-                            val targetX = abs((AppUtils.toDayStart(System.currentTimeMillis()) - startDay) * 1.0 / 86400000L)
+                            val targetX = abs((AppUtils.toDayStart(System.currentTimeMillis()) - startDay) * 1.0 / 3600000L)
                                 .roundToInt().toFloat()
                             val leftOffset = (if (axisDependency == leftAxisDependency) chart.axisLeft.axisRange else chart.axisRight.axisRange) / chart.viewPortHandler.scaleY
                             val finalX = targetX - chart.xAxis.axisRange / chart.viewPortHandler.scaleX / 2f
@@ -561,7 +566,7 @@ class BloodSugarChart(
                         else -> {
                             val lastEntryTime = if (lastEntryX >= 0) lastEntryX else latestRecordTime
                             val startDay = AppUtils.toDayStart(startTime)
-                            val targetX = abs((AppUtils.toDayStart(lastEntryTime) - startDay) * 1.0 / 86400000L)
+                            val targetX = abs((AppUtils.toDayStart(lastEntryTime) - startDay) * 1.0 / 3600000L)
                                 .roundToInt()
                             val finalX =
                                 sorted[0].x - 96f

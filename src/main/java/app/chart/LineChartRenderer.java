@@ -57,10 +57,8 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
                             (float) pix.x,
                             (float) pix.y * 1
                     };
-                    // This returns instead of continuing, so highlights after the first one that
-                    // fails this test are not drawn.
                     if (!getViewPortHandler().isInBoundsRight(pts[0])) {
-                        return;
+                        continue;
                     }
                     if (getViewPortHandler().isInBoundsLeft(pts[0]) && getViewPortHandler().isInBoundsY(pts[1])) {
                         Paint paint = this.linePaint;

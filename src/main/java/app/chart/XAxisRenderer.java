@@ -59,13 +59,13 @@ public final class XAxisRenderer extends com.github.mikephil.charting.renderer.X
                 anchor.y = 0.0f;
                 drawLabels(c, (viewPort.getContentRect().bottom - yOffset) - axis.getLabelRotatedHeight(), anchor);
             } else {
-                // These first anchor values are overwritten before drawLabels() uses them.
                 anchor.x = 0.5f;
                 anchor.y = 1.0f;
                 renderLimitLines(c);
+                drawLabels(c, viewPort.getContentRect().top - yOffset, anchor);
                 anchor.x = 0.5f;
                 anchor.y = 0.0f;
-                drawLabels(c, viewPort.getContentRect().bottom + yOffset - 5.0f, anchor);
+                drawLabels(c, viewPort.getContentRect().bottom + yOffset, anchor);
             }
         }
     }

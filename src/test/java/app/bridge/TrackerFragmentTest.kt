@@ -121,6 +121,16 @@ class TrackerFragmentTest {
     }
 
     @Test
+    fun pickingASamplePointSelectsItsRow() {
+        val tracker = tracker()
+        val chart = tracker.binding!!.contentView.findViewById<LineChart>(R.id.line_chart)
+        awaitMain { chart.data != null }
+        val first = chart.data!!.getDataSetByIndex(1)!!.getEntryForIndex(0)
+        chart.highlightValue(Highlight(first.x, first.y, 1), true)
+        assertEquals(tracker.historyAdapter!!.data.indexOfFirst { it.bloodSugar == (first.data as UserRecord).bloodSugar }, tracker.pendingPosition)
+    }
+
+    @Test
     fun seeAllFooterAndHistoryHeaderOpenTheHistory() {
         val tracker = tracker(record(0, 100.0), record(1, 110.0), record(2, 120.0), record(3, 130.0))
         val list = tracker.binding!!.historyList
