@@ -27,9 +27,11 @@ class AppStartTest {
     private val app = RuntimeEnvironment.getApplication() as App
 
     /** Starts the launcher activity, lets its progress run out and returns the screen it moves on to. */
-    private fun startFromLauncher(): Intent {
+    private fun startFromLauncher(leaveAndReturn: Boolean = false): Intent {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup()
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher)
+        // leaving before the progress runs and coming back
+        if (leaveAndReturn) splash.create().start().resume().pause().resume().visible() else splash.setup()
         println("screen: ${splash.get().javaClass.simpleName}")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
         val next = shadowOf(app).nextStartedActivity
@@ -40,6 +42,12 @@ class AppStartTest {
     @Test
     fun newUserReachesTheLanguageGuide() {
         val next = startFromLauncher()
+        assertEquals(GuideLanguageActivity::class.java.name, next.component!!.className)
+    }
+
+    @Test
+    fun aSplashLeftAndResumedStillMovesOn() {
+        val next = startFromLauncher(leaveAndReturn = true)
         assertEquals(GuideLanguageActivity::class.java.name, next.component!!.className)
     }
 

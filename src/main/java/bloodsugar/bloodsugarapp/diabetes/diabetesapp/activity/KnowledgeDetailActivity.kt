@@ -188,6 +188,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
     override fun onDestroy() {
         super.onDestroy()
         NativeAds.instance.destroyBanner(this)
+        ConsentAds.instance.listener = null
     }
 
     private fun showAdOrFinish(

@@ -421,7 +421,6 @@ class NewGuideActivity : HostActivity() {
             this.needShowGuideScreen = savedInstanceState.getBoolean(StringDecoder.decode("",""))
             this.guideActivityStarted = savedInstanceState.getBoolean(StringDecoder.decode("",""))
             val currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION)
-            initBanner()
             vb.bannerViewPager.post {
                 getPrimaryViewPager().bannerViewPager.setCurrentItem(currentPosition, false)
             }
@@ -475,7 +474,7 @@ class NewGuideActivity : HostActivity() {
             hasStartedSlideIn = false
             isLoadContent = false
             val targetPosition = (vb.bannerViewPager.currentItem)
-            if (targetPosition != lastTimePositon) {
+            if (toEventPosition(targetPosition) != lastTimePositon) {
                 FbEventHelper.logIntroShown(this@NewGuideActivity, (toEventPosition(targetPosition) + 1))
                 lastTimePositon = toEventPosition(targetPosition)
             }

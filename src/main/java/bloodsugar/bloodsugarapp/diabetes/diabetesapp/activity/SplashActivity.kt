@@ -164,6 +164,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
     override fun onResume() {
         super.onResume()
         if (navigated) return
+        progressAnimator?.resume()
 
         if (resumeDeferred) {
             lifecycleScope.launch {

@@ -152,6 +152,8 @@ class GuideNewLanguageAdapter(
                     if (textView.typeface != boldTypeface) {
                         textView.typeface = boldTypeface
                     }
+                } else if (textView.typeface != normalTypeface) {
+                    textView.typeface = normalTypeface
                 }
             }
             val mipmapResId = flagResIds[languageItem]
