@@ -207,8 +207,8 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
 
     fun refreshRightText() {
         val itemView = getBinding()?.containerView?.findViewById<ItemListView>(R.id.listView2)
-        val priceItem = itemView?.descriptor as SettingsItem?
-        if (priceItem != null) priceItem.rightText = getString(UnitSettings.getUnitLabel())
+        val unitsItem = itemView?.descriptor as SettingsItem?
+        if (unitsItem != null) unitsItem.rightText = getString(UnitSettings.getUnitLabel())
         getBinding()?.containerView?.notifyDataChanged()
     }
 
@@ -240,9 +240,9 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
     fun updateItem(item: UserSyncInfo?) {
         val binding = getBinding()
         if (binding != null) {
-            val x: ItemListView? =
+            val itemView: ItemListView? =
                 binding.containerView.findViewById<ItemListView>(R.id.listView9)
-            if (x != null) x.bind(item)
+            if (itemView != null) itemView.bind(item)
         }
     }
 
@@ -312,7 +312,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             return
         }
         val binding = getBinding() ?: return
-        val itemDataList = ArrayList<SettingsSection>()
+        val sections = ArrayList<SettingsSection>()
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                 requireActivity(),
                 GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
@@ -327,7 +327,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             userSyncInfo.syncStatus = UserDataHelper.loadSyncStatus()
             userSyncInfo.imageUrl =
                 UserDataHelper.getUserPhotoUrl()
-            val err = getString(R.string.tap_to_sign_in)
+            val tapToSignIn = getString(R.string.tap_to_sign_in)
             userSyncInfo.displayName = if (UserDataHelper.isLoggedIn()) {
                 val firebaseAuth = UserDataHelper.getFirebaseAuth()
                 if (firebaseAuth != null) {
@@ -341,7 +341,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                     null
                 }
             } else {
-                err
+                tapToSignIn
             }
             userSyncInfo.syncStatus = UserDataHelper.loadSyncStatus()
             val section = SettingsSection()
@@ -351,46 +351,46 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             section.background = 2131034818
             section.addItem(userSyncInfo)
             section.padding = 12
-            itemDataList.add(section)
+            sections.add(section)
         } else {
             val padding = resources.getDimensionPixelSize(R.dimen.btn_padding)
             binding.scrollView.setPadding(0, padding, 0, 0)
         }
-        val section2 = SettingsSection()
-        section2.headerRes = R.string.settings
-        section2.padding = 12
-        section2.marginEnd = 5
-        section2.marginStart = 15
-        val e = SettingsItem(R.id.listView4)
-        e.iconRes = R.drawable.user
-        e.titleRes = R.string.sign_in_google_sync
-        e.onClick = MenuActionAdapter(this, 0)
-        section2.addItem(e)
-        val priceItem = SettingsItem(R.id.listView2)
-        priceItem.iconRes = R.drawable.ic_ruler
-        priceItem.titleRes = R.string.units
-        priceItem.rightText = getString(UnitSettings.getUnitLabel())
-        priceItem.onClick = UnitClickListener(this)
-        section2.addItem(priceItem)
-        val item5 = SettingsItem(R.id.listView5)
-        item5.iconRes = R.drawable.ic_list_check
-        item5.titleRes = R.string.show_more
-        section2.addItem(item5)
-        val item3 = SettingsItem(R.id.listView3)
-        item3.iconRes = R.drawable.ic_notification
-        item3.titleRes = R.string.notifications
-        item3.onClick = ValueChangedAdapter(this, 0)
-        item3.visible = false
-        section2.addItem(item3)
-        section2.collapsible = true
-        section2.background = 2131034284
-        section2.padding = 12
-        itemDataList.add(section2)
-        val priceItem2 = SettingsSection()
-        priceItem2.headerRes = R.string.location
-        priceItem2.padding = 12
-        priceItem2.marginEnd = 5
-        priceItem2.marginStart = 15
+        val settingsSection = SettingsSection()
+        settingsSection.headerRes = R.string.settings
+        settingsSection.padding = 12
+        settingsSection.marginEnd = 5
+        settingsSection.marginStart = 15
+        val syncItem = SettingsItem(R.id.listView4)
+        syncItem.iconRes = R.drawable.user
+        syncItem.titleRes = R.string.sign_in_google_sync
+        syncItem.onClick = SyncClickListener(this, 0)
+        settingsSection.addItem(syncItem)
+        val unitsItem = SettingsItem(R.id.listView2)
+        unitsItem.iconRes = R.drawable.ic_ruler
+        unitsItem.titleRes = R.string.units
+        unitsItem.rightText = getString(UnitSettings.getUnitLabel())
+        unitsItem.onClick = UnitClickListener(this)
+        settingsSection.addItem(unitsItem)
+        val showMoreItem = SettingsItem(R.id.listView5)
+        showMoreItem.iconRes = R.drawable.ic_list_check
+        showMoreItem.titleRes = R.string.show_more
+        settingsSection.addItem(showMoreItem)
+        val notificationsItem = SettingsItem(R.id.listView3)
+        notificationsItem.iconRes = R.drawable.ic_notification
+        notificationsItem.titleRes = R.string.notifications
+        notificationsItem.onClick = NotificationsClickListener(this, 0)
+        notificationsItem.visible = false
+        settingsSection.addItem(notificationsItem)
+        settingsSection.collapsible = true
+        settingsSection.background = 2131034284
+        settingsSection.padding = 12
+        sections.add(settingsSection)
+        val generalSection = SettingsSection()
+        generalSection.headerRes = R.string.location
+        generalSection.padding = 12
+        generalSection.marginEnd = 5
+        generalSection.marginStart = 15
         val language = LocaleManager.locale.language
         val lowerLanguage = language.lowercase(LocaleManager.locale)
         if (lowerLanguage != StringDecoder.decode("", "")) {
@@ -400,46 +400,46 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                 val languageItem = SettingsItem(R.id.action_language)
                 languageItem.iconRes = R.drawable.ic_language
                 languageItem.titleRes = R.string.language
-                priceItem2.addItem(languageItem)
+                generalSection.addItem(languageItem)
             }
         }
-        val priceItem3 = SettingsItem(R.id.listView7)
-        priceItem3.iconRes = R.drawable.ic_theme
-        priceItem3.titleRes = R.string.theme
-        priceItem3.onClick = CallbackAdapter(this, 0)
-        priceItem2.addItem(priceItem3)
-        val e1 = SettingsItem(R.id.listView1)
-        e1.iconRes = R.drawable.ic_battery
-        e1.titleRes = R.string.battery_optimization
-        e1.onClick = SettingsAdapter(this, 0)
-        priceItem2.addItem(e1)
-        val item7 = SettingsItem(R.id.listView6)
-        item7.iconRes = R.drawable.ic_news_letter
-        item7.titleRes = R.string.continue_shopping
-        item7.visible = false
-        priceItem2.addItem(item7)
-        priceItem2.collapsible = true
-        priceItem2.background = 2131034284
-        priceItem2.padding = 12
-        itemDataList.add(priceItem2)
-        val priceItem4 = SettingsSection()
-        priceItem4.isEnabled = false
-        priceItem4.background = 2131034818
-        val item0 = SettingsInfoItem(R.id.listView0)
-        item0.text = TextFormatter.concat(
+        val themeItem = SettingsItem(R.id.listView7)
+        themeItem.iconRes = R.drawable.ic_theme
+        themeItem.titleRes = R.string.theme
+        themeItem.onClick = CallbackAdapter(this, 0)
+        generalSection.addItem(themeItem)
+        val batteryItem = SettingsItem(R.id.listView1)
+        batteryItem.iconRes = R.drawable.ic_battery
+        batteryItem.titleRes = R.string.battery_optimization
+        batteryItem.onClick = BatteryClickListener(this, 0)
+        generalSection.addItem(batteryItem)
+        val shoppingItem = SettingsItem(R.id.listView6)
+        shoppingItem.iconRes = R.drawable.ic_news_letter
+        shoppingItem.titleRes = R.string.continue_shopping
+        shoppingItem.visible = false
+        generalSection.addItem(shoppingItem)
+        generalSection.collapsible = true
+        generalSection.background = 2131034284
+        generalSection.padding = 12
+        sections.add(generalSection)
+        val versionSection = SettingsSection()
+        versionSection.isEnabled = false
+        versionSection.background = 2131034818
+        val versionItem = SettingsInfoItem(R.id.listView0)
+        versionItem.text = TextFormatter.concat(
             "",
             Analytics.getVersion(requireActivity()),
             " ",
             requireActivity().getString(R.string.built_with_love)
         )
-        item0.typeface = ResourcesCompat.getFont(requireActivity(), R.font.robotoslab_regular)
-        item0.textSize = 15
-        item0.textColor = R.color.material_grey_600
-        priceItem4.addItem(item0)
-        itemDataList.add(priceItem4)
+        versionItem.typeface = ResourcesCompat.getFont(requireActivity(), R.font.robotoslab_regular)
+        versionItem.textSize = 15
+        versionItem.textColor = R.color.material_grey_600
+        versionSection.addItem(versionItem)
+        sections.add(versionSection)
         binding.apply {
             containerView.apply {
-                setGroups(itemDataList)
+                setGroups(sections)
                 setHost(this@SettingsFragment)
                 setItemHeight(60)
                 setItemPadding(20)
@@ -455,19 +455,19 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                 setTitleColor(R.color.material_dark_grey_900)
                 setDividerColor(R.color.material_light_grey)
                 setHeaderStyle(ResourcesCompat.getFont(requireActivity(), R.font.robotoslab_regular))
-                val typeface = ResourcesCompat.getFont(
+                val rightTextTypeface = ResourcesCompat.getFont(
                     requireActivity(),
                     R.font.robotoslab_regular
                 )
                 setRightTextColor(R.color.material_grey_600)
                 setRightTextSize(19)
-                setRightTextStyle(typeface)
-                val typeface1 = ResourcesCompat.getFont(
+                setRightTextStyle(rightTextTypeface)
+                val titleTypeface = ResourcesCompat.getFont(
                     requireActivity(),
                     R.font.robotoslab_medium
                 )
                 setTitleSize(19)
-                setTitleStyle(typeface1)
+                setTitleStyle(titleTypeface)
                 notifyDataChanged()
             }
             ResultRegistrar().register(

@@ -85,10 +85,10 @@ class SettingsFragmentTest {
         val list = settings.getBinding()!!.containerView
         val account = SettingsSection().apply { onClick = DialogActionAdapter(settings, 1); addItem(UserSyncInfo(R.id.listView9)) }
         val rows = SettingsSection().apply {
-            addItem(SettingsItem(R.id.listView4).apply { onClick = MenuActionAdapter(settings, 0) })
-            addItem(SettingsItem(R.id.listView3).apply { onClick = ValueChangedAdapter(settings, 0) })
+            addItem(SettingsItem(R.id.listView4).apply { onClick = SyncClickListener(settings, 0) })
+            addItem(SettingsItem(R.id.listView3).apply { onClick = NotificationsClickListener(settings, 0) })
             addItem(SettingsItem(R.id.listView7).apply { onClick = CallbackAdapter(settings, 0) })
-            addItem(SettingsItem(R.id.listView1).apply { onClick = SettingsAdapter(settings, 0) })
+            addItem(SettingsItem(R.id.listView1).apply { onClick = BatteryClickListener(settings, 0) })
             addItem(SettingsItem(R.id.action_language))
         }
         list.setGroups(listOf(account, rows))

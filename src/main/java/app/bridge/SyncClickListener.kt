@@ -6,7 +6,7 @@ import app.ui.ClickListener
 import app.userdata.UserDataHelper
 
 // The sign-in and sync row: signed in, syncs now; signed out, signs in as the account section does
-class MenuActionAdapter(private val fragment: SettingsFragment, private val kind: Int) : ClickListener {
+class SyncClickListener(private val fragment: SettingsFragment, private val kind: Int) : ClickListener {
     override fun onClick() {
         if (!fragment.isAdded) return
         if (UserDataHelper.isLoggedIn()) {
