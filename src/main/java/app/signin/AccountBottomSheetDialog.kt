@@ -125,10 +125,10 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
         binding.closeButton.setOnClickListener(ClickDispatchListener(this, 4))
         val nameTextView = binding.nameText
         val name = if (AuthSession.isSignedIn()) AuthSession.getFirebaseAuth()?.currentUser?.getDisplayName() else ""
-        val dimensionPixelSize = activity.resources.getDimensionPixelSize(2131100208)
+        val iconSize = activity.resources.getDimensionPixelSize(2131100208)
         val resources = activity.resources
         val drawable = ResourcesCompat.getDrawable(resources, 2131165499, null)!!
-        drawable.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize)
+        drawable.setBounds(0, 0, iconSize, iconSize)
         val label = TextJoiner.join(StringBuilder(), name, "  ")
         val spannableString = SpannableString(label)
         spannableString.setSpan(ImageSpan(drawable), label.length - 1, label.length, 1)
@@ -167,12 +167,12 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
                 }
             }
         }
-        val textView = binding.emailText
+        val emailView = binding.emailText
         if (email == null || email.length == 0) {
-            textView.visibility = View.GONE
+            emailView.visibility = View.GONE
         } else {
-            textView.visibility = View.VISIBLE
-            textView.text = email
+            emailView.visibility = View.VISIBLE
+            emailView.text = email
         }
         CoroutineLaunchers.setThrottledClick(binding.primaryAction, 600L, ViewBinderLambda(this, 4))
         CoroutineLaunchers.setThrottledClick(binding.secondaryAction, 600L, MixedActionHandler(this, 9))

@@ -98,7 +98,7 @@ class MenuActionHandler(val presenter: SettingsPresenter) {
                 dataSource
             )
         } else if (itemId == R.id.action_privacy_policy) {
-            val string = activity.getString(2131820930)
+            val title = activity.getString(2131820930)
             val color = ContextCompat.getColor(activity, 2131034835)
             val bannerText = StringDecoder.decode("", "")
             val intent = Intent(activity, MyPolicyActivity::class.java)
@@ -120,7 +120,7 @@ class MenuActionHandler(val presenter: SettingsPresenter) {
             intent.putExtra(urlKey, builder.append(suffix).toString())
             intent.putExtra(StringDecoder.decode("", ""), color)
             intent.putExtra(StringDecoder.decode("", ""), bannerText)
-            intent.putExtra(StringDecoder.decode("", ""), string)
+            intent.putExtra(StringDecoder.decode("", ""), title)
             intent.putExtra(StringDecoder.decode("", ""), false)
             activity.startActivity(intent)
             ErrorLogger.getInstance()
