@@ -45,16 +45,16 @@ class CredentialHandler : LoginRequest() {
 
     fun requestGoogleLogin(idToken: String?) {
         val credential = GoogleAuthProvider.getCredential(idToken, null)
-        val context = target as Activity?
+        val context = activity as Activity?
         if (context == null) {
-            val callbacks = extras as LoginUi.Callbacks?
+            val callbacks = listener as LoginUi.Callbacks?
             if (callbacks != null) {
                 callbacks.onError(LoginException("context is null"))
             }
             return
         }
         if (!UserDataHelper.isNetworkAvailable(context)) {
-            val callbacks = extras as LoginUi.Callbacks?
+            val callbacks = listener as LoginUi.Callbacks?
             if (callbacks != null) {
                 callbacks.onError(NetworkError())
             }
@@ -62,7 +62,7 @@ class CredentialHandler : LoginRequest() {
         }
         val auth = UserDataHelper.getFirebaseAuth()
         if (auth == null) {
-            val callbacks = extras as LoginUi.Callbacks?
+            val callbacks = listener as LoginUi.Callbacks?
             if (callbacks != null) {
                 callbacks.onError(LoginException("Get auth instance error"))
             }

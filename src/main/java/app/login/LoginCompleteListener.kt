@@ -10,7 +10,7 @@ import app.userdata.UserDataHelper
 
 class LoginCompleteListener<T>(val auth: FirebaseAuth, val handler: CredentialHandler, val activity: Activity) : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
-        val callbacks = handler.extras as LoginUi.Callbacks?
+        val callbacks = handler.listener as LoginUi.Callbacks?
         if (task.isSuccessful) {
             val user = auth.currentUser
             if (user == null) {
@@ -35,11 +35,11 @@ class LoginCompleteListener<T>(val auth: FirebaseAuth, val handler: CredentialHa
                 SyncPrefs.getPreferences().edit().putString("login_user_photo_url", iconUrl).commit()
                 SyncPrefs.getPreferences().edit().putString("login_platform_type", "GOOGLE").commit()
                 callbacks?.run {
-                    if (LoginUi.callback != null) {
+                    if (LoginUi.loginListener != null) {
                         AppEventBus.getInstance().post(StringDecoder.decode("", ""), true)
                     }
                     UserDataHelper.logEvent(
-                        if (LoginUi.handler != null) LoginUi.handler!!.target as Activity? else null,
+                        if (LoginUi.handler != null) LoginUi.handler!!.activity as Activity? else null,
                         "login_success",
                         ""
                     )
@@ -48,8 +48,8 @@ class LoginCompleteListener<T>(val auth: FirebaseAuth, val handler: CredentialHa
                 }
             }
         } else {
-            val datas = if (task.exception == null) "" else task.exception!!.message
-            callbacks?.onError(LoginException("Auth with GOOGLE failed:" + datas))
+            val message = if (task.exception == null) "" else task.exception!!.message
+            callbacks?.onError(LoginException("Auth with GOOGLE failed:" + message))
         }
     }
 }

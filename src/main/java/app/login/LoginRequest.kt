@@ -2,9 +2,9 @@ package app.login
 
 import android.os.Bundle
 
-abstract class LoginRequest(request: String?, response: Bundle?) {
-    var target: Any? = request
-    var extras: Any? = response
+abstract class LoginRequest(activity: String?, listener: Bundle?) {
+    var activity: Any? = activity
+    var listener: Any? = listener
 
     constructor() : this(null as String?, null)
 }

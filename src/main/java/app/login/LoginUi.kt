@@ -13,7 +13,7 @@ class LoginUi {
     companion object {
         val callbacks: Callbacks = object : Callbacks {
             override fun onError(e: Exception?) {
-                if (LoginUi.callback != null) {
+                if (LoginUi.loginListener != null) {
                     StringDecoder.decode("", "")
                     AppEventBus.getInstance().post(StringDecoder.decode("", ""), false, e)
                 }
@@ -25,7 +25,7 @@ class LoginUi {
                     }
                     UserDataHelper.logEvent(
                         if (LoginUi.handler == null) null else LoginUi.handler!!
-                            .target as Activity?, "",
+                            .activity as Activity?, "",
                         StringBuilder().append(platform).append("").append(expMsg).toString()
                     )
                 }
@@ -37,7 +37,7 @@ class LoginUi {
         var progressDialog: ProgressDialog? = null
         @SuppressLint("StaticFieldLeak")
         var handler: CredentialHandler? = null
-        var callback: LoginListener? = null
+        var loginListener: LoginListener? = null
 
         // 关闭仍在显示的登录进度框
         fun dismissProgressDialog() {
@@ -55,11 +55,11 @@ class LoginUi {
 
         // 清除本次登录的监听和上下文
         fun clearForNextLoging() {
-            callback = null
+            loginListener = null
             val current = handler
             if (current != null) {
-                current.target = null
-                current.extras = null
+                current.activity = null
+                current.listener = null
             }
         }
     }

@@ -55,10 +55,10 @@ class SyncStatusView(@JvmField val activity: Activity, private val host: Any?) :
         fragment?.showProgress()
         LoginUi.progressDialog = fragment?.progressDialog
         val handler = CredentialHandler()
-        handler.target = activity
-        handler.extras = LoginUi.callbacks
+        handler.activity = activity
+        handler.listener = LoginUi.callbacks
         LoginUi.handler = handler
-        LoginUi.callback = this
+        LoginUi.loginListener = this
         if (CredentialHandler.credentialProvider == null) {
             CredentialHandler.credentialProvider = CredentialManager.create(activity)
         }

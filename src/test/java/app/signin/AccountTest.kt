@@ -74,7 +74,7 @@ class AccountTest {
     @Test
     fun withoutANetworkTheSignInEndsAndClearsTheLoginState() {
         signInThroughTheRow(online = false)
-        awaitMain { LoginUi.handler?.target == null }
+        awaitMain { LoginUi.handler?.activity == null }
         assertFalse(AuthSession.isSignedIn())
     }
 
