@@ -24,8 +24,8 @@ class CallbackAdapter(val owner: Any, val data: Any) : Observer<Any?>, NativeAd.
     }
 
     override fun onChanged(value: Any?) {
-        val connected = value as Boolean?
-        if (connected == true) {
+        val noConnection = value as Boolean?
+        if (noConnection == true) {
             val fragment = owner as SettingsFragment
             if (fragment.isAdded) {
                 val activity = fragment.requireActivity()

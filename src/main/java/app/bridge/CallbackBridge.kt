@@ -16,8 +16,8 @@ class CallbackBridge(
     }
 
     override fun onChanged(value: Any?) {
-        val shown = value as Boolean?
-        if (shown == true) {
+        val updated = value as Boolean?
+        if (updated == true) {
             val fragment = first as SettingsFragment
             if (fragment.isAdded) {
                 TipHelper.show(

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import app.base.BaseFragment
 import app.callbacks.DialogActionAdapter
 import analytics.Analytics
-import app.dialog.ConfirmResultRegistrar
-import app.dialog.ResultRegistrar
+import app.dialog.SettingsUpdatedRegistrar
+import app.dialog.ConnectionLostRegistrar
 import androidx.core.content.res.ResourcesCompat
 import app.integrity.ConfigVerifier
 import app.list.SettingsInfoItem
@@ -470,13 +470,13 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                 setTitleStyle(titleTypeface)
                 notifyDataChanged()
             }
-            ResultRegistrar().register(
+            ConnectionLostRegistrar().register(
                 this@SettingsFragment,
                 CallbackAdapter(this@SettingsFragment, binding)
             )
-            ConfirmResultRegistrar().register(
+            SettingsUpdatedRegistrar().register(
                 this@SettingsFragment,
-                SettingsConfirmCallback(this@SettingsFragment, binding)
+                SettingsUpdatedCallback(this@SettingsFragment, binding)
             )
         }
     }

@@ -9,7 +9,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActiv
 import app.bridge.RefreshViewCoroutine
 import app.bridge.TrackerFragment
 import app.rate.RateDialogHelper
-import app.dialog.ResultStore
+import app.dialog.FeedbackStore
 import extensions.checkAndShowKeyboard
 import integrity.SignatureVerifier
 import kotlinx.coroutines.Dispatchers
@@ -56,8 +56,8 @@ class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) 
                 }
                 val text = act.binding.editText.text
                 val msg = text?.trim().toString()
-                ResultStore.saveFeedback(act, msg)
-                ResultStore.feedbackSaved = true
+                FeedbackStore.saveFeedback(act, msg)
+                FeedbackStore.feedbackSaved = true
                 act.finish()
             }
             1 -> {

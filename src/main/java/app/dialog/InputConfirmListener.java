@@ -33,7 +33,7 @@ public final class InputConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Set before dismiss() so DismissListener sees the flag and does not also report FALSE.
         this.confirmed[0] = true;
-        ResultStore.saveFeedback(this.context, this.editText.getText().toString());
+        FeedbackStore.saveFeedback(this.context, this.editText.getText().toString());
         CallbackDispatcher callbackDispatcher = this.callback;
         if (callbackDispatcher != null) {
             ((Function1) callbackDispatcher.function).invoke(Boolean.TRUE);

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 /**
- * Hands the completed settings updates (true: updated) to the screens that register for them.
+ * Hands the connection failures of the settings sync (true: no connection) to the screens that register for them.
  */
-public final class ConfirmResultRegistrar {
+public final class ConnectionLostRegistrar {
     public static final MutableLiveData<Boolean> EVENTS = new MutableLiveData<>();
 
     public void register(LifecycleOwner owner, Observer<? super Boolean> observer) {

@@ -10,10 +10,10 @@ import org.json.JSONObject;
 /**
  * Keeps the feedback messages the user writes, newest last, in the app's own preferences.
  */
-public final class ResultStore {
+public final class FeedbackStore {
     public static boolean feedbackSaved;
 
-    private ResultStore() {
+    private FeedbackStore() {
     }
 
     public static void saveFeedback(Context context, String message) {
