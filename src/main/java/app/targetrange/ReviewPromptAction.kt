@@ -2,7 +2,7 @@ package app.targetrange
 
 import android.app.Activity
 import android.widget.TextView
-import app.bridge.AdTriggerLogic
+import app.bridge.ReviewAvailability
 import tracking.CollectionUtils as EventTracker
 import app.rate.RateDisplay
 import app.startup.StringDecoder
@@ -22,7 +22,7 @@ class ReviewPromptAction(
         val dl = owner
         dl.dialog.dismiss()
         if (dl.selectedStars > 4) {
-            if (AdTriggerLogic.shouldSkipReview(activity)
+            if (ReviewAvailability.shouldSkipReview(activity)
             ) Preconditions2.onRateFinished(
                 activity,
                 onDone
