@@ -12,10 +12,10 @@ class ConditionPickerCallback(
     private val target: Any?,
     private val payload: Any?,
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(view: Any?) {
         when (kind) {
             0 -> {
-                p1 as View
+                view as View
                 val fragment = target as TrackerFragment
                 if (fragment.isAdded) {
                     val activity = fragment.requireActivity()
@@ -27,7 +27,7 @@ class ConditionPickerCallback(
             }
 
             else -> {
-                p1 as View
+                view as View
                 val typeIndex =
                     ((payload as Pair<*, *>).first as ConditionType).ordinal
                 val adapter = target as ConditionSelectAdapter

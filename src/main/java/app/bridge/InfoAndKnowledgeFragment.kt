@@ -85,7 +85,7 @@ class InfoAndKnowledgeFragment : BaseFragment() {
         }
 
         // Items in the configured order first, then every remaining item
-        val codeList = ArrayList<InfoItemType>()
+        val orderedTypes = ArrayList<InfoItemType>()
         val order = ConfigStore.getString("info_title_order", "")
         try {
             val array = JSONArray(order)
@@ -94,18 +94,18 @@ class InfoAndKnowledgeFragment : BaseFragment() {
                     it.name.split(StringCipher.decode("", ""))[1] == array.get(i).toString()
                 }
                 if (type != null) {
-                    codeList.add(type)
+                    orderedTypes.add(type)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         for (type in InfoItemType.values()) {
-            if (!codeList.contains(type)) {
-                codeList.add(type)
+            if (!orderedTypes.contains(type)) {
+                orderedTypes.add(type)
             }
         }
-        binding.textRecycler.adapter = InfoAndKnowledgeAdapter(requireActivity(), codeList)
+        binding.textRecycler.adapter = InfoAndKnowledgeAdapter(requireActivity(), orderedTypes)
     }
 
     companion object

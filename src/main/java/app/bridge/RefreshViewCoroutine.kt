@@ -10,17 +10,17 @@ class RefreshViewCoroutine(
     val refresh: Boolean
 ) {
     suspend fun invokeSuspend() {
-            val list = (fragment.requireParentFragment() as MainFragment).loadUserRecords(false)
-            var list2 = list.filterTo(ArrayList<UserRecord>()) {
+            val allRecords = (fragment.requireParentFragment() as MainFragment).loadUserRecords(false)
+            var filteredRecords = allRecords.filterTo(ArrayList<UserRecord>()) {
                 Prefs.getConditionFilter() == 0 || it.condition + 1 == Prefs.getConditionFilter()
             }
-            if (list2.isEmpty()) {
-                list2.clear()
-                list2.addAll(list)
+            if (filteredRecords.isEmpty()) {
+                filteredRecords.clear()
+                filteredRecords.addAll(allRecords)
                 Prefs.setConditionFilter(0)
             }
             withContext(Dispatchers.Main) {
-                RefreshViewUiCoroutine(fragment, list2, list, refresh).invokeSuspend()
+                RefreshViewUiCoroutine(fragment, filteredRecords, allRecords, refresh).invokeSuspend()
             }
     }
 }

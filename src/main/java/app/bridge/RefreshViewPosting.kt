@@ -10,12 +10,12 @@ import com.github.mikephil.charting.charts.LineChart
 class RefreshViewPosting(
     val fragment: TrackerFragment,
     val records: List<UserRecord>,
-    val list: List<UserRecord>,
+    val filteredRecords: List<UserRecord>,
     val refresh: Boolean
 ) : Runnable {
     override fun run() {
         if (!fragment.isAdded) return
         val chart = fragment.binding?.contentView?.findViewById<LineChart>(R.id.line_chart) ?: return
-        BloodSugarChart(fragment.requireActivity(), chart, MixedActionHandler(fragment, 7)).updateChart(records, list.isEmpty(), refresh)
+        BloodSugarChart(fragment.requireActivity(), chart, MixedActionHandler(fragment, 7)).updateChart(records, filteredRecords.isEmpty(), refresh)
     }
 }

@@ -23,24 +23,24 @@ import kotlinx.coroutines.launch
 
 class RefreshViewUiCoroutine(
     val fragment: TrackerFragment,
-    val list1: ArrayList<UserRecord>,
-    val list: List<UserRecord>,
+    val filteredRecords: ArrayList<UserRecord>,
+    val allRecords: List<UserRecord>,
     val refresh: Boolean
 ) {
     suspend fun invokeSuspend() {
         if (fragment.isAdded && fragment.isViewCreated && fragment.binding != null) {
-            fragment.isListEmpty = list1.isEmpty()
+            fragment.isListEmpty = filteredRecords.isEmpty()
             val displayList = if (fragment.isListEmpty) {
                 ListUtils.createDummyRecords()
             } else {
-                list1
+                filteredRecords
             }
             try {
                 fragment.binding?.contentView?.post(
                     RefreshViewPosting(
                         fragment,
                         displayList,
-                        list1,
+                        filteredRecords,
                         refresh
                     )
                 )
@@ -58,12 +58,12 @@ class RefreshViewUiCoroutine(
                     CoroutineLaunchers.postDelayed(
                         it.conditionLayout,
                         600L,
-                        ConditionPickerCallback(0, fragment, list)
+                        ConditionPickerCallback(0, fragment, allRecords)
                     )
                 }
             }
             if (fragment.isAdded && fragment.isViewCreated && fragment.binding != null) {
-                if (list1.isEmpty()) {
+                if (filteredRecords.isEmpty()) {
                     fragment.binding?.historyHeader?.visibility = View.GONE
                     fragment.binding?.moreView?.visibility = View.GONE
                     fragment.binding?.emptyView?.visibility = View.VISIBLE
@@ -76,7 +76,7 @@ class RefreshViewUiCoroutine(
                         )
 
                     fragment.lifecycleScope.launch {
-                        SetListenerCoroutine(fragment).invokeSuspend()
+                        HomeEventsCoroutine(fragment).invokeSuspend()
                     }
                 } else {
                     fragment.binding?.let {
@@ -84,13 +84,13 @@ class RefreshViewUiCoroutine(
                         it.moreView.visibility = View.VISIBLE
                         it.emptyView.visibility = View.GONE
                         val records = ArrayList<UserRecord>()
-                        val count = list1.size.coerceAtMost(10)
+                        val count = filteredRecords.size.coerceAtMost(10)
                         for (i in 0 until count) {
-                            records.add(list1[i])
+                            records.add(filteredRecords[i])
                         }
                         fragment.historyAdapter = HistoryListAdapter(
                             fragment.requireActivity(),
-                            list1.size > 3,
+                            filteredRecords.size > 3,
                             records,
                             false
                         )
@@ -127,24 +127,24 @@ class RefreshViewUiCoroutine(
                         fragment.requireContext().getString(R.string.year)
                     )
                 )
-                val listUtils: MutableList<String> = mutableListOf()
-                if (list1.isEmpty()) {
+                val categoryValues: MutableList<String> = mutableListOf()
+                if (filteredRecords.isEmpty()) {
                     val dummyRecords = ListUtils.createDummyRecords()
                     repeat(categoryItems.size) { index ->
                         if (index == 0) {
-                            listUtils.add(index, AppHelper.formatGlucose(
+                            categoryValues.add(index, AppHelper.formatGlucose(
                                 dummyRecords[0].bloodSugar
                             ))
                         } else {
                             if (index == 1) {
                                 val firstRecords = dummyRecords.slice(0..2)
-                                listUtils.add(
+                                categoryValues.add(
                                     index, AppHelper.formatGlucose(
                                         firstRecords.map { it.bloodSugar }.average()
                                     )
                                 )
                             } else if (index > 1) {
-                                listUtils.add(
+                                categoryValues.add(
                                     index, AppHelper.formatGlucose(
                                         dummyRecords.map { it.bloodSugar }.average()
                                     )
@@ -153,38 +153,38 @@ class RefreshViewUiCoroutine(
                         }
                     }
                 } else {
-                    listUtils.add(
+                    categoryValues.add(
                         AppHelper.formatGlucose(
-                           list1[0].bloodSugar)
+                           filteredRecords[0].bloodSugar)
                     )
                     for (period in PeriodType.values()) {
-                        val maximalDataTime = if (list1.isEmpty()) {
+                        val maximalDataTime = if (filteredRecords.isEmpty()) {
                             System.currentTimeMillis()
                         } else
-                            list1[0].recordTime
+                            filteredRecords[0].recordTime
                         val items = when (period.ordinal) {
-                            0 -> list1.filter {
+                            0 -> filteredRecords.filter {
                                 it.recordTime >= StringDecoder.daysBefore(3, maximalDataTime)
                             }
 
-                            1 -> list1.filter {
+                            1 -> filteredRecords.filter {
                                 it.recordTime >= StringDecoder.daysBefore(7, maximalDataTime)
                             }
 
-                            2 -> list1.filter {
+                            2 -> filteredRecords.filter {
                                 it.recordTime >= StringDecoder.daysBefore(30, maximalDataTime)
                             }
 
-                            3 -> list1.filter {
+                            3 -> filteredRecords.filter {
                                 it.recordTime >= StringDecoder.daysBefore(365, maximalDataTime)
                             }
 
-                            4 -> list1
+                            4 -> filteredRecords
 
                             else -> throw NoWhenBranchMatchedException()
                         }
                         val records = items as MutableList<UserRecord>
-                        listUtils.add(
+                        categoryValues.add(
                             if (records.isNotEmpty()) {
                                 AppHelper.formatGlucose(
                                     records.map { it.bloodSugar }.average()
@@ -197,7 +197,7 @@ class RefreshViewUiCoroutine(
                 }
                 val items = ArrayList<Pair<*, *>>()
                 repeat(categoryItems.size) { index ->
-                    items.add(Pair(categoryItems[index], listUtils[index]))
+                    items.add(Pair(categoryItems[index], categoryValues[index]))
                 }
                 fragment.binding?.let {
                     it.topList.adapter =
@@ -206,7 +206,7 @@ class RefreshViewUiCoroutine(
             }
             if (fragment.isAdded && fragment.isViewCreated) {
                 fragment.binding?.let { binding ->
-                        if (list1.isEmpty()) {
+                        if (filteredRecords.isEmpty()) {
                             binding.emptyTip.text = "" + fragment.getString(R.string.empty_record_tip) + ""
                             binding.emptyTip.visibility = View.VISIBLE
                             binding.conditionLayout.visibility = View.INVISIBLE

@@ -11,10 +11,10 @@ import kotlinx.coroutines.launch
 
 class SettingsCallback(private val owner: TrackerFragment, private val kind: Int) :
     (Any?) -> Unit {
-    override fun invoke(any: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                any as AppCompatTextView
+                value as AppCompatTextView
                 if (!owner.isAdded) return
                 RateDialogHelper.checkRateMode(
                     owner.requireActivity()
@@ -22,7 +22,7 @@ class SettingsCallback(private val owner: TrackerFragment, private val kind: Int
             }
 
             else -> {
-                val newIndex = any as Int
+                val newIndex = value as Int
                 LanguageManager.saveIndex(newIndex)
                 owner.lifecycleScope.launch(Dispatchers.IO) {
                     RefreshViewCoroutine(owner, false).invokeSuspend()

@@ -29,7 +29,7 @@ class TrackerFragment : BaseFragment() {
     var historyAdapter: HistoryListAdapter? = null
     var pendingPosition: Int? = null
     var pendingOpenHistory = false
-    var pendingReload = false
+    var pendingOpenEditor = false
 
     init {
         val periodType = PeriodType.values()[Prefs.getPeriodIndex()]
@@ -52,8 +52,8 @@ class TrackerFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         if (isAdded && isViewCreated && binding != null) {
-            if (pendingReload) {
-                pendingReload = false
+            if (pendingOpenEditor) {
+                pendingOpenEditor = false
                 openEditRecord()
             }
             if (pendingOpenHistory) {
@@ -73,11 +73,11 @@ class TrackerFragment : BaseFragment() {
                     }
                     activity.startActivityForResult(intent, 111)
                 }
-                val loadResult = selectedCondition
-                if (loadResult != null && loadResult.first) {
+                val pendingEdit = selectedCondition
+                if (pendingEdit != null && pendingEdit.first) {
                     EditRecordActivity.start(
                         activity,
-                        loadResult.second
+                        pendingEdit.second
                     )
                     selectedCondition = null
                 }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.lifecycleScope
 import app.rate.RateDialogHelper
 import app.startup.StringDecoder
-import app.bridge.SetListenerCoroutine
+import app.bridge.HomeEventsCoroutine
 import app.bridge.TrackerFragment
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
@@ -52,7 +52,7 @@ class ActionHandler(
                 if (fragment.isAdded) {
                     RateDialogHelper.checkRateMode(fragment.requireActivity()) { ClosureHandler(fragment, 2)(it) }
                     if (fragment.isListEmpty) {
-                        fragment.lifecycleScope.launch { SetListenerCoroutine(fragment).invokeSuspend() }
+                        fragment.lifecycleScope.launch { HomeEventsCoroutine(fragment).invokeSuspend() }
                     }
                 }
                 Unit

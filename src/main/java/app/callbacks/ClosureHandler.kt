@@ -37,7 +37,7 @@ class ClosureHandler(
                 if (!hasChanges) {
                     fragment.openEditRecord()
                 } else {
-                    fragment.pendingReload = true
+                    fragment.pendingOpenEditor = true
                 }
                 Unit
             }

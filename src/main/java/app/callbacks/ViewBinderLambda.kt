@@ -30,7 +30,7 @@ class ViewBinderLambda(
                 if (!p1Bool) {
                     fragment.openEditRecord()
                 } else {
-                    fragment.pendingReload = true
+                    fragment.pendingOpenEditor = true
                 }
                 Unit
             }

@@ -4,7 +4,7 @@ import android.app.Activity
 import analytics.FbEventHelper
 import app.startup.StringDecoder
 
-class SetListenerCoroutine(val fragment: TrackerFragment) {
+class HomeEventsCoroutine(val fragment: TrackerFragment) {
     suspend fun invokeSuspend() {
         FbEventHelper.apply {
             val activity: Activity = fragment.requireActivity()
