@@ -51,7 +51,7 @@ open class AppHelper {
         throw NullPointerException()
     }
 
-    fun c(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
+    fun trimRepeatedFrames(stackTrace: Array<StackTraceElement>): Array<StackTraceElement> {
         val indexMap: MutableMap<StackTraceElement, Int> = HashMap()
         val collapsed = stackTrace.clone()
         var collapsedLength = 0
@@ -361,8 +361,8 @@ open class AppHelper {
             if (childCount != 1) {
                 throw IllegalStateException("More than one child view found in Activity content view")
             }
-            var i = contentView.getChildAt(0)
-            return i
+            var rootView = contentView.getChildAt(0)
+            return rootView
         }
 
         fun checkArgument(expression: Boolean) {
@@ -411,11 +411,11 @@ open class AppHelper {
                 return false
             }
             var time: Long = 120000
-            val tmp: String? = RemoteConfig.getString(AdSettings.cacheKeyQuinary, "${time}")
-            val timeStr = if (TextUtils.isEmpty(tmp)) {
+            val remoteLimit: String? = RemoteConfig.getString(AdSettings.cacheKeyQuinary, "${time}")
+            val timeStr = if (TextUtils.isEmpty(remoteLimit)) {
                 "${time}"
             } else {
-                tmp!!
+                remoteLimit!!
             }
             try {
                 time = timeStr.toLong()
@@ -464,7 +464,7 @@ open class AppHelper {
             return false
         }
 
-        fun <T> asList(vararg array: T): Iterator<T> {
+        fun <T> iteratorOf(vararg array: T): Iterator<T> {
             return array.iterator()
         }
 

@@ -24,7 +24,7 @@ object RemoteConfig {
     fun getConfigJson(context: Context): String = getString("ad_config", "")
 
     @JvmStatic
-    fun isConfigOn(context: Context): Boolean = readInt(context, null, "app_open_on_return", 1) == 1
+    fun isAppOpenOnReturn(context: Context): Boolean = readInt(context, null, "app_open_on_return", 1) == 1
 
     @JvmStatic
     fun prefs(context: Context): SharedPreferences = context.getSharedPreferences("ad_config", Context.MODE_PRIVATE)
