@@ -93,14 +93,14 @@ class AppHelpers {
 
         // 根据 TOC 字节计算 Opus 包时长（微秒）
         @JvmStatic
-        fun getOpusPacketDuration(b1: Byte, b2: Byte): Long {
-            val toc = b1.toInt() and 0xff
-            val code = b1.toInt() and 3
+        fun getOpusPacketDuration(tocByte: Byte, frameCountByte: Byte): Long {
+            val toc = tocByte.toInt() and 0xff
+            val code = tocByte.toInt() and 3
             val frameCount = when (code) {
                 0 -> 1
                 1 -> 2
                 2 -> 2
-                else -> b2.toInt() and 63
+                else -> frameCountByte.toInt() and 63
             }
             val config = toc shr 3
             val configLow = config and 3
@@ -115,19 +115,19 @@ class AppHelpers {
             return frameCount.toLong() * frameDuration.toLong()
         }
 
-        // bs[10..11] 为小端采样数，按 48kHz 换算为纳秒
+        // header[10..11] 为小端采样数，按 48kHz 换算为纳秒
         @JvmStatic
-        fun buildAudioPacketList(bs: ByteArray): ArrayList<ByteArray> {
-            val sampleCount = (bs[11].toInt() and 0xff shl 8) or (bs[10].toInt() and 0xff)
+        fun buildInitializationData(header: ByteArray): ArrayList<ByteArray> {
+            val sampleCount = (header[11].toInt() and 0xff shl 8) or (header[10].toInt() and 0xff)
             val durationNs = (sampleCount * 1_000_000_000L) / 48_000L
-            val arrayList = ArrayList<ByteArray>(3)
-            arrayList.add(bs)
-            arrayList.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(durationNs).array())
-            arrayList.add(
+            val initializationData = ArrayList<ByteArray>(3)
+            initializationData.add(header)
+            initializationData.add(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder()).putLong(durationNs).array())
+            initializationData.add(
                 ByteBuffer.allocate(8).order(ByteOrder.nativeOrder())
                     .putLong(80_000_000L).array()
             )
-            return arrayList
+            return initializationData
         }
 
         // ====================================================================
