@@ -9,7 +9,7 @@ import app.prefs.Prefs
 import app.rate.RateDialogHelper
 import app.userdata.ListUtils
 import app.userdata.applyRoundedBackground
-import app.userdata.divInt
+import app.userdata.dpToPx
 import app.util2.AppHelper
 import android.view.View
 import androidx.core.os.bundleOf
@@ -217,7 +217,7 @@ class RefreshViewUiCoroutine(
                             binding.conditionText.applyRoundedBackground(
                                 fragment
                                     .requireContext().resources.getDimension(R.dimen.round_corner),
-                                divInt(6)
+                                dpToPx(6)
                             )
                             binding.emptyTip.visibility = View.GONE
                             binding.conditionLayout.visibility = View.VISIBLE

@@ -194,7 +194,7 @@ class DeviceInfoCollector(
                     params.put(vpnKey, isVpn.toString())
                     val languageKey = StringDecoder.decode("", "")
                     params.put(languageKey, Locale.getDefault().language ?: "")
-                    params.put(StringDecoder.decode("", ""), DeviceInfo.resolveValue(application))
+                    params.put(StringDecoder.decode("", ""), DeviceInfo.getAndroidId(application))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -16,6 +16,6 @@ object DeviceInfo {
     var readyListener: (() -> Unit)? = null
 
     @JvmStatic
-    fun resolveValue(context: Context): String =
+    fun getAndroidId(context: Context): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }

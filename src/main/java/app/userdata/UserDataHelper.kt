@@ -119,7 +119,7 @@ class UserDataHelper {
         }
 
         fun shouldShowAd(context: Context, serverKey: String, config: String?): Boolean {
-            val ratePercent = try {
+            val rateBasisPoints = try {
                 val adConfigStr = RemoteConfig.getString("ad_config_rate", "{}")!!
                 if (adConfigStr.isNotEmpty()) {
                     val json = JSONObject(adConfigStr)
@@ -132,7 +132,7 @@ class UserDataHelper {
                 e.printStackTrace()
                 10000
             }
-            return (Math.random() * 10000).toInt() < ratePercent
+            return (Math.random() * 10000).toInt() < rateBasisPoints
         }
 
         fun logEvent(context: Context?, key: String, value: String) {

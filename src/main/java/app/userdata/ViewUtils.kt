@@ -7,7 +7,7 @@ import android.view.View
 import kotlin.math.roundToInt
 
 /** [dp] in pixels. */
-fun divInt(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
+fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).roundToInt()
 
 /** Rounds the corners of the view's background colour and pads its content by [padding] pixels. */
 fun View.applyRoundedBackground(radius: Float, padding: Int) {
