@@ -98,14 +98,14 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
                     InstallTracker.getPreferences(context).getString(StringDecoder.decode("", ""), "") ?: ""
                 DeviceInfoStore.update(InstallTracker.referrer, InstallTracker.referrerUrl)
                 InstallTracker.newTracking(context)
-                val installState = InstallTracker.sourceType
-                val installId = InstallTracker.storedReferrer
-                if (installState != -1 && InstallTracker.referrer.isNotEmpty()) {
+                val sourceType = InstallTracker.sourceType
+                val storedReferrer = InstallTracker.storedReferrer
+                if (sourceType != -1 && InstallTracker.referrer.isNotEmpty()) {
                     val sender = InstallTracker.attributionSender.value
                     val client = ReferrerClient(context)
-                    client.connect(AttributionCallback(client, sender, installId, context))
+                    client.connect(AttributionCallback(client, sender, storedReferrer, context))
                 } else {
-                    if (installId.isNotEmpty()) {
+                    if (storedReferrer.isNotEmpty()) {
                         try {
                             var savedValue = ""
                             val stored = InstallTracker.getPreferences(context).getString(StringDecoder.decode("", ""), "")
