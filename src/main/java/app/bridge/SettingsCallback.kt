@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.rate.RateDialogHelper
 import app.settings.LanguageManager
 import app.startup.StringDecoder
-import app.utils.ValueFactory
+import android.os.Bundle
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class SettingsCallback(private val owner: TrackerFragment, private val kind: Int
                 try {
                     owner.parentFragmentManager.setFragmentResult(
                         StringDecoder.decode("", ""),
-                        ValueFactory.create()
+                        Bundle()
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -1,8 +1,0 @@
-package app.utils
-
-import android.os.Bundle
-
-object ValueFactory {
-    @JvmStatic
-    fun create() = Bundle()
-}
