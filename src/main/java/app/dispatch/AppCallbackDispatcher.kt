@@ -2,7 +2,6 @@ package app.dispatch
 
 import text.TextFormatter
 import app.util.AppHelpers
-import app.core.UnitValue
 import core.TimeoutFailure
 import app.callbacks.LazyStartupSupplier
 import player.PlayerController
@@ -123,7 +122,7 @@ class AppCallbackDispatcher(val kind: Int) :
         context.applicationInfo?.minSdkVersion?.toString() ?: ""
 
     override fun onNotified(reply: Any?) {
-        val unitValue = UnitValue.INSTANCE
+        val unitValue = kotlin.Unit
     }
 
     override fun provideExecutor(container: ComponentLookup): ScheduledExecutorService =
