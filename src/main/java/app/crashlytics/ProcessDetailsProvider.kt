@@ -5,12 +5,12 @@ import android.content.Context
 import app.report.ProcessDetails
 import app.userdata.CollectionUtils
 
-object ProcessUtils2 {
-    fun createProcessInfo(processName: String?, pid: Int, i: Int = 0): ProcessDetails {
+object ProcessDetailsProvider {
+    fun createProcessInfo(processName: String?, pid: Int, importance: Int = 0): ProcessDetails {
         val builder = ProcessDetails.Builder()
         builder.processName = processName
         builder.pid = pid
-        builder.importance = i
+        builder.importance = importance
         builder.defaultProcess = false
         return builder.build()
     }
