@@ -11,18 +11,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 
 abstract class TopicsManagerFutures {
-    class Api33Ext4JavaImpl(val a: androidx.privacysandbox.ads.adservices.topics.TopicsManager) : TopicsManagerFutures() {
+    class Api33Ext4JavaImpl(val topicsManager: androidx.privacysandbox.ads.adservices.topics.TopicsManager) : TopicsManagerFutures() {
         fun getTopicsAsync(request: GetTopicsRequest): ListenableFuture<GetTopicsResponse> {
             return R1.b_2.a(
                 CoroutineScope(Dispatchers.Main).async {
-                    a.getTopics(request)
+                    topicsManager.getTopics(request)
                 }
             )
         }
     }
 
     companion object {
-        fun a(context: Context): Api33Ext4JavaImpl? {
+        fun from(context: Context): Api33Ext4JavaImpl? {
             val topicsImpl: androidx.privacysandbox.ads.adservices.topics.TopicsManager? = when {
                 (if (Build.VERSION.SDK_INT >= 30) Q1.a_2.a.a() else 0) >= 5 -> {
                     val manager = context.getSystemService(TopicsManager::class.java) as TopicsManager
