@@ -4,9 +4,9 @@ package app.diskcache;
  * Callbacks for span add, remove and update events in the cache.
  */
 public interface CacheListener {
-    void onSpanAdded(NativeAdCallback eviction);
+    void onSpanAdded(CacheSpan span);
 
-    void onSpanRemoved(Cache cache, CacheSpan newSpan);
+    void onSpanRemoved(Cache cache, CacheSpan span);
 
     void onSpanUpdated(Cache cache, CacheSpan newSpan, CacheSpan duplicateSpan);
 }

@@ -58,8 +58,8 @@ public final class CacheSpanWriter {
             } catch (IOException e) {
                 throw new WrappedIOException(e);
             }
-        } catch (Throwable th2) {
-            throw rethrow(th2);
+        } catch (Throwable th) {
+            throw rethrow(th);
         }
     }
 
@@ -84,19 +84,19 @@ public final class CacheSpanWriter {
         // pointing at this file.
         IoUtils.closeQuietly(this.outputStream);
         this.outputStream = null;
-        File file2 = this.file;
+        File spanFile = this.file;
         this.file = null;
         Cache cache = this.cache;
         long length = this.bytesWritten;
         // Indexing runs under the cache monitor, the same lock that startWrite and eviction take.
         synchronized (cache) {
             Preconditions2.checkState(!cache.released);
-            if (file2.exists()) {
+            if (spanFile.exists()) {
                 // An empty write leaves no span.
                 if (length == 0L) {
-                    file2.delete();
+                    spanFile.delete();
                 } else {
-                    CacheSpan span = CacheSpan.createFromFile(file2, length, -9223372036854775807L, cache.contentIndex);
+                    CacheSpan span = CacheSpan.createFromFile(spanFile, length, -9223372036854775807L, cache.contentIndex);
                     span.getClass();
                     CachedContent content = cache.contentIndex.get(span.key);
                     content.getClass();
@@ -109,7 +109,7 @@ public final class CacheSpanWriter {
                         Preconditions2.checkState(span.position + span.length <= contentLength);
                     }
                     if (cache.fileIndex != null) {
-                        String name = file2.getName();
+                        String name = spanFile.getName();
                         try {
                             // The file index is updated before addSpan; an IOException here keeps
                             // the span out of the cache.
@@ -162,9 +162,9 @@ public final class CacheSpanWriter {
                 // size 90, chunk 20, max 100 removes spans until the size is 80 or less. If the
                 // set empties first, the chunk is written anyway.
                 while (leastRecentlyUsedCacheEvictor.currentSize + chunkLength > leastRecentlyUsedCacheEvictor.maxBytes) {
-                    TreeSet<NativeAdCallback> treeSet = leastRecentlyUsedCacheEvictor.spans;
-                    if (!treeSet.isEmpty()) {
-                        NativeAdCallback first = treeSet.first();
+                    TreeSet<CacheSpan> spans = leastRecentlyUsedCacheEvictor.spans;
+                    if (!spans.isEmpty()) {
+                        CacheSpan first = spans.first();
                         // Reentrant: this thread already holds the cache monitor.
                         synchronized (cache) {
                             Preconditions2.checkState(!cache.released);
