@@ -29,10 +29,10 @@ class ImageLoadTask(val target: Any?, val context: Any?, val callback: Any?, val
                 queue.executor.execute(DelegatingRunnable(4, handler, task))
             }
             1 -> {
-                val task = target as EventDispatcher.Event
-                val handler = context as EventDispatcher
-                val result = callback as EventTarget
-                handler.dispatch(task.index, task.payload, result)
+                val event = target as EventDispatcher.Event
+                val dispatcher = context as EventDispatcher
+                val eventTarget = callback as EventTarget
+                dispatcher.dispatch(event.index, event.payload, eventTarget)
             }
             else -> {
                 val url = target as String
@@ -67,10 +67,10 @@ class ImageLoadTask(val target: Any?, val context: Any?, val callback: Any?, val
                             NativeAdPopulator.notifyFailure(listener)
                         }
                     } else if (response == 302) {
-                        val currentUrl = conn.getHeaderField(StringDecoder.decode("", ""))
-                        if (!TextUtils.isEmpty(currentUrl) && currentUrl != url) {
-                            val handler = Thread( ImageLoadTask(currentUrl, context, listener, 2))
-                            handler.start()
+                        val redirectUrl = conn.getHeaderField(StringDecoder.decode("", ""))
+                        if (!TextUtils.isEmpty(redirectUrl) && redirectUrl != url) {
+                            val thread = Thread( ImageLoadTask(redirectUrl, context, listener, 2))
+                            thread.start()
                         } else {
                             NativeAdPopulator.notifyFailure(listener)
                         }
