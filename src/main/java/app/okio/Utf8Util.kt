@@ -24,13 +24,13 @@ fun i_2.readUtf8Line(newline: Long): String {
 }
 
 fun i_2.select(options: t_2, selectTruncated: Boolean): Int {
-    val s = a ?: return if (selectTruncated) -2 else -1
+    val head = a ?: return if (selectTruncated) -2 else -1
 
-    var buffer: x_2? = s
-    var offset = s.b
-    var limit = s.c
+    var segment: x_2? = head
+    var offset = head.b
+    var limit = head.c
 
-    var segmentBytes = s.a
+    var segmentBytes = head.a
     var trieIndex = 0
     var select = -1
 
@@ -42,7 +42,7 @@ fun i_2.select(options: t_2, selectTruncated: Boolean): Int {
             select = possiblePrefixIndex
         }
 
-        if (buffer == null) {
+        if (segment == null) {
             break
         }
 
@@ -60,13 +60,13 @@ fun i_2.select(options: t_2, selectTruncated: Boolean): Int {
                 val scanComplete = (trieIndex == trieLimit)
 
                 if (offset == limit) {
-                    buffer = buffer!!.f!!
-                    offset = buffer.b
-                    limit = buffer.c
-                    segmentBytes = buffer.a
-                    if (buffer === s) {
+                    segment = segment!!.f!!
+                    offset = segment.b
+                    limit = segment.c
+                    segmentBytes = segment.a
+                    if (segment === head) {
                         if (!scanComplete) break@loop
-                        buffer = null
+                        segment = null
                     }
                 }
 
@@ -85,12 +85,12 @@ fun i_2.select(options: t_2, selectTruncated: Boolean): Int {
             nextStep = options.b[choice + selectChoiceCount]
 
             if (offset == limit) {
-                buffer = buffer!!.f!!
-                offset = buffer.b
-                limit = buffer.c
-                segmentBytes = buffer.a
-                if (buffer === s) {
-                    buffer = null
+                segment = segment!!.f!!
+                offset = segment.b
+                limit = segment.c
+                segmentBytes = segment.a
+                if (segment === head) {
+                    segment = null
                 }
             }
         }
