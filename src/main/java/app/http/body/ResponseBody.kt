@@ -21,7 +21,7 @@ abstract class ResponseBody(val type: Int) : Closeable {
 
     companion object {
         @JvmStatic
-        fun Empty(): C_2 {
+        fun empty(): C_2 {
             val str = ""
             val charset = a_2.a
             val buffer = Ga.i_2()
