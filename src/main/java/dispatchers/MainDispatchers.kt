@@ -1,6 +1,5 @@
 package dispatchers
 
-import app.dispatchers.DispatcherHolder
 import kotlinx.coroutines.Dispatchers
 
 object MainDispatchers {
@@ -8,5 +7,5 @@ object MainDispatchers {
     val dispatcher = Dispatchers.Main
 
     @JvmField
-    val defaultDispatcher = DispatcherHolder(Dispatchers.Default)
+    val defaultDispatcher = Dispatchers.Default
 }

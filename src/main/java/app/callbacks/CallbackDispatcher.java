@@ -18,8 +18,8 @@ import app.bridge.TrackerFragment;
 import app.bridge.RefreshViewCoroutine;
 import app.calendar.WeekStart;
 import dispatchers.MainDispatchers;
-import app.dispatchers.DispatcherHolder;
-import app.dispatchers.IoDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import io.flutter.plugin.common.BasicMessageChannel;
 import launchers.CoroutineLaunchers;
 import lifecycle.LifecycleScopes;
@@ -53,21 +53,21 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Me
         fragment.setPendingPosition(null);
         if (result.getInt(StringDecoder.decode("", ""), -1) == 1) {
             LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(fragment);
-            DispatcherHolder dispatcherHolder = MainDispatchers.defaultDispatcher;
-            CoroutineLaunchers.launch(scope, IoDispatcher.INSTANCE, (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
+            CoroutineDispatcher defaultDispatcher = MainDispatchers.defaultDispatcher;
+            CoroutineLaunchers.launch(scope, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == 0) {
             LifecycleCoroutineScope scope2 = LifecycleScopes.scopeOf(fragment);
-            DispatcherHolder dispatcherHolder2 = MainDispatchers.defaultDispatcher;
-            CoroutineLaunchers.launch(scope2, IoDispatcher.INSTANCE, (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
+            CoroutineDispatcher defaultDispatcher2 = MainDispatchers.defaultDispatcher;
+            CoroutineLaunchers.launch(scope2, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == -1) {
             WeekStart firstDayOfWeek = WeekStart.values()[LanguageManager.Prefs.getFirstDayOfWeekIndex()];
             LifecycleCoroutineScope scope3 = LifecycleScopes.scopeOf(fragment);
-            DispatcherHolder dispatcherHolder3 = MainDispatchers.defaultDispatcher;
-            CoroutineLaunchers.launch(scope3, IoDispatcher.INSTANCE, (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
+            CoroutineDispatcher defaultDispatcher3 = MainDispatchers.defaultDispatcher;
+            CoroutineLaunchers.launch(scope3, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
         }
     }
 

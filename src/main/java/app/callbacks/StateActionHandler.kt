@@ -21,7 +21,7 @@ import launchers.CoroutineLaunchers
 import dispatchers.MainDispatchers
 import org.json.JSONObject
 import rating.RatePromptListener
-import app.dispatchers.IoDispatcher
+import kotlinx.coroutines.Dispatchers
 import lifecycle.LifecycleScopes
 
 class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
@@ -34,7 +34,7 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                     val scope = LifecycleScopes.scopeOf(target as EditRecordActivity)
                     val ioDispatcher = MainDispatchers.dispatcher
                     val updateResult = (target as EditRecordActivity)
-                    CoroutineLaunchers.launch(scope, IoDispatcher.dispatcher, SaveRecordCoroutine(updateResult, null), 2)
+                    CoroutineLaunchers.launch(scope, Dispatchers.IO, SaveRecordCoroutine(updateResult, null), 2)
                 }
                 return Unit
             }

@@ -18,7 +18,6 @@ import app.bridge.TrackerFragment
 import app.bridge.awaitMain
 import app.callbacks.SaveRecordCoroutine
 import app.callbacks.saveRecordCoroutine
-import app.dispatchers.IoDispatcher
 import app.prefs.Prefs
 import app.rate.RateDialogHelper
 import app.settings.LanguageManager
@@ -69,7 +68,7 @@ class EditRecordActivityTest {
 
     /** Runs the save as the save button's handler launches it, then lets the IO work hand back to the screen. */
     private fun save(editor: EditRecordActivity) {
-        CoroutineLaunchers.launch(LifecycleScopes.scopeOf(editor), IoDispatcher.dispatcher, SaveRecordCoroutine(editor, null), 2)
+        CoroutineLaunchers.launch(LifecycleScopes.scopeOf(editor), Dispatchers.IO, SaveRecordCoroutine(editor, null), 2)
         awaitFinish(editor)
     }
 
