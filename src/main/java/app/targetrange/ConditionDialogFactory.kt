@@ -14,8 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bridge.ConditionCountComparator
 import model.ConditionType
 import launchers.CoroutineLaunchers
-import app.common.IndexedClickAction
-import app.common.IndexedViewAction
+import app.common.ConditionDialogCloseAction
 import app.ui.handlers.ConditionDialogAction
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.ConditionSelectAdapter
@@ -120,14 +119,14 @@ object ConditionDialogFactory {
             CoroutineLaunchers.setDebouncedClick(
                 it,
                 600L,
-                IndexedClickAction(2)
+                ConditionDialogCloseAction(2)
             )
         }
         btnClose?.let {
             CoroutineLaunchers.setDebouncedClick(
                 it,
                 600L,
-                IndexedViewAction(1)
+                ConditionDialogCloseAction(1)
             )
         }
         cardDialog?.setOnClickListener(ConditionCardClickListener())

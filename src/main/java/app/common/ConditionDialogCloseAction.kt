@@ -4,7 +4,7 @@ import android.view.View
 import app.targetrange.ConditionDialogFactory
 
 /** Closes the condition dialog (its cross and its close area). */
-class IndexedClickAction(val index: Int) : (View) -> Unit {
+class ConditionDialogCloseAction(val index: Int) : (View) -> Unit {
     override fun invoke(view: View) {
         try {
             ConditionDialogFactory.dialog?.dismiss()
@@ -14,5 +14,3 @@ class IndexedClickAction(val index: Int) : (View) -> Unit {
         }
     }
 }
-
-typealias IndexedViewAction = IndexedClickAction
