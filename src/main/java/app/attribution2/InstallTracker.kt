@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.callbacks.DeviceInfoCollector
 import app.dispatch2.CallbackFunction
-import app.dispatch2.JsonConverterFunction
+import app.dispatch2.InstallationIdSaver
 import app.startup.StringDecoder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
@@ -44,7 +44,7 @@ internal object InstallTracker {
 		try {
 			try {
 				FirebaseInstallations.getInstance().id
-					.addOnCompleteListener(InstallationIdListener(JsonConverterFunction(1)))
+					.addOnCompleteListener(InstallationIdListener(InstallationIdSaver(1)))
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}

@@ -1,6 +1,6 @@
 package app.attribution2
 
-import app.dispatch2.JsonConverterFunction
+import app.dispatch2.InstallationIdSaver
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
@@ -10,10 +10,10 @@ import com.google.android.gms.tasks.Task
  * When the task completes successfully, passes the installation ID string
  * to [callback].
  *
- * State: [callback] = JsonConverterFunction.
+ * State: [callback] = InstallationIdSaver.
  */
 internal class InstallationIdListener(
-	private val callback: JsonConverterFunction
+	private val callback: InstallationIdSaver
 ) : OnCompleteListener<String> {
 
 	override fun onComplete(task: Task<String>) {

@@ -4,15 +4,15 @@ import app.startup.StringDecoder
 import app.attribution2.AttributionStore
 import org.json.JSONObject
 
-class JsonConverterFunction(private val operation: Int) : Function1<Any?, Any?> {
+class InstallationIdSaver(private val operation: Int) : Function1<Any?, Any?> {
 
     override fun invoke(param: Any?): Any? {
         when (operation) {
             else -> {
-                val token = param as String
+                val installationId = param as String
 
                 val keyPart = StringDecoder.decode("", "")
-                AttributionStore.data[keyPart] = token
+                AttributionStore.data[keyPart] = installationId
                 return Unit
             }
         }
