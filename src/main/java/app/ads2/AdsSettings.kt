@@ -10,7 +10,7 @@ import app.util.AppHelpers
 import app.callbacks.LazyStartupSupplierTwo
 import app.callbacks.LazyValueSupplier
 import app.dispatch2.SwitchedProviderE
-import app.dispatch2.SwitchedProviderF
+import app.dispatch2.StateHolderProvider
 import analytics.FbEventHelper
 import app.util2.AppHelper
 import app.config.AdConfig as KeyWrapper
@@ -92,7 +92,7 @@ class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
                 }
 
                 override fun onAdLoaded(context: Context) {
-                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, SwitchedProviderF(8))
+                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, StateHolderProvider(8))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
                         previousAdId, StringDecoder.decode("", ""))
                     pendingShow = false

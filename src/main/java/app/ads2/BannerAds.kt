@@ -8,7 +8,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import app.callbacks.AdLoadCallback
 import app.callbacks.LazyStartupSupplier
-import app.dispatch2.SwitchedProviderI
+import app.dispatch2.AdLoadEventProvider
 import lifecycle.LifecycleScopes
 import app.startup.StringDecoder
 import app.userdata.CollectionUtils
@@ -64,7 +64,7 @@ class BannerAds : AdProvider() {
                 }
 
                 override fun onAdFailedToLoad(error: String) {
-                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), false, SwitchedProviderI(3))
+                    AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), false, AdLoadEventProvider(3))
                 }
 
                 override fun onAdLoaded(context: Context) {

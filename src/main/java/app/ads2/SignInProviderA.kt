@@ -8,10 +8,10 @@ import config.AdConfig
 import ads.init.AdEventListener
 import analytics.FbEventHelper
 import app.ads.chain.AdChainLoader
-import app.dispatch2.ShownEventProvider
+import app.dispatch2.ClosedEventProvider
 import app.dispatch2.FailedEventProvider
 import app.dispatch2.ReadyEventProvider
-import app.dispatch2.SwitchedProviderI
+import app.dispatch2.AdLoadEventProvider
 import app.startup.StringDecoder
 import app.tracker.AnalyticsBridge
 import app.util.AppHelpers
@@ -41,7 +41,7 @@ object SignInProviderA : AdChainLoader(StringDecoder.decode("", "")) {
 
             override fun onAdClosed() {
                 AnalyticsBridge.eventService?.sendSimpleEvent(
-                    StringDecoder.decode("", ""), ShownEventProvider(7)
+                    StringDecoder.decode("", ""), ClosedEventProvider(7)
                 )
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),
@@ -69,7 +69,7 @@ object SignInProviderA : AdChainLoader(StringDecoder.decode("", "")) {
 
             override fun onAdLoaded(activity: Context) {
                 AnalyticsBridge.eventService?.sendOnMainThread(
-                    StringDecoder.decode("", ""), true, SwitchedProviderI(4)
+                    StringDecoder.decode("", ""), true, AdLoadEventProvider(4)
                 )
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),

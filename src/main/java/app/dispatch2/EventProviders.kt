@@ -1,6 +1,6 @@
 package app.dispatch2
 
-class ShownEventProvider(val kind: Int) : () -> Unit {
+class ClosedEventProvider(val kind: Int) : () -> Unit {
     override fun invoke() {}
 }
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.callbacks.CallbackDispatcher
 import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
 import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
-import app.dispatch2.ClientProvider
+import app.dispatch2.MessageCodecProvider
 import io.flutter.plugin.common.BinaryMessenger as Messenger
 import app.startup.StringDecoder
 
@@ -62,7 +62,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
 
     companion object {
         @JvmField
-        val lazyClient = lazy(ClientProvider(4))
+        val lazyClient = lazy(MessageCodecProvider(4))
 
         val client: ChannelCodec
             get() = lazyClient.value as ChannelCodec

@@ -1,12 +1,12 @@
 package app.tracker
 
-import app.dispatch2.SwitchedProviderF
+import app.dispatch2.StateHolderProvider
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity
 
 interface SplashActivityRef {
     object SplashActivityHolder {
         @JvmField
-        val lazySplash = lazy(SwitchedProviderF(6))
+        val lazySplash = lazy(StateHolderProvider(6))
 
         @JvmField
         var splashActivity: SplashActivity? = null

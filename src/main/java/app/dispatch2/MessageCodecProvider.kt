@@ -2,6 +2,6 @@ package app.dispatch2
 
 import io.flutter.plugin.common.StandardMessageCodec
 
-class ClientProvider(val kind: Int) : () -> Any {
+class MessageCodecProvider(val kind: Int) : () -> Any {
     override fun invoke(): Any = StandardMessageCodec()
 }

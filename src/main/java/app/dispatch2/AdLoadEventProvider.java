@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Kinds 0 to 2 return static call results. Kind 3 and above return Unit.INSTANCE.
  */
-public final class SwitchedProviderI implements Function0 {
+public final class AdLoadEventProvider implements Function0 {
    public final int kind;
 
-   public SwitchedProviderI(int kind) {
+   public AdLoadEventProvider(int kind) {
       this.kind = kind;
    }
 

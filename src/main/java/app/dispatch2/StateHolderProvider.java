@@ -11,10 +11,10 @@ import state.StateHolder;
  * Kinds 5 and 6 build a new StateHolder on each call rather than sharing one. Kind 7 and above
  * return Unit.INSTANCE.
  */
-public final class SwitchedProviderF implements Function0 {
+public final class StateHolderProvider implements Function0 {
    public final int kind;
 
-   public SwitchedProviderF(int kind) {
+   public StateHolderProvider(int kind) {
       this.kind = kind;
    }
 
