@@ -63,12 +63,12 @@ class AppCallbackDispatcher(val kind: Int) :
 
     companion object {
         @JvmStatic
-        fun parseSoundType(s: String): Int {
+        fun parseSoundType(name: String): Int {
 
             return try {
                 for (it in androidx.datastore.preferences.protobuf.s_2.b(2)) {
 
-                    val second = when (it) {
+                    val typeName = when (it) {
                         1 -> {
                             "SystemSoundType.click"
                         }
@@ -77,30 +77,30 @@ class AppCallbackDispatcher(val kind: Int) :
                         }
                         else -> throw NullPointerException()
                     }
-                    if (second == s) {
+                    if (typeName == name) {
                         return it
                     }
                 }
-                throw NoSuchFieldException(TextFormatter.concat("No such SoundType: ", s))
+                throw NoSuchFieldException(TextFormatter.concat("No such SoundType: ", name))
             } catch (th: Throwable) {
                 throw th
             }
         }
 
         @JvmStatic
-        fun buildMessage(sb: Int, sb2: Int, sb3: String, sb4: String, sb5: StringBuilder): String {
-            sb5.append(sb3)
-            sb5.append(sb)
-            sb5.append(sb4)
-            sb5.append(sb2)
-            return sb5.toString()
+        fun buildMessage(first: Int, second: Int, prefix: String, separator: String, builder: StringBuilder): String {
+            builder.append(prefix)
+            builder.append(first)
+            builder.append(separator)
+            builder.append(second)
+            return builder.toString()
         }
 
         @JvmStatic
-        fun appendLabel(sb: String, sb2: String, sb3: String, sb4: gi, sb5: String): StringBuilder {
-            val builder = StringBuilder(sb3)
-            builder.append(sb4)
-            builder.append(sb5)
+        fun appendLabel(ignored: String, ignored2: String, prefix: String, value: gi, suffix: String): StringBuilder {
+            val builder = StringBuilder(prefix)
+            builder.append(value)
+            builder.append(suffix)
             return builder
         }
     }
@@ -141,9 +141,9 @@ class AppCallbackDispatcher(val kind: Int) :
         return insets
     }
 
-    override fun processRequest(arguments1: Any?, callback2: MessageReply) {
-        val arguments = arguments1 as List<*>
-        val callback = callback2
+    override fun processRequest(message: Any?, reply: MessageReply) {
+        val arguments = message as List<*>
+        val callback = reply
         val event = arguments[0]
         val eventName = event as String
         val finalResult =
@@ -158,10 +158,10 @@ class AppCallbackDispatcher(val kind: Int) :
     }
 
     /** Dispatches the event selected by [kind] to the given listener. */
-    override fun invoke(obj: Any?) {
+    override fun invoke(listener: Any?) {
         when (kind) {
             8 -> {
-                (obj as PlayerController.PlayerListener).onPlayerError(
+                (listener as PlayerController.PlayerListener).onPlayerError(
                     PlaybackFailure(
                         2,
                         TimeoutFailure("Player release timed out."),
@@ -170,13 +170,13 @@ class AppCallbackDispatcher(val kind: Int) :
                 )
             }
             9 -> {
-                (obj as PlayerController.PlayerListener).onRenderedFirstFrame()
+                (listener as PlayerController.PlayerListener).onRenderedFirstFrame()
             }
             10, 11, 12 -> {
-                (obj as PlaybackAnalyticsListener).javaClass
+                (listener as PlaybackAnalyticsListener).javaClass
             }
             else -> {
-                (obj as PlaybackAnalyticsListener).javaClass
+                (listener as PlaybackAnalyticsListener).javaClass
             }
         }
     }
