@@ -40,26 +40,26 @@ class ActionRunnable(val target: Any, val type: Int) : Runnable{
                     return
                 }
                 // Android 8.0/8.1 need the relaunch call through the activity thread
-                val isAtLeast8_0_x = sdkInt == 26 || sdkInt == 27
-                val ensureMethodPatched = RecreateHelper.relaunchMethod
-                if ((!isAtLeast8_0_x || ensureMethodPatched != null) &&
+                val isApi26Or27 = sdkInt == 26 || sdkInt == 27
+                val relaunchMethod = RecreateHelper.relaunchMethod
+                if ((!isApi26Or27 || relaunchMethod != null) &&
                     (RecreateHelper.stopMethod != null || RecreateHelper.stopMethodLegacy != null)
                 ) {
                     try {
-                        val mActivityTokens = RecreateHelper.tokenField.get(activity)
-                        if (mActivityTokens != null) {
-                            val mActivityThread = RecreateHelper.mainThreadField.get(activity)
-                            if (mActivityThread != null) {
+                        val activityToken = RecreateHelper.tokenField.get(activity)
+                        if (activityToken != null) {
+                            val activityThread = RecreateHelper.mainThreadField.get(activity)
+                            if (activityThread != null) {
                                 val application = activity.application
                                 val callbacks = RecreateHelper.LifecycleCheckCallbacks(activity)
                                 application.registerActivityLifecycleCallbacks(callbacks)
                                 val handler = RecreateHelper.mainHandler
-                                handler.post(StopCheckRunnable(callbacks, mActivityTokens))
+                                handler.post(StopCheckRunnable(callbacks, activityToken))
                                 try {
-                                    if (isAtLeast8_0_x) {
-                                        ensureMethodPatched!!.invoke(
-                                            mActivityThread,
-                                            mActivityTokens,
+                                    if (isApi26Or27) {
+                                        relaunchMethod!!.invoke(
+                                            activityThread,
+                                            activityToken,
                                             null,
                                             null,
                                             0,

@@ -84,16 +84,16 @@ class ActionRunnable2(val target: Any, val kind: Int) : Runnable {
                 }
             }
             7 -> {
-                val _this = target as InstallationsController
+                val controller = target as InstallationsController
                 val lock = InstallationsController.lock
 
                 // Read the stored entry under the cross-process lock
                 val entry = synchronized(lock) {
-                    val app = _this.app
+                    val app = controller.app
                     app.ensureActive()
                     val processLock = ProcessLock.acquire(app.context)
                     try {
-                        _this.store.read()
+                        controller.store.read()
                     } finally {
                         processLock?.release()
                     }
@@ -102,35 +102,35 @@ class ActionRunnable2(val target: Any, val kind: Int) : Runnable {
                 val updated = try {
                     if (entry.registrationStatus() != Registration.Status.REGISTER_ERROR &&
                         entry.registrationStatus() != Registration.Status.UNREGISTERED) {
-                        if (!_this.utils.needsRefresh(entry)) {
+                        if (!controller.utils.needsRefresh(entry)) {
                             return
                         }
-                        _this.fetchAuthToken(entry)
+                        controller.fetchAuthToken(entry)
                     } else {
-                        _this.registerInstallation(entry)
+                        controller.registerInstallation(entry)
                     }
                 } catch (e: RegistrationException) {
-                    _this.onException(e)
+                    controller.onException(e)
                     return
                 }
 
                 // Store the updated entry under the same lock
                 synchronized(lock) {
-                    val app = _this.app
+                    val app = controller.app
                     app.ensureActive()
                     val processLock = ProcessLock.acquire(app.context)
                     try {
-                        _this.store.write(updated)
+                        controller.store.write(updated)
                     } finally {
                         processLock?.release()
                     }
                 }
 
                 // If the id has changed, notify listeners
-                synchronized(_this) {
-                    if (_this.idListeners.size != 0 &&
+                synchronized(controller) {
+                    if (controller.idListeners.size != 0 &&
                         !TextUtils.equals(entry.id, updated.id)) {
-                        for (listener in _this.idListeners) {
+                        for (listener in controller.idListeners) {
                             listener.onIdChanged()
                         }
                     }
@@ -138,20 +138,20 @@ class ActionRunnable2(val target: Any, val kind: Int) : Runnable {
 
                 if (updated.registrationStatus() == Registration.Status.REGISTERED) {
                     val id = updated.id
-                    synchronized(_this) {
-                        _this.cachedId = id
+                    synchronized(controller) {
+                        controller.cachedId = id
                     }
                 }
 
                 if (updated.registrationStatus() == Registration.Status.REGISTER_ERROR) {
-                    _this.onException(RegistrationException())
+                    controller.onException(RegistrationException())
                 } else {
                     val status = updated.status
                     if (status != Registration.Status.NOT_GENERATED &&
                         status != Registration.Status.ATTEMPT_MIGRATION) {
-                        _this.onStateReached(updated)
+                        controller.onStateReached(updated)
                     } else {
-                        _this.onException(
+                        controller.onException(
                             IOException(
                                 "Installation ID could not be validated with the Firebase" +
                                     " servers (maybe it was deleted). Firebase Installations" +
@@ -163,8 +163,8 @@ class ActionRunnable2(val target: Any, val kind: Int) : Runnable {
                 }
             }
             else -> {
-                val _this = target as SelectorPresenter
-                _this.callback.onError(
+                val presenter = target as SelectorPresenter
+                presenter.callback.onError(
                     ErrorResult(
                         "Failed to launch the selector UI. Hint: ensure the `context` parameter is an " +
                                 "Activity-based context."

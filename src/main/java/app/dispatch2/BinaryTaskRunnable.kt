@@ -68,14 +68,14 @@ class BinaryTaskRunnable(val kind: Int, val first: Any?, val second: Any?) : Run
                 )
             }
             7 -> {
-                val viewHolderBinder = first as MediaSourceCallback
-                val request = second as Counters
-                synchronized(request) {
+                val callback = first as MediaSourceCallback
+                val counters = second as Counters
+                synchronized(counters) {
                     // waits for any writer holding the counters' lock
                 }
-                val listener = viewHolderBinder.listener
+                val listener = callback.listener
                 val apiLevel = IoUtils.apiLevel
-                listener.outer.events.reportCountersReleased(request)
+                listener.outer.events.reportCountersReleased(counters)
             }
             8 -> {
                 val presenter = first as ErrorPresenter

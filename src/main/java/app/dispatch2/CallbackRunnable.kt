@@ -51,47 +51,47 @@ class CallbackRunnable(
                 zc.a(target as I2_2, argument as zc)
             }
             5 -> {
-                val _this = target as ViewHolderBinder
+                val binder = target as ViewHolderBinder
                 val sdkLevel = IoUtils.sdkLevel
-                _this.binding.adapter.events.onMessage(argument as String)
+                binder.binding.adapter.events.onMessage(argument as String)
             }
             6 -> {
-                val _this = target as d_2
-                val event = argument as Runnable
-                if (!_this.d.offer(event)) {
+                val queue = target as d_2
+                val runnable = argument as Runnable
+                if (!queue.d.offer(runnable)) {
                     throw IllegalStateException(
                         "cannot enqueue any more runnables")
                 }
-                _this.a()
+                queue.a()
             }
             7 -> {
-                val _this = target as s_2
+                val registry = target as s_2
                 val listener = argument
                 Preconditions.h(listener)
-                synchronized(_this.c.a) {
-                    _this.b.remove(listener)
-                    _this.a.remove(listener)
+                synchronized(registry.c.a) {
+                    registry.b.remove(listener)
+                    registry.a.remove(listener)
                     Logger2.instance.unregister(listener)
                 }
             }
             8 -> {
-                val _this = target as ErrorPresenter
-                _this.callback.onError(
+                val presenter = target as ErrorPresenter
+                presenter.callback.onError(
                     argument as ErrorEvent)
             }
             9 -> {
-                val _this = target as RequestPresenter
+                val presenter = target as RequestPresenter
                 val result = argument as ResultEvent
-                _this.callback.onResult(result)
+                presenter.callback.onResult(result)
             }
             10 -> {
-                val _this = target as RequestCallbackPresenter
-                _this.callback.onError(argument as ErrorResponse)
+                val presenter = target as RequestCallbackPresenter
+                presenter.callback.onError(argument as ErrorResponse)
             }
             11 -> {
-                val _this = target as RequestCallbackPresenter
+                val presenter = target as RequestCallbackPresenter
                 val exception = argument as JSONException
-                val callback = _this.callback
+                val callback = presenter.callback
                 val message = exception.message
                 callback.onError(
                     if (message != null && message.length > 0)
@@ -103,8 +103,8 @@ class CallbackRunnable(
                 )
             }
             else -> {
-                val _this = target as SelectorPresenter
-                _this.callback.onResult(
+                val presenter = target as SelectorPresenter
+                presenter.callback.onResult(
                     argument as ResponseEvent)
             }
         }

@@ -57,9 +57,9 @@ class DelegatingRunnable(val kind: Int, val first: Any?, val second: Any?) : Run
                 second as ArrayList<*>
             )
             9 -> {
-                val viewHolderBinder = first as MediaSourceCallback
+                val callback = first as MediaSourceCallback
                 val apiLevel = IoUtils.apiLevel
-                viewHolderBinder.listener.outer.events.reportName(second as String)
+                callback.listener.outer.events.reportName(second as String)
             }
             10 -> {
                 @Suppress("UNCHECKED_CAST")

@@ -6,11 +6,11 @@ import com.inmobi.media.Rf
 import java.lang.ref.WeakReference
 
 class DialogDismissFunction(private val kind: Int) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         if (kind == 0) {
-            return Rf.a(p1 as WeakReference<*>?)
+            return Rf.a(value as WeakReference<*>?)
         }
-        p1 as View
+        value as View
         try {
             val appCompatDialog = ConditionDialogFactory.dialog
             appCompatDialog?.dismiss()

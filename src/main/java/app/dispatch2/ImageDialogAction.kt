@@ -7,11 +7,11 @@ import com.inmobi.media.oi
 
 class ImageDialogAction(private val actionType: Int) : Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         if (actionType == 0) {
-            return gi.a(p1 as oi?)
+            return gi.a(value as oi?)
         }
-        p1 as AppCompatImageView
+        value as AppCompatImageView
         val dialog = TargetRangeUtils.activeDialog
         if (dialog != null) {
             dialog.dismiss()

@@ -8,16 +8,16 @@ import com.inmobi.media.gi
 import com.inmobi.media.oi
 
 class ViewDialogAction (private val actionType: Int) : Function1<@JvmSuppressWildcards Any?, @JvmSuppressWildcards Any?>{
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         if (actionType == 0) {
-            return bk.a(p1 as I2_2?)
+            return bk.a(value as I2_2?)
         } else if (actionType == 1) {
-            return gi.b(p1 as oi?)
+            return gi.b(value as oi?)
         } else if (actionType == 2) {
-            p1 as Boolean
+            value as Boolean
             return Unit
         }
-        p1 as View
+        value as View
         val dialog = ActiveDialogHolder.dialog
         if (dialog != null){
             dialog.dismiss()
