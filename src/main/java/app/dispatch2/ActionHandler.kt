@@ -76,8 +76,8 @@ class ActionHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any?>,
         )
     }
 
-    override fun invoke(o: Any) {
-        val listener = o as PlaybackListener
+    override fun invoke(value: Any) {
+        val listener = value as PlaybackListener
         when (type) {
             5 -> listener.javaClass
             6 -> listener.javaClass
@@ -86,30 +86,30 @@ class ActionHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any?>,
         }
     }
 
-    override fun parse(jr: JsonReader): Any {
+    override fun parse(reader: JsonReader): Any {
         var frames: List<*>? = null
         var importance: Int? = null
         var name: String? = null
-        jr.beginObject()
-        while (jr.hasNext()) {
-            when (jr.nextName()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
                 "name" -> {
-                    name = jr.nextString() ?: throw NullPointerException("Null name")
+                    name = reader.nextString() ?: throw NullPointerException("Null name")
                 }
 
                 "importance" -> {
-                    importance = jr.nextInt()
+                    importance = reader.nextInt()
                 }
 
                 "frames" -> {
-                    frames = ReportJsonTransform.parseArray(jr, LogBuilder(12))
+                    frames = ReportJsonTransform.parseArray(reader, LogBuilder(12))
                         ?: throw NullPointerException("Null frames")
                 }
 
-                else -> jr.skipValue()
+                else -> reader.skipValue()
             }
         }
-        jr.endObject()
+        reader.endObject()
 
         var missing = ""
         if (name == null) missing += " name"
@@ -158,13 +158,13 @@ class ActionHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any?>,
     }
 
     override fun createExtractors(): Array<Extractor> {
-        val instance = SubtitleParser.Factory.UNSUPPORTED
-        val dependency1 = TimestampAdjuster(0L)
-        val arrayOfNulls = PackedItemList.EMPTY
-        val dependency2 = PayloadReaderFactory(arrayOfNulls)
+        val subtitleParserFactory = SubtitleParser.Factory.UNSUPPORTED
+        val timestampAdjuster = TimestampAdjuster(0L)
+        val emptyItems = PackedItemList.EMPTY
+        val payloadReaderFactory = PayloadReaderFactory(emptyItems)
 
         return arrayOf<Extractor>(
-            TsExtractor(1, instance, dependency1, dependency2)
+            TsExtractor(1, subtitleParserFactory, timestampAdjuster, payloadReaderFactory)
         )
     }
 

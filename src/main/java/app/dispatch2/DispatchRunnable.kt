@@ -34,37 +34,37 @@ class DispatchRunnable(
                 gi.d(first as gi, second as String)
             }
             2 -> {
-                val _this = first as Map.Entry<*, *>
-                (_this.key as ListenerHolder).handle(second as Event)
+                val entry = first as Map.Entry<*, *>
+                (entry.key as ListenerHolder).handle(second as Event)
             }
             3 -> {
-                val _this = first as ViewHolderBinder
+                val binder = first as ViewHolderBinder
                 val sdkLevel = IoUtils.sdkLevel
-                val binding = _this.binding
+                val binding = binder.binding
                 val version = PagerAdapter.version
                 val adapter = binding.adapter
                 adapter.events.onClientChanged(second as Client)
             }
             4 -> {
-                val _this = first as PlaybackController
-                val headers = _this.headers
+                val controller = first as PlaybackController
+                val headers = controller.headers
                 val newTimeline = second as Timeline
-                _this.timeline = if (headers == null)
+                controller.timeline = if (headers == null)
                     newTimeline else Timeline.Unseekable(
                     -9223372036854775807L)
-                _this.durationUs = newTimeline.durationUs()
-                val unbounded = !_this.lengthKnown &&
+                controller.durationUs = newTimeline.durationUs()
+                val unbounded = !controller.lengthKnown &&
                     newTimeline.durationUs() == -9223372036854775807L
-                _this.unbounded = unbounded
-                _this.streamType =
+                controller.unbounded = unbounded
+                controller.streamType =
                     if (unbounded) 7 else 1
 
                 // Report the new state once prepared, otherwise continue preparing
-                if (_this.prepared) {
-                    _this.listener.onInfoChanged(_this.durationUs,
-                        newTimeline.isSeekable(), _this.unbounded)
+                if (controller.prepared) {
+                    controller.listener.onInfoChanged(controller.durationUs,
+                        newTimeline.isSeekable(), controller.unbounded)
                 } else {
-                    _this.completePreparation()
+                    controller.completePreparation()
                 }
             }
             5 -> {
@@ -73,15 +73,15 @@ class DispatchRunnable(
                 second as MediaSourceListener
             }
             6 -> {
-                val _this = first as MediaSourceCallback
+                val callback = first as MediaSourceCallback
                 val sdkLevel = IoUtils.sdkLevel
-                val binding = _this.binding
+                val binding = callback.binding
                 val exception = second as Exception
                 binding.adapter.events.onFailure(exception)
             }
             else -> {
-                val _this = first as ResultCallback<Any?, Any?>
-                _this.onError(second)
+                val callback = first as ResultCallback<Any?, Any?>
+                callback.onError(second)
             }
         }
     }

@@ -140,8 +140,8 @@ class ModuleFieldHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any
         }
     }
 
-    override fun invoke(o: Any) {
-        val listener = o as PlaybackListener
+    override fun invoke(value: Any) {
+        val listener = value as PlaybackListener
         when (type) {
             5, 6, 7 -> listener.javaClass
             8 -> listener.javaClass
@@ -149,40 +149,40 @@ class ModuleFieldHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any
         }
     }
 
-    override fun parse(jr: JsonReader): Any {
+    override fun parse(reader: JsonReader): Any {
         var name: String? = null
         var baseAddress: Long? = null
         var size: Long? = null
         var uuid: String? = null
 
-        jr.beginObject()
-        while (jr.hasNext()) {
-            when (jr.nextName()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.nextName()) {
                 "name" -> {
-                    name = jr.nextString() ?: throw NullPointerException("Null name")
+                    name = reader.nextString() ?: throw NullPointerException("Null name")
                 }
 
                 "baseAddress" -> {
-                    baseAddress = jr.nextLong()
+                    baseAddress = reader.nextLong()
                 }
 
                 "size" -> {
-                    size = jr.nextLong()
+                    size = reader.nextLong()
                 }
 
                 "uuid" -> {
                     uuid = String(
-                        Base64.decode(jr.nextString(), Base64.NO_WRAP),
+                        Base64.decode(reader.nextString(), Base64.NO_WRAP),
                         CrashReport.UTF_8
                     )
                 }
 
                 else -> {
-                    jr.skipValue()
+                    reader.skipValue()
                 }
             }
         }
-        jr.endObject()
+        reader.endObject()
 
         var missing = ""
         if (baseAddress == null) missing += " baseAddress"

@@ -38,9 +38,9 @@ class TaskRunnable2(val kind: Int, val first: Any?, val second: Any?) : Runnable
             2 -> mh.b(first as Function1<Any?, Any?>, second as mh)
             3 -> (first as FontLoader.Callback).onFontLoaded(second as Typeface)
             4 -> {
-                val requestKey = first as PriorityThreadFactory
-                Process.setThreadPriority(requestKey.priority)
-                requestKey.threadPolicy?.let { StrictMode.setThreadPolicy(it) }
+                val threadFactory = first as PriorityThreadFactory
+                Process.setThreadPriority(threadFactory.priority)
+                threadFactory.threadPolicy?.let { StrictMode.setThreadPolicy(it) }
                 (second as Runnable).run()
             }
             5 -> {
@@ -51,9 +51,9 @@ class TaskRunnable2(val kind: Int, val first: Any?, val second: Any?) : Runnable
                 listener.outer.events.reportConfig(config)
             }
             6 -> {
-                val initializeIfNeeded = first as ReportQueue
+                val queue = first as ReportQueue
                 try {
-                    val transport = initializeIfNeeded.transport
+                    val transport = queue.transport
                     val priority = Priority.HIGHEST
                     if (transport is TransportImpl<*>) {
                         val context = transport.transportContext.withPriority(priority)
@@ -74,9 +74,9 @@ class TaskRunnable2(val kind: Int, val first: Any?, val second: Any?) : Runnable
                 (second as MediaSourceListener).notifyListener()
             }
             8 -> {
-                val viewHolderBinder = first as MediaSourceCallback
+                val callback = first as MediaSourceCallback
                 val apiLevel = IoUtils.apiLevel
-                val listener = viewHolderBinder.listener
+                val listener = callback.listener
                 val version = PagerAdapter.version
                 val adapter = listener.outer
                 adapter.events.reportCounters(second as Counters)

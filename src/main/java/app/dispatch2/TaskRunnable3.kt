@@ -36,9 +36,9 @@ class TaskRunnable3(val kind: Int, val first: Any, val second: Any) : Runnable {
                 xa_2.b(first as xa_2, second as String)
             }
             4 -> {
-                val _this = first as AppCheckTokenStore
+                val tokenStore = first as AppCheckTokenStore
                 val logTag = TokenTypeHolder.logger.tag
-                val preferences = _this.storage.preferences
+                val preferences = tokenStore.storage.preferences
                 val tokenTypeString = preferences.get().getString("com.google.firebase.appcheck.TOKEN_TYPE", null)
                 val token = preferences.get().getString("com.google.firebase.appcheck.APP_CHECK_TOKEN", null)
                 val storedToken = if (tokenTypeString != null && token != null) {
@@ -79,31 +79,31 @@ class TaskRunnable3(val kind: Int, val first: Any, val second: Any) : Runnable {
                     null
                 }
                 if (storedToken != null) {
-                    _this.cachedToken = storedToken
+                    tokenStore.cachedToken = storedToken
                 }
                 (second as TaskCompletionSource<Void?>)
                     .setResult(null)
             }
             5 -> {
-                val _this = first as ErrorPresenter
-                _this.callback.onError(
+                val presenter = first as ErrorPresenter
+                presenter.callback.onError(
                     second as ErrorResult)
             }
             6 -> {
-                val _this = first as RequestCallbackPresenter
-                _this.callback.onError(second as ErrorResponse)
+                val presenter = first as RequestCallbackPresenter
+                presenter.callback.onError(second as ErrorResponse)
             }
             7 -> {
-                val _this = first as RequestCallbackPresenter
+                val presenter = first as RequestCallbackPresenter
                 val error = second as Throwable
-                _this.callback.onError(
+                presenter.callback.onError(
                     ExceptionError(
                         error.message))
             }
             else -> {
-                val _this = first as SelectorPresenter
+                val presenter = first as SelectorPresenter
                 val exceptionRef = second as kotlin.jvm.internal.t_2<Any?>
-                (_this.callback as ResultCallback<Any?, Any?>)
+                (presenter.callback as ResultCallback<Any?, Any?>)
                     .onError(exceptionRef.a)
             }
         }

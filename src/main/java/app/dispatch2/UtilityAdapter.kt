@@ -29,8 +29,8 @@ class UtilityAdapter(val kind: Int) : BasicMessageChannel.MessageHandler<Any?>, 
 
     constructor(event: U0.b_2.a_2, flag: Boolean) : this(4)
 
-    override fun invoke(param0: Any?) {
-        val availabilityLevel = param0 as U0.b_2
+    override fun invoke(value: Any?) {
+        val availabilityLevel = value as U0.b_2
         when (kind) {
             4 -> {
                 checkNotNull(availabilityLevel)
@@ -44,19 +44,19 @@ class UtilityAdapter(val kind: Int) : BasicMessageChannel.MessageHandler<Any?>, 
         }
     }
 
-    override fun onMessage(param0: Any?, param1: Reply<Any?>) {
+    override fun onMessage(message: Any?, reply: Reply<Any?>) {
         if (kind == 1) {
             val source = SplashHostApi.Handler
             StringDecoder.decode("", "")
-            val args = param0 as List<*>
+            val args = message as List<*>
             val param = args[0] as String
             val result = runCatching {
                 listOf(source.handle(param))
             }.getOrElse { AppHelpers.wrapError(it) }
-            param1.reply(result)
+            reply.reply(result)
         } else {
             StringDecoder.decode("", "")
-            val mesh = runCatching {
+            val result = runCatching {
                 val splash = SplashActivityRef.SplashActivityHolder.activity
                 if (splash != null) {
                     if (splash.deferStart && !splash.started) {
@@ -67,7 +67,7 @@ class UtilityAdapter(val kind: Int) : BasicMessageChannel.MessageHandler<Any?>, 
                 }
                 listOf(null)
             }.getOrElse { AppHelpers.wrapError(it) }
-            param1.reply(mesh)
+            reply.reply(result)
         }
     }
 
@@ -122,8 +122,8 @@ class UtilityAdapter(val kind: Int) : BasicMessageChannel.MessageHandler<Any?>, 
         }
 
         @JvmStatic
-        fun logEvent(X: String, Y: String, Z: String) {
-            zzee.zzc(Z, Y.plus(X))
+        fun logEvent(suffix: String, prefix: String, tag: String) {
+            zzee.zzc(tag, prefix.plus(suffix))
         }
     }
     @Throws(IOException::class)
@@ -176,9 +176,9 @@ class UtilityAdapter(val kind: Int) : BasicMessageChannel.MessageHandler<Any?>, 
         return intermediate.a()
     }
 
-    override fun g(u: u_2): Any? {
+    override fun g(container: u_2): Any? {
 
-        return FirebaseSessionsRegistrar.e(u)
+        return FirebaseSessionsRegistrar.e(container)
     }
 
 }

@@ -19,9 +19,9 @@ import org.json.JSONObject
 import v9.BasicMessageChannel
 
 class ViewTransitionTask(
-    private val view: Any?,
-    private val container: Any?,
-    private val callback: Any?,
+    private val first: Any?,
+    private val second: Any?,
+    private val third: Any?,
     private val operation: Int
 ) : Runnable {
 
@@ -31,23 +31,23 @@ class ViewTransitionTask(
     override fun run() {
         when (operation) {
             0 -> {
-                A3_2.a(view as A3_2?, container as ViewGroup?, callback as Ao?)
+                A3_2.a(first as A3_2?, second as ViewGroup?, third as Ao?)
             }
             1 -> {
-                Ik.a(view as l1_2?, container as Ik?, callback as InMobiAdRequestStatus?)
+                Ik.a(first as l1_2?, second as Ik?, third as InMobiAdRequestStatus?)
             }
             2 -> {
-                Tk.b(view as InMobiUnifiedIdInterface?, container as JSONObject?, callback as Error?)
+                Tk.b(first as InMobiUnifiedIdInterface?, second as JSONObject?, third as Error?)
             }
             3 -> {
-                xa_2.c(view as xa_2?, container as String?, callback as String?)
+                xa_2.c(first as xa_2?, second as String?, third as String?)
             }
             4 -> {
-                xa_2.a(view as gi?, container as xa_2?, callback as String?)
+                xa_2.a(first as gi?, second as xa_2?, third as String?)
             }
             5 -> {
-                val arr = arrayOf(container as String?, callback as String?)
-                val service = view as SplashFlutterApi
+                val arr = arrayOf(second as String?, third as String?)
+                val service = first as SplashFlutterApi
                 try {
                     BasicMessageChannel(
                         service.messenger,
@@ -64,16 +64,16 @@ class ViewTransitionTask(
                 }
             }
             6 -> {
-                val binder = view as V0.l_2
+                val binder = first as V0.l_2
                 val listener = binder.b
                 val player = listener.`this$0`
-                player.r.x(container as K0.m_2?, callback as T0.g_2?)
+                player.r.x(second as K0.m_2?, third as T0.g_2?)
             }
            else-> {
-                val group = container as ViewGroup
-                val fragment = callback as d_2.a_2
+                val group = second as ViewGroup
+                val fragment = third as d_2.a_2
 
-                group.endViewTransition(view as View?)
+                group.endViewTransition(first as View?)
                 fragment.c.a.c(fragment)
             }
         }
