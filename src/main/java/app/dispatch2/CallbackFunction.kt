@@ -12,10 +12,10 @@ class CallbackFunction(private val operation: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             else -> {
-                val token = param as String
+                val appInstanceId = param as String
 
                 val keyPart = StringDecoder.decode("", "")
-                AttributionStore.data[keyPart] = token
+                AttributionStore.data[keyPart] = appInstanceId
                 return Unit
             }
         }
