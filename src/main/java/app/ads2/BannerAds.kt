@@ -6,7 +6,7 @@ import adkeys.AdKeys
 import app.tracker.AnalyticsBridge
 import android.annotation.SuppressLint
 import android.content.Context
-import app.callbacks.AdLoadCallback
+import app.callbacks.GuideLanguageAdListener
 import app.callbacks.LazyStartupSupplier
 import app.dispatch2.SwitchedProviderI
 import lifecycle.LifecycleScopes
@@ -52,7 +52,7 @@ class BannerAds : AdProvider() {
         @JvmStatic
         val instance: BannerAds = BannerAds()
 
-        var callback2: AdLoadCallback? = null
+        var callback2: GuideLanguageAdListener? = null
 
         init {
             instance.callback = object : AdEventListener() {

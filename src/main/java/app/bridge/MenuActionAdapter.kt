@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.callbacks.DialogActionAdapter
+import app.callbacks.AccountRowClickListener
 import app.signin.UserSyncInfo
 import app.ui.ClickListener
 import app.userdata.UserDataHelper
@@ -12,7 +12,7 @@ class MenuActionAdapter(private val fragment: SettingsFragment, private val kind
         if (UserDataHelper.isLoggedIn()) {
             UserSyncInfo.syncUserData(fragment.requireActivity())
         } else {
-            DialogActionAdapter(fragment, 1).onClick()
+            AccountRowClickListener(fragment, 1).onClick()
         }
     }
 }

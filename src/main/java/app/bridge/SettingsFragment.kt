@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import app.base.BaseFragment
-import app.callbacks.DialogActionAdapter
+import app.callbacks.AccountRowClickListener
 import analytics.Analytics
 import app.dialog.ConfirmResultRegistrar
 import app.dialog.ResultRegistrar
@@ -347,7 +347,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
             val section = SettingsSection()
             section.collapsible = false
             section.isEnabled = false
-            section.onClick = DialogActionAdapter(this, 1)
+            section.onClick = AccountRowClickListener(this, 1)
             section.background = 2131034818
             section.addItem(userSyncInfo)
             section.padding = 12

@@ -8,7 +8,7 @@ import app.bridge.SettingsFragment
 import app.bus.AppEventBus
 import app.callbacks.DialogClickListener
 import app.callbacks.PolicyClickDispatcher
-import app.callbacks.ViewClickListenerThree
+import app.callbacks.NotesSaveAndAccountClickListener
 import app.list.SettingsItem
 import app.login.CredentialHandler
 import app.login.LoginCoroutine
@@ -45,7 +45,7 @@ class SyncStatusView(@JvmField val activity: Activity, private val host: Any?) :
             info.syncStatus.status == 3 -> activity.getString(R.string.syncing_failed)
             else -> ""
         }
-        setOnClickListener(if (signedIn) ViewClickListenerThree(this, 3) else PolicyClickDispatcher(this, 2))
+        setOnClickListener(if (signedIn) NotesSaveAndAccountClickListener(this, 3) else PolicyClickDispatcher(this, 2))
         rightView.setOnClickListener(if (signedIn) DialogClickListener(info, this) else null)
     }
 

@@ -6,7 +6,7 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import app.callbacks.DialogActionAdapter
+import app.callbacks.AccountRowClickListener
 import app.list.SettingsItem
 import app.list.SettingsSection
 import app.signin.AccountBottomSheetDialog
@@ -83,7 +83,7 @@ class SettingsFragmentTest {
     fun eachRowStartsWhatItNamesAndTheLanguageRowReachesTheMenu() {
         val settings = settingsTab()
         val list = settings.getBinding()!!.containerView
-        val account = SettingsSection().apply { onClick = DialogActionAdapter(settings, 1); addItem(UserSyncInfo(R.id.listView9)) }
+        val account = SettingsSection().apply { onClick = AccountRowClickListener(settings, 1); addItem(UserSyncInfo(R.id.listView9)) }
         val rows = SettingsSection().apply {
             addItem(SettingsItem(R.id.listView4).apply { onClick = MenuActionAdapter(settings, 0) })
             addItem(SettingsItem(R.id.listView3).apply { onClick = ValueChangedAdapter(settings, 0) })

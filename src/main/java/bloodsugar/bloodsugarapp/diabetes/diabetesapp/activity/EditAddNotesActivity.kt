@@ -21,8 +21,8 @@ import app.targetrange.DialogBuilder
 import app.ui.handlers.NoteDragCallback
 import app.ui.handlers.NoteBindings
 import integrity.SignatureCheck
-import app.callbacks.ViewClickListenerThree
-import app.callbacks.ViewClickListenerTwo
+import app.callbacks.NotesSaveAndAccountClickListener
+import app.callbacks.UnitAndBackClickListener
 import app.callbacks.CallbackAdapter
 import app.callbacks.DialogClickListener
 import org.json.JSONArray
@@ -193,9 +193,9 @@ class EditAddNotesActivity : HostActivity() {
             )
         itemTouchHelper.attachToRecyclerView(itemRecycler)
         itemRecycler.setAdapter(editAddNotesAdapter)
-        viewBinding.iconImage.setOnClickListener(ViewClickListenerTwo(this, 1))
+        viewBinding.iconImage.setOnClickListener(UnitAndBackClickListener(this, 1))
         viewBinding.headerLayout.setOnClickListener(DialogClickListener(this, 1))
-        viewBinding.actionButton.setOnClickListener(ViewClickListenerThree(this, 0))
+        viewBinding.actionButton.setOnClickListener(NotesSaveAndAccountClickListener(this, 0))
     }
 
     override fun getRootView(): View = binding.rootLayout

@@ -12,7 +12,7 @@ import base.HostActivity
 import app.callbacks.ButtonActionHandler
 import app.callbacks.StateActionHandler
 import app.callbacks.ViewClickListener
-import app.callbacks.ViewClickListenerTwo
+import app.callbacks.UnitAndBackClickListener
 import com.google.android.material.button.MaterialButton
 import app.ui.binding.DetailBinding
 import app.startup.StringDecoder
@@ -82,7 +82,7 @@ class GlucoseUnitActivity : HostActivity() {
     override fun initViews(savedInstanceState: android.os.Bundle?) {
         updateUnitUi()
         binding.firstUnitLayout.setOnClickListener(ViewClickListener(this, 1))
-        binding.secondUnitLayout.setOnClickListener(ViewClickListenerTwo(this, 2))
+        binding.secondUnitLayout.setOnClickListener(UnitAndBackClickListener(this, 2))
         CoroutineLaunchers.setThrottledClickListener(binding.saveButton, 600L, ButtonActionHandler(this, 2))
         CoroutineLaunchers.setThrottledClickListener(binding.backIcon, 600L, StateActionHandler(this, 2))
     }

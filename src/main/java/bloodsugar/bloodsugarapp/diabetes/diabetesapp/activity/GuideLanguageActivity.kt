@@ -1,7 +1,7 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
 import app.callbacks.ActionLambda
-import app.callbacks.AdLoadCallback
+import app.callbacks.GuideLanguageAdListener
 import app.callbacks.GuideLanguageInvoker
 import app.callbacks.ViewClickHandler
 import base.HostActivity
@@ -339,7 +339,7 @@ class GuideLanguageActivity : HostActivity(), GuideActivityRef {
                     this, binding.adContainer, AdLoadChecker.check(this)
                 )
                 binding.animationView.visibility = View.GONE
-                BannerAds.callback2 = AdLoadCallback(this)
+                BannerAds.callback2 = GuideLanguageAdListener(this)
             }
         }
     }

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.callbacks.DialogClickListener
-import app.callbacks.ViewClickListenerThree
+import app.callbacks.NotesSaveAndAccountClickListener
 import app.prefs.Prefs
 import app.targetrange.LengthLimitedEditor
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -43,7 +43,7 @@ class EditAddNotesActivityTest {
         val screen = open()
         add(screen, "Coffee")
         assertEquals(listOf("Coffee" to false), screen.notes)
-        ViewClickListenerThree(screen, 0).onClick(screen.binding.actionButton)
+        NotesSaveAndAccountClickListener(screen, 0).onClick(screen.binding.actionButton)
         assertEquals(1, JSONArray(Prefs.notes).length())
         assertTrue(screen.isFinishing)
     }

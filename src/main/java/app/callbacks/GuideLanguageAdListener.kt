@@ -10,7 +10,7 @@ import java.util.Locale
 /**
  * Ad listener for the language guide screen.
  */
-class AdLoadCallback(
+class GuideLanguageAdListener(
     @JvmField val activity: GuideLanguageActivity,
 ) : AdEventListener() {
 

@@ -10,11 +10,11 @@ import app.signin.AccountBottomSheetDialog;
 import app.signin.SyncStatusView;
 
 
-public final class ViewClickListenerThree implements View.OnClickListener {
+public final class NotesSaveAndAccountClickListener implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public ViewClickListenerThree(Object obj, int i) {
+    public NotesSaveAndAccountClickListener(Object obj, int i) {
         variant = i;
         target = obj;
     }

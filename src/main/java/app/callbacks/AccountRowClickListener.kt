@@ -8,7 +8,7 @@ import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
 // The account section: signed out, the Google sign-in of the account row; signed in, the account sheet
-class DialogActionAdapter(private val fragment: SettingsFragment, private val kind: Int) : ClickListener {
+class AccountRowClickListener(private val fragment: SettingsFragment, private val kind: Int) : ClickListener {
     override fun onClick() {
         if (!fragment.isAdded) return
         if (UserDataHelper.isLoggedIn()) {

@@ -9,11 +9,11 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivit
 import app.dialog.InputDialogFactory;
 import app.targetrange.ConfirmDialog;
 
-public final class ViewClickListenerTwo implements View.OnClickListener {
+public final class UnitAndBackClickListener implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public ViewClickListenerTwo(Object obj, int i) {
+    public UnitAndBackClickListener(Object obj, int i) {
         variant = i;
         target = obj;
     }
