@@ -7,7 +7,7 @@ import app.settings.DebugSettings;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
 
-public final class SettingRadioListenerTwo implements RadioGroup.OnCheckedChangeListener {
+public final class SplashFirstFullRespRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(RadioGroup group, int i) {
         PropertyRef<Object>[] delegates = DebugActivity.delegates;

@@ -6,10 +6,10 @@ import app.reflect.PropertyRef;
 import app.settings.DebugSettings;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
 
-public final class ToggleSettingListenerThree implements CompoundButton.OnCheckedChangeListener {
+public final class AlwaysShowRateToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean z) {
         PropertyRef<Object>[] delegates = DebugActivity.delegates;
-        DebugSettings.debugSplashFirstFullFail.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[22], z);
+        DebugSettings.alwaysShowRate.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[3], z);
     }
 }

@@ -27,7 +27,7 @@ import com.inmobi.media.Xg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DialogClickListener2(
+class RecordDialogClickListener(
     val target: Any?, // activity or something else
     position: Int
 ) : View.OnClickListener {

@@ -6,10 +6,10 @@ import app.reflect.PropertyRef;
 import app.settings.DebugSettings;
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
 
-public final class SettingSwitchListenerTwo implements CompoundButton.OnCheckedChangeListener {
+public final class RecordAdShareTextSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final int variant;
 
-    public SettingSwitchListenerTwo(int i) {
+    public RecordAdShareTextSwitchListener(int i) {
         variant = i;
     }
 
