@@ -16,7 +16,7 @@ class ActionLambda(
     @JvmField val kind: Int
 ) : Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
                 val activity = target as FeedbackActivity
@@ -29,8 +29,8 @@ class ActionLambda(
                 Unit
             }
             else -> {
-                val p1Bool = p1 as Boolean
-                if (!p1Bool) {
+                val rateRequested = value as Boolean
+                if (!rateRequested) {
                     val activity = target as Activity
                     val intent = Intent(activity, HistoryActivity::class.java)
                     intent.putExtra(StringDecoder.decode("", ""), false)

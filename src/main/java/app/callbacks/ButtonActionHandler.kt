@@ -15,23 +15,23 @@ import com.google.android.material.button.MaterialButton
 import tracking.EventTracker
 
 class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(view: Any?): Any {
         when (kind) {
             0 -> {
-                p1 as ImageView
+                view as ImageView
                 EditRecordActivity.Companion
 
                 EditRecordActivity.saveAndFinish(target as EditRecordActivity, 2)
                 return Unit
             }
             1 -> {
-                p1 as AppCompatImageView
+                view as AppCompatImageView
                 EditTargetRangeActivity.Companion
                 (target as EditTargetRangeActivity).binding.tipLayout.visibility = View.VISIBLE
                 return Unit
             }
             2 -> {
-                p1 as MaterialButton
+                view as MaterialButton
                 GlucoseUnitActivity.Companion
                 UnitSettings.setUnit2((target as GlucoseUnitActivity).selectedUnit)
                 val event = StringDecoder.decode("", "")
@@ -41,13 +41,13 @@ class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any>
                 return Unit
             }
             3 -> {
-                p1 as ImageView
+                view as ImageView
                 LanguageSetActivity.Companion
                 (target as LanguageSetActivity).onBackPressed()
                 return Unit
             }
             4 -> {
-                p1 as TextView
+                view as TextView
                 NewGuideActivity.Companion
                 val activity = target as NewGuideActivity
                 val current = activity.getPrimaryViewPager().bannerViewPager.currentItem

@@ -32,9 +32,9 @@ class ClosureHandler(
                 Unit
             }
             2 -> {
-                val hasChanges = param as Boolean
+                val rateRequested = param as Boolean
                 val fragment: TrackerFragment = target as TrackerFragment
-                if (!hasChanges) {
+                if (!rateRequested) {
                     fragment.openEditRecord()
                 } else {
                     fragment.pendingReload = true

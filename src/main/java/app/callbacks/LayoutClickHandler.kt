@@ -10,22 +10,22 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeAct
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.NewGuideActivity
 
 class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                p1 as ConstraintLayout
+                value as ConstraintLayout
                 EditRecordActivity.Companion
                 (target as EditRecordActivity).toggleSelectDialog()
                 return Unit
             }
             1 -> {
-                p1 as ImageView
+                value as ImageView
                 EditTargetRangeActivity.Companion
                 (target as EditTargetRangeActivity).onBackPressed()
                 return Unit
             }
             2 -> {
-                p1 as AppCompatImageView
+                value as AppCompatImageView
                 NewGuideActivity.Companion
                 val activity = target as NewGuideActivity
                 val current = activity.getPrimaryViewPager().bannerViewPager.currentItem
@@ -35,11 +35,11 @@ class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 return Unit
             }
             else -> {
-                val updateResult = p1 as Int
-                val languageIdx = updateResult
+                val selectedIndex = value as Int
+                val conditionFilter = selectedIndex
                 val fragment = target as HistoryFragment
                 if (fragment.isAdded) {
-                    LanguageManager.save(languageIdx)
+                    LanguageManager.save(conditionFilter)
                     fragment.requireActivity().setResult(-1)
                     fragment.requireActivity().finish()
                 }

@@ -14,23 +14,23 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.OpenAdLoadingActivity
 
 class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         when (kind) {
             0 -> {
-                val updateResult = p1 as Int
+                val pickedPosition = value as Int
                 val activity = target as EditRecordActivity
-                activity.record!!.condition = updateResult - 1
+                activity.record!!.condition = pickedPosition - 1
                 activity.refreshViews()
                 return Unit
             }
             1 -> {
-                p1 as Context
+                value as Context
                 val event = StringDecoder.decode("", "")
                 FbEventHelper.logScreenView(target as Activity, event)
                 return Unit
             }
             2 -> {
-                p1 as View
+                value as View
                 val entry = OpenAdLoadingActivity.DEFAULT_VALUE
                 if (!(target as OpenAdLoadingActivity).isAdEnabled()) {
                     FbEventHelper.logScreenView(
@@ -42,16 +42,16 @@ class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit>
                 return Unit
             }
             7 -> {
-                val updateResult = p1 as Int
-                val position = updateResult
+                val selectedPosition = value as Int
+                val position = selectedPosition
 
                 val fragment = target as TrackerFragment
-                fragment.pendingPosition = updateResult
+                fragment.pendingPosition = selectedPosition
                 fragment.binding?.historyList?.scrollToItem(position)
                 return Unit
             }
             8 -> {
-                p1 as ImageView
+                value as ImageView
                 val fragment = target as HistoryFragment
                 if (fragment.isAdded) {
                     fragment.requireActivity().finish()
@@ -59,7 +59,7 @@ class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit>
                 return Unit
             }
             else -> {
-                p1 as TextView
+                value as TextView
                 (target as AccountBottomSheetDialog).dismiss()
                 return Unit
             }

@@ -25,33 +25,33 @@ import app.dispatchers.IoDispatcher
 import lifecycle.LifecycleScopes
 
 class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> {
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> {
-                p1 as ConstraintLayout
+                value as ConstraintLayout
                 EditRecordActivity.Companion
                 if (!(target as EditRecordActivity).validateInput()) {
                     val scope = LifecycleScopes.scopeOf(target as EditRecordActivity)
-                    val ioDispatcher = MainDispatchers.dispatcher
-                    val updateResult = (target as EditRecordActivity)
-                    CoroutineLaunchers.launch(scope, IoDispatcher.dispatcher, SaveRecordCoroutine(updateResult, null), 2)
+                    val mainDispatcher = MainDispatchers.dispatcher
+                    val activity = (target as EditRecordActivity)
+                    CoroutineLaunchers.launch(scope, IoDispatcher.dispatcher, SaveRecordCoroutine(activity, null), 2)
                 }
                 return Unit
             }
             1 -> {
-                p1 as ConstraintLayout
+                value as ConstraintLayout
                 EditTargetRangeActivity.Companion
                 (target as EditTargetRangeActivity).binding.tipLayout.visibility = View.GONE
                 return Unit
             }
             2 -> {
-                p1 as ImageView
+                value as ImageView
                 GlucoseUnitActivity.Companion
                 (target as GlucoseUnitActivity).onBackPressed()
                 return Unit
             }
             3 -> {
-                val result = p1 as Boolean
+                val result = value as Boolean
                 MainActivity.Companion
                 if (result) {
                     (target as MainActivity).let { activity ->
@@ -82,11 +82,11 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 return Unit
             }
             8 -> {
-                val result = p1 as Boolean
+                val rateRequested = value as Boolean
                 val fragment = target as TrackerFragment
 
                 if (fragment.isAdded) {
-                    if (!result) {
+                    if (!rateRequested) {
                         HistoryActivity.Companion
                         val activity = fragment.requireActivity()
                         val intent = Intent(activity, HistoryActivity::class.java).apply {
@@ -101,15 +101,15 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                val languageIdx = p1 as ArrayList<MonthLabel>
+                val monthLabels = value as ArrayList<MonthLabel>
                 val chart = (target as BloodSugarChart)
                 val axisRenderer = chart.xAxisRenderer
-                axisRenderer.limitLines = languageIdx
+                axisRenderer.limitLines = monthLabels
                 chart.chart.setXAxisRenderer(axisRenderer)
                 return Unit
             }
             else -> {
-                val result = p1 as Pair<*, *>
+                val result = value as Pair<*, *>
                 val dialog = target as ConfirmDialog
                 dialog.callback.invoke(result.first as String, result.second as Boolean)
                 dialog.dismiss()

@@ -18,16 +18,16 @@ class ViewBinderLambda(
     @JvmField val kind: Int
 ) : Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
                 (target as KnowledgeDetailActivity).onBackPressed()
                 Unit
             }
             2 -> {
-                val p1Bool = p1 as Boolean
+                val rateRequested = value as Boolean
                 val fragment = target as TrackerFragment
-                if (!p1Bool) {
+                if (!rateRequested) {
                     fragment.openEditRecord()
                 } else {
                     fragment.pendingReload = true
@@ -35,12 +35,12 @@ class ViewBinderLambda(
                 Unit
             }
             3 -> {
-                val binder = target as HistoryFragment
-                if (!binder.isAdded()) return Unit
+                val fragment = target as HistoryFragment
+                if (!fragment.isAdded()) return Unit
                 val dialog = ConditionDialogFactory.showConditionDialog(
-                    binder.requireActivity(),
+                    fragment.requireActivity(),
                     Dao.loadAllData(false),
-                    { LayoutClickHandler(binder, 4)(it) }
+                    { LayoutClickHandler(fragment, 4)(it) }
                 )
                 dialog?.show()
                 Unit

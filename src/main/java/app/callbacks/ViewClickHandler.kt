@@ -18,10 +18,10 @@ import org.json.JSONObject
 import java.util.Arrays
 
 class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) -> Any? {
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(view: Any?): Any? {
         when (type) {
             0 -> {
-                val it = p1 as ConstraintLayout
+                val layout = view as ConstraintLayout
                 val act = target as FeedbackActivity
                 act.checkAndShowKeyboard()
                 // Integrity check; fails hard on any mismatch
@@ -64,17 +64,17 @@ class ViewClickHandler(private val target: Any, private val type: Int) : (Any?) 
                 (target as GuideLanguageActivity).openNewGuide(true)
             }
             4 -> {
-                val it = p1 as LinearLayout
-                val fragm = target as TrackerFragment
-                if (fragm.isAdded) {
-                    RateDialogHelper.checkRateMode(fragm.requireActivity()) { ViewBinderLambda(fragm, 2)(it) }
-                    fragm.lifecycleScope.launch(Dispatchers.IO) { RefreshViewCoroutine(fragm, true).invokeSuspend() }
+                val layout = view as LinearLayout
+                val fragment = target as TrackerFragment
+                if (fragment.isAdded) {
+                    RateDialogHelper.checkRateMode(fragment.requireActivity()) { ViewBinderLambda(fragment, 2)(it) }
+                    fragment.lifecycleScope.launch(Dispatchers.IO) { RefreshViewCoroutine(fragment, true).invokeSuspend() }
                 }
             }
             else -> {
-                val it = p1 as ConstraintLayout
-                val act = target as Activity
-                RateDialogHelper.checkRateMode(act) { ActionLambda(act, 7)(it) }
+                val layout = view as ConstraintLayout
+                val activity = target as Activity
+                RateDialogHelper.checkRateMode(activity) { ActionLambda(activity, 7)(it) }
             }
         }
         return Unit
