@@ -34,15 +34,15 @@ class CallbackAdapter(
         EditAddNotesActivity.callSuperBackPressed(activity)
     }
 
-    fun appendAll(builder: StringBuilder, i: Iterator<*>) {
+    fun appendAll(builder: StringBuilder, iterator: Iterator<*>) {
         try {
-            if (i.hasNext()) {
-                val first = i.next()
+            if (iterator.hasNext()) {
+                val first = iterator.next()
                 Objects.requireNonNull(first)
                 (builder as Appendable).append(if (first is CharSequence) first else first.toString())
-                while (i.hasNext()) {
+                while (iterator.hasNext()) {
                     (builder as Appendable).append(target as String)
-                    val next = i.next()
+                    val next = iterator.next()
                     Objects.requireNonNull(next)
                     (builder as Appendable).append(if (next is CharSequence) next else next.toString())
                 }
@@ -53,8 +53,8 @@ class CallbackAdapter(
     }
 
     override fun onConsentFormLoadSuccess(form: ConsentForm) {
-        val holder: ConsentManager = target as ConsentManager
-        holder.consentForm = form
+        val manager: ConsentManager = target as ConsentManager
+        manager.consentForm = form
         ConsentState.formLoaded = true
     }
 }

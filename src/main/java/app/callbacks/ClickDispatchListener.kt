@@ -33,31 +33,31 @@ class ClickDispatchListener(val target: Any, val kind: Int) : View.OnClickListen
             }
             4 -> (target as AccountBottomSheetDialog).dismiss()
             5 -> {
-                val dVar = target as LengthLimitedEditor
-                val text = dVar.editText
-                val valueOf = text.text
-                val trimEnd: String? = valueOf?.toString()?.trimEnd()
-                val activity = dVar.activity
-                if (trimEnd == null || trimEnd.length == 0) {
-                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820775), 2131165504, CallbackDispatcher(dVar, 4), null)
+                val editor = target as LengthLimitedEditor
+                val editText = editor.editText
+                val text = editText.text
+                val name: String? = text?.toString()?.trimEnd()
+                val activity = editor.activity
+                if (name == null || name.length == 0) {
+                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820775), 2131165504, CallbackDispatcher(editor, 4), null)
                     return
                 }
-                val collection = dVar.items
-                val arrayList = ArrayList<String>(collection.size)
-                val iterator = collection.iterator()
+                val items = editor.items
+                val displayNames = ArrayList<String>(items.size)
+                val iterator = items.iterator()
                 while (iterator.hasNext()) {
-                    arrayList.add(
-                        LanguageManager.getDisplayName(iterator.next() as Pair<String, Boolean>, dVar.context)
+                    displayNames.add(
+                        LanguageManager.getDisplayName(iterator.next() as Pair<String, Boolean>, editor.context)
                     )
                 }
                 // Reject names that already exist, either as shown text or as a custom entry
-                if (arrayList.contains(trimEnd) || collection.contains(Pair(trimEnd, false))) {
-                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622), 2131165504, CallbackDispatcher(dVar, 9), null)
+                if (displayNames.contains(name) || items.contains(Pair(name, false))) {
+                    MessagePopup.show(activity, activity.window.decorView as ViewGroup, activity.getString(2131820622), 2131165504, CallbackDispatcher(editor, 9), null)
                     return
                 }
-                if (dVar.checkLength(trimEnd)) {
-                    dVar.callback?.invoke(Pair(trimEnd, false))
-                    dVar.dismiss()
+                if (editor.checkLength(name)) {
+                    editor.callback?.invoke(Pair(name, false))
+                    editor.dismiss()
                     return
                 }
             }
