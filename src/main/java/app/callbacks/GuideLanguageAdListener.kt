@@ -19,11 +19,11 @@ class GuideLanguageAdListener(
             val ad = BannerAds.instance.nativeAd
             if (ad != null) {
                 val info = ad.getResponseInfo()
-                val lowerName = info?.mediationAdapterClassName?.lowercase(Locale.ROOT)
+                val adapterName = info?.mediationAdapterClassName?.lowercase(Locale.ROOT)
                 // Certain response names defer opening the guide
-                if (lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||
-                    lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||
-                    lowerName != null && lowerName.contains(StringDecoder.decode("", ""))
+                if (adapterName != null && adapterName.contains(StringDecoder.decode("", "")) ||
+                    adapterName != null && adapterName.contains(StringDecoder.decode("", "")) ||
+                    adapterName != null && adapterName.contains(StringDecoder.decode("", ""))
                 ) {
                     activity.needsRecheck = true
                     return

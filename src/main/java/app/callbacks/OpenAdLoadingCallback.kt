@@ -10,15 +10,15 @@ import ads.init.AdEventListener
 
 class OpenAdLoadingCallback(val activity: OpenAdLoadingActivity) : AdEventListener() {
     override fun onAdClicked() {
-        val a = this.activity
-        if (!a.isAdEnabled()) {
+        val activity = this.activity
+        if (!activity.isAdEnabled()) {
             FbEventHelper.sendEvent(
-                a,
+                activity,
                 StringDecoder.i("", ""),
                 StringDecoder.i("", ""),
                 ""
             )
-            a.finishOnResume = true
+            activity.finishOnResume = true
         }
     }
 
@@ -27,10 +27,10 @@ class OpenAdLoadingCallback(val activity: OpenAdLoadingActivity) : AdEventListen
     }
 
     override fun onAdImpression() {
-        val a = this.activity
-        if (!a.isAdEnabled()) {
+        val activity = this.activity
+        if (!activity.isAdEnabled()) {
             FbEventHelper.sendEvent(
-                a,
+                activity,
                 StringDecoder.i("", ""),
                 FbEventHelper.categoryPrefix,
                 ""
@@ -38,28 +38,28 @@ class OpenAdLoadingCallback(val activity: OpenAdLoadingActivity) : AdEventListen
         }
     }
 
-    override fun onAdFailedToLoad(str: String) {
-        val a = this.activity
-        a.adJob?.cancel(null)
-        a.finish()
+    override fun onAdFailedToLoad(error: String) {
+        val activity = this.activity
+        activity.adJob?.cancel(null)
+        activity.finish()
     }
 
     override fun onAdLoaded(context: Context) {
-        val a = this.activity
-        a.adJob?.cancel(null)
-        a.showNativeAdWhenLoaded()
+        val activity = this.activity
+        activity.adJob?.cancel(null)
+        activity.showNativeAdWhenLoaded()
     }
 
     override fun onAdShown(shown: Boolean) {
         if (!shown) {
-            val a = this.activity
+            val activity = this.activity
             try {
                 CurrentActivity.activity?.let {
                     NativeAdProvider.loadAd(it)
                 }
-                a.finish()
-            } catch (th: Throwable) {
-                th.printStackTrace()
+                activity.finish()
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }

@@ -13,10 +13,10 @@ import ads.init.AdEventListener
 
 class OpenAdSafeCallback(val activity: OpenAdLoadingActivity) : AdEventListener() {
     override fun onAdClicked() {
-        val a = this.activity
-        if (a.fallbackEnabled.value) {
+        val activity = this.activity
+        if (activity.fallbackEnabled.value) {
             FbEventHelper.sendEvent(
-                a,
+                activity,
                 StringDecoder.i("", ""),
                 StringDecoder.i("", ""),
                 ""
@@ -25,18 +25,18 @@ class OpenAdSafeCallback(val activity: OpenAdLoadingActivity) : AdEventListener(
     }
 
     override fun onAdClosed() {
-        val a = this.activity
-        if (a.fallbackEnabled.value) {
-            FbEventHelper.logScreenView(a, StringDecoder.i("", ""))
+        val activity = this.activity
+        if (activity.fallbackEnabled.value) {
+            FbEventHelper.logScreenView(activity, StringDecoder.i("", ""))
         }
-        a.finish()
+        activity.finish()
     }
 
     override fun onAdImpression() {
-        val a = this.activity
-        if (a.fallbackEnabled.value) {
+        val activity = this.activity
+        if (activity.fallbackEnabled.value) {
             FbEventHelper.sendEvent(
-                a,
+                activity,
                 StringDecoder.i("", ""),
                 FbEventHelper.categoryPrefix,
                 ""
@@ -44,28 +44,28 @@ class OpenAdSafeCallback(val activity: OpenAdLoadingActivity) : AdEventListener(
         }
     }
 
-    override fun onAdFailedToLoad(str: String) {
-        val a = this.activity
-        a.adJob?.cancel(null)
-        a.finish()
+    override fun onAdFailedToLoad(error: String) {
+        val activity = this.activity
+        activity.adJob?.cancel(null)
+        activity.finish()
     }
 
     override fun onAdLoaded(context: Context) {
-        val a = this.activity
-        a.adJob?.cancel(null)
-        AppOpenAds.instance.showAd(a)
+        val activity = this.activity
+        activity.adJob?.cancel(null)
+        AppOpenAds.instance.showAd(activity)
     }
 
     override fun onAdShown(shown: Boolean) {
         if (!shown) {
-            val a = this.activity
+            val activity = this.activity
             try {
                 CurrentActivity.activity?.let {
                     AppOpenAd.load(it, AppOpenAds.instance.getAdUnitId(it), AdRequest.Builder().build(), AppOpenLoadCallback(it))
                 }
-                a.finish()
-            } catch (th: Throwable) {
-                th.printStackTrace()
+                activity.finish()
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }
