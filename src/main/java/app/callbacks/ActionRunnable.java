@@ -33,22 +33,22 @@ public final class ActionRunnable implements Runnable {
                 if (diff > 0) {
                     EditRecordBinding binding = activity.getBinding();
                     StringDecoder.decode("", "");
-                    View middleTop = binding.topSpacer;
-                    ViewGroup.LayoutParams layoutParams = middleTop.getLayoutParams();
-                    if(layoutParams == null) {
+                    View topSpacer = binding.topSpacer;
+                    ViewGroup.LayoutParams topParams = topSpacer.getLayoutParams();
+                    if(topParams == null) {
                         throw new NullPointerException(StringDecoder.decode("", ""));
                     }
-                    layoutParams.height = diff / 2;
-                    middleTop.setLayoutParams(layoutParams);
+                    topParams.height = diff / 2;
+                    topSpacer.setLayoutParams(topParams);
                     EditRecordBinding binding2 = activity.getBinding();
                     StringDecoder.decode("", "");
-                    View inputContainer = binding2.bottomSpacer;
-                    ViewGroup.LayoutParams inputLayoutParams = inputContainer.getLayoutParams();
-                    if(inputLayoutParams == null) {
+                    View bottomSpacer = binding2.bottomSpacer;
+                    ViewGroup.LayoutParams bottomParams = bottomSpacer.getLayoutParams();
+                    if(bottomParams == null) {
                         throw new NullPointerException(StringDecoder.decode("", ""));
                     }
-                    inputLayoutParams.height = diff / 2;
-                    inputContainer.setLayoutParams(inputLayoutParams);
+                    bottomParams.height = diff / 2;
+                    bottomSpacer.setLayoutParams(bottomParams);
                 }
                 return;
             }

@@ -32,18 +32,18 @@ public final class DialogClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        Object action = this.target;
+        Object instance = this.target;
 
         switch (kind) {
 
             case 0: {
-                DebugActivity activity = (DebugActivity) action;
+                DebugActivity activity = (DebugActivity) instance;
                 activity.onBackPressed();
                 return;
             }
 
             case 1: {
-                EditAddNotesActivity activity = (EditAddNotesActivity) action;
+                EditAddNotesActivity activity = (EditAddNotesActivity) instance;
                 EditAddNotesActivity.Companion companion = EditAddNotesActivity.Companion;
                 activity.getBinding().overlay.setVisibility(View.VISIBLE);
                 Dialog dialog = new LengthLimitedEditor(activity, activity.getNotes(), new ActionHandler(activity, 0));
@@ -54,21 +54,21 @@ public final class DialogClickListener implements View.OnClickListener {
 
             case 3: {
                 PopupFragment.Companion companion = PopupFragment.Companion;
-                if (((PopupFragment) action).isReady())
+                if (((PopupFragment) instance).isReady())
                 {
-                    ((PopupFragment) action).close();
+                    ((PopupFragment) instance).close();
                 }
                 return;
             }
 
             case 4: {
-                SyncStatusView statusView = (SyncStatusView) action;
+                SyncStatusView statusView = (SyncStatusView) instance;
                 UserSyncInfo.syncUserData(statusView.activity);
                 return;
             }
 
             default: {
-                ConfirmDialog dialog = (ConfirmDialog) action;
+                ConfirmDialog dialog = (ConfirmDialog) instance;
                 Pair result = new Pair<>(Boolean.FALSE, dialog.input.toJsonString());
                 dialog.onResult.invoke(result);
                 dialog.dismiss();
