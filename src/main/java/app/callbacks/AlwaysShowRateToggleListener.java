@@ -8,8 +8,8 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
 
 public final class AlwaysShowRateToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
-    public final void onCheckedChanged(CompoundButton button, boolean z) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         PropertyRef<Object>[] delegates = DebugActivity.delegates;
-        DebugSettings.alwaysShowRate.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[3], z);
+        DebugSettings.alwaysShowRate.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[3], isChecked);
     }
 }

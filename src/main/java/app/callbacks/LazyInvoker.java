@@ -34,7 +34,7 @@ public final class LazyInvoker implements P9.a_2 {
         switch (this.kind) {
 
             case 0: {
-                int fakeAdActivity = OpenAdLoadingActivity.flags;
+                int flags = OpenAdLoadingActivity.flags;
                 AdLoadChecker checker = AdLoadChecker.INSTANCE;
                 OpenAdLoadingActivity activity = (OpenAdLoadingActivity) instance;
                 checker.getClass();

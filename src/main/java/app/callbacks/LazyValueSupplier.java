@@ -18,12 +18,12 @@ public final class LazyValueSupplier implements kotlin.jvm.functions.Function0<O
     public final Object invoke() {
         switch (variant) {
             case 0:
-                int marker = OpenAdLoadingActivity.DEFAULT_VALUE;
+                int defaultValue = OpenAdLoadingActivity.DEFAULT_VALUE;
                 String key = StringDecoder.decode("", "");
                 long value = 0L;
-                String string = AdSettings.INSTANCE.getStringOrDefault(key, String.valueOf(0L));
+                String stored = AdSettings.INSTANCE.getStringOrDefault(key, String.valueOf(0L));
                 try {
-                    value = Long.parseLong(string);
+                    value = Long.parseLong(stored);
                 } catch (Exception e) {
                     // a stored value that is not a number falls back to 0
                 }

@@ -45,7 +45,7 @@ public final class OpenAdInvoker implements P9.a_2 {
 
             case 1: {
                 OpenAdLoadingActivity activity = (OpenAdLoadingActivity) instance;
-                int loadingActivity = OpenAdLoadingActivity.flags;
+                int flags = OpenAdLoadingActivity.flags;
                 String cta;
                 if (activity.isAdEnabled())
                 {
@@ -98,7 +98,7 @@ public final class OpenAdInvoker implements P9.a_2 {
                     InstallTracker.editor(trackerContext).putInt(StringDecoder.decode("", ""), 3).apply();
                 }
 
-                LinkedHashMap cache = DeviceInfoStore.entries;
+                LinkedHashMap entries = DeviceInfoStore.entries;
                 DeviceInfoStore.record(InstallTracker.referrer, InstallTracker.referrerUrl);
                 return C9.r_2.a;
             }

@@ -14,15 +14,15 @@ public final class RecordAdShareTextSwitchListener implements CompoundButton.OnC
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton button, boolean z) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (variant) {
             case 0:
                 PropertyRef<Object>[] delegates = DebugActivity.delegates;
-                DebugSettings.recordAdIsShow.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[16], z);
+                DebugSettings.recordAdIsShow.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[16], isChecked);
                 return;
             default:
                 PropertyRef<Object>[] delegates2 = DebugActivity.delegates;
-                DebugSettings.shareUseText1.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[5], z);
+                DebugSettings.shareUseText1.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[5], isChecked);
                 return;
         }
     }

@@ -29,10 +29,10 @@ import kotlinx.coroutines.launch
 
 class RecordDialogClickListener(
     val target: Any?, // activity or something else
-    position: Int
+    kind: Int
 ) : View.OnClickListener {
 
-    val kind: Int = position
+    val kind: Int = kind
 
     override fun onClick(view: View) {
         when (kind) {

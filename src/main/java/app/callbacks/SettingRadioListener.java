@@ -15,19 +15,19 @@ public final class SettingRadioListener implements RadioGroup.OnCheckedChangeLis
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup group, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (variant) {
             case 0:
                 PropertyRef<Object>[] delegates = DebugActivity.delegates;
                 DebugSettings debugSettings = DebugSettings.INSTANCE;
                 DebugSettings.debugAdjustMode.setValue(debugSettings, DebugSettings.delegates[20],
-                        i == R.id.rb_ad_adjust_left ? 2 : i == R.id.rb_ad_adjust_center ? 1 : 0);
+                        checkedId == R.id.rb_ad_adjust_left ? 2 : checkedId == R.id.rb_ad_adjust_center ? 1 : 0);
                 return;
             default:
                 PropertyRef<Object>[] delegates2 = DebugActivity.delegates;
                 DebugSettings debugSettings2 = DebugSettings.INSTANCE;
                 DebugSettings.debugOpenAdStyle.setValue(debugSettings2, DebugSettings.delegates[23],
-                        i == R.id.rb_open_ad_left ? 2 : i == R.id.rb_open_ad_center ? 1 : 0);
+                        checkedId == R.id.rb_open_ad_left ? 2 : checkedId == R.id.rb_open_ad_center ? 1 : 0);
                 return;
         }
     }

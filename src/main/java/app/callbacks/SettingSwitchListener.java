@@ -14,15 +14,15 @@ public final class SettingSwitchListener implements CompoundButton.OnCheckedChan
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton button, boolean z) {
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         switch (variant) {
             case 0:
                 PropertyRef<Object>[] delegates = DebugActivity.delegates;
-                DebugSettings.readAdIsShow.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[15], z);
+                DebugSettings.readAdIsShow.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[15], isChecked);
                 return;
             default:
                 PropertyRef<Object>[] delegates2 = DebugActivity.delegates;
-                DebugSettings.alwaysShowFaqTip.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[4], z);
+                DebugSettings.alwaysShowFaqTip.setValue(DebugSettings.INSTANCE, DebugSettings.delegates[4], isChecked);
                 return;
         }
     }

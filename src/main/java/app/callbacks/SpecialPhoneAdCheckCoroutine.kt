@@ -14,9 +14,9 @@ class SpecialPhoneAdCheckCoroutine(
     completion: Continuation<*>?
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val lowerCase = Build.MANUFACTURER.lowercase(Locale.ROOT)
+        val manufacturer = Build.MANUFACTURER.lowercase(Locale.ROOT)
         // Some manufacturers get a longer wait before the ad is shown
-        if (lowerCase == (StringDecoder.i("", ""))) {
+        if (manufacturer == (StringDecoder.i("", ""))) {
             delay(2500L)
         } else {
             delay(1000L)

@@ -9,10 +9,10 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity;
 
 public final class SplashFirstFullRespRadioListener implements RadioGroup.OnCheckedChangeListener {
     @Override
-    public final void onCheckedChanged(RadioGroup group, int i) {
+    public final void onCheckedChanged(RadioGroup group, int checkedId) {
         PropertyRef<Object>[] delegates = DebugActivity.delegates;
         DebugSettings debugSettings = DebugSettings.INSTANCE;
         DebugSettings.debugSplashFirstFullResp.setValue(debugSettings, DebugSettings.delegates[21],
-                i == R.id.rb_splash_std_resp_3 ? 3 : i == R.id.rb_splash_std_resp_2 ? 2 : i == R.id.rb_splash_std_resp_1 ? 1 : 0);
+                checkedId == R.id.rb_splash_std_resp_3 ? 3 : checkedId == R.id.rb_splash_std_resp_2 ? 2 : checkedId == R.id.rb_splash_std_resp_1 ? 1 : 0);
     }
 }

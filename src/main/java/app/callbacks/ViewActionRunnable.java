@@ -25,43 +25,43 @@ public final class ViewActionRunnable implements Runnable {
     @Override
     public final void run() {
 
-        Object handler = this.target;
+        Object instance = this.target;
 
         switch (kind) {
 
             case 0: {
-                View view = (View) handler;
+                View view = (View) instance;
                 NewGuideActivity.Companion companion = NewGuideActivity.Companion;
                 view.setVisibility(View.VISIBLE);
                 return;
             }
 
             case 1: {
-                Ik.a((Ik) handler);
+                Ik.a((Ik) instance);
                 return;
             }
 
             case 2: {
-                ro.a((ro) handler);
+                ro.a((ro) instance);
                 return;
             }
 
             case 3: {
-                UpdateScheduler holder = (UpdateScheduler) handler;
-                holder.getClass();
-                DeferredTask listener = new DeferredTask(holder);
-                holder.executor.execute(listener);
+                UpdateScheduler scheduler = (UpdateScheduler) instance;
+                scheduler.getClass();
+                DeferredTask task = new DeferredTask(scheduler);
+                scheduler.executor.execute(task);
                 return;
             }
 
             case 4: {
-                PlaybackController controller = (PlaybackController) handler;
+                PlaybackController controller = (PlaybackController) instance;
                 controller.refresh();
                 return;
             }
 
             default: {
-                MediaSourceHolder source = (MediaSourceHolder) handler;
+                MediaSourceHolder source = (MediaSourceHolder) instance;
                 int remaining = source.pendingCount - 1;
                 source.pendingCount = remaining;
 
