@@ -6,7 +6,7 @@ import android.util.Base64
 import android.util.JsonReader
 import androidx.datastore.preferences.protobuf.s_2
 import app.analytics.PlaybackListener
-import app.callbacks.SplashLaunchTask
+import app.callbacks.GoToNextPageCoroutine
 import app.collect.ItemList
 import app.collect.ListTransforms
 import app.components.ComponentContainer
@@ -219,7 +219,7 @@ class ModuleFieldHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any
                     val context = SplashActivityRef.Holder.activity
 
                     if (context != null) {
-                        ScopeProvider.scopeOf(context).launch(SplashLaunchTask(context, null))
+                        ScopeProvider.scopeOf(context).launch(GoToNextPageCoroutine(context, null))
                     }
                     listOf(null)
                 } catch (e: Throwable) {
