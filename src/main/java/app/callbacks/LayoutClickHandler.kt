@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -35,12 +36,11 @@ class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 return Unit
             }
             else -> {
-                val selectedIndex = value as Int
-                val conditionFilter = selectedIndex
+                val conditionFilter = value as Int
                 val fragment = target as HistoryFragment
                 if (fragment.isAdded) {
                     LanguageManager.save(conditionFilter)
-                    fragment.requireActivity().setResult(-1)
+                    fragment.requireActivity().setResult(Activity.RESULT_OK)
                     fragment.requireActivity().finish()
                 }
                 return Unit

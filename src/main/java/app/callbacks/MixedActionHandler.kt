@@ -42,11 +42,10 @@ class MixedActionHandler(val target: Any, val kind: Int) : Function1<Any?, Unit>
                 return Unit
             }
             7 -> {
-                val selectedPosition = value as Int
-                val position = selectedPosition
+                val position = value as Int
 
                 val fragment = target as TrackerFragment
-                fragment.pendingPosition = selectedPosition
+                fragment.pendingPosition = position
                 fragment.binding?.historyList?.scrollToItem(position)
                 return Unit
             }
