@@ -21,8 +21,8 @@ class BackgroundTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val activity = target as SplashActivity
                 val binding = activity.binding
                 val floatArray = floatArrayOf(activity.resources.getDimension(2131100208), 0.0F)
-                val ofFloat = ObjectAnimator.ofFloat(binding.progressImage, StringDecoder.i("", ""), *floatArray)
-                val ofFloat2 = ObjectAnimator.ofFloat(
+                val animator1 = ObjectAnimator.ofFloat(binding.progressImage, StringDecoder.i("", ""), *floatArray)
+                val animator2 = ObjectAnimator.ofFloat(
                     activity.binding.progressImage,
                     StringDecoder.i("", ""),
                     0.0f,
@@ -30,7 +30,7 @@ class BackgroundTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 )
 
                 AnimatorSet().apply {
-                    playTogether(ofFloat, ofFloat2)
+                    playTogether(animator1, animator2)
                     duration = 1000L
                     addListener(SplashAnimatorListener(activity))
                     start()
