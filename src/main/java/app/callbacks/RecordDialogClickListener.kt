@@ -27,12 +27,12 @@ import com.inmobi.media.Xg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class DialogClickListener2(
+class RecordDialogClickListener(
     val target: Any?, // activity or something else
-    position: Int
+    kind: Int
 ) : View.OnClickListener {
 
-    val kind: Int = position
+    val kind: Int = kind
 
     override fun onClick(view: View) {
         when (kind) {
