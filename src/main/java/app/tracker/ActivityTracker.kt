@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.callbacks.LazyStartupSupplier
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import app.startup.StringDecoder
 
 class ActivityTracker(@JvmField val analytics: AnalyticsService) :
@@ -28,7 +28,7 @@ class ActivityTracker(@JvmField val analytics: AnalyticsService) :
         val channelName = StringDecoder.decode("", "")
 
         // 单参数异步调用，无返回值
-        MessageChannel<Any?>(service.messenger, channelName, AnalyticsService.client, null)
+        BasicMessageChannel<Any?>(service.messenger, channelName, AnalyticsService.client, null)
             .send(listOf(activityName), EnabledEventReply(callback, 0))
     }
 

@@ -3,20 +3,20 @@ package app.tracker
 import android.os.Handler
 import android.os.Looper
 import app.callbacks.CallbackDispatcher
-import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import io.flutter.plugin.common.BasicMessageChannel
 import app.dispatch2.ClientProvider
-import io.flutter.plugin.common.BinaryMessenger as Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import app.startup.StringDecoder
 
-class AnalyticsService(@JvmField val messenger: Messenger) {
+class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     // ① 多参数
     fun sendEvent(action: String, success: Boolean, callback: () -> Unit) {
-        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action, success),
             CallbackDispatcher(callback, 3)
         )
@@ -24,7 +24,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
 
     // ② 单参数
     fun sendSimpleEvent(action: String, callback: () -> Any?) {
-        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action),
             EnabledEventReply(callback, 1)
         )
@@ -42,7 +42,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
         }
 
         if (isMainThread) {
-            MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+            BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
                 listOf(action, success),
                 EnabledEventReply(callback, 1)
             )
@@ -54,7 +54,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
 
     // ③ 无返回值回调
     fun sendEnabledEvent(action: String, callback: () -> Any?) {
-        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
             listOf(action, true),
             EnabledEventReply(callback, 0)
         )
@@ -64,7 +64,7 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
         @JvmField
         val lazyClient = lazy(ClientProvider(4))
 
-        val client: ChannelCodec
-            get() = lazyClient.value as ChannelCodec
+        val client: StandardMessageCodec
+            get() = lazyClient.value as StandardMessageCodec
     }
 }

@@ -1,6 +1,6 @@
 package app.tracker
 
-import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
+import io.flutter.plugin.common.StandardMessageCodec
 import app.dispatch2.SwitchedProviderF
 
 interface ValueProvider {
@@ -8,8 +8,8 @@ interface ValueProvider {
         @JvmField
         val lazyClient = lazy(SwitchedProviderF(5))
 
-        fun getClient(): ChannelCodec =
-            lazyClient.value as ChannelCodec
+        fun getClient(): StandardMessageCodec =
+            lazyClient.value as StandardMessageCodec
     }
 
     companion object {
