@@ -112,7 +112,7 @@ class TaskCallbackAdapter(val kind: Int) :
     }
 
     override fun onNotified(reply: Any?) {
-        val client = AnalyticsService.lazyClient
+        val codec = AnalyticsService.lazyCodec
     }
 
     override fun provideExecutor(container: ComponentLookup): ScheduledExecutorService =

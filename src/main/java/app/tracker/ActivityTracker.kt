@@ -28,7 +28,7 @@ class ActivityTracker(@JvmField val analytics: AnalyticsService) :
         val channelName = StringDecoder.decode("", "")
 
         // 单参数异步调用，无返回值
-        BasicMessageChannel<Any?>(service.messenger, channelName, AnalyticsService.client, null)
+        BasicMessageChannel<Any?>(service.messenger, channelName, AnalyticsService.codec, null)
             .send(listOf(activityName), EnabledEventReply(callback, 0))
     }
 

@@ -16,7 +16,7 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
 
     // ① 多参数
     fun sendEvent(action: String, success: Boolean, callback: () -> Unit) {
-        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action, success),
             CallbackDispatcher(callback, 3)
         )
@@ -24,7 +24,7 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
 
     // ② 单参数
     fun sendSimpleEvent(action: String, callback: () -> Any?) {
-        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action),
             EnabledEventReply(callback, 1)
         )
@@ -42,7 +42,7 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
         }
 
         if (isMainThread) {
-            BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+            BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
                 listOf(action, success),
                 EnabledEventReply(callback, 1)
             )
@@ -54,7 +54,7 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
 
     // ③ 无返回值回调
     fun sendEnabledEvent(action: String, callback: () -> Any?) {
-        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action, true),
             EnabledEventReply(callback, 0)
         )
@@ -62,9 +62,9 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
 
     companion object {
         @JvmField
-        val lazyClient = lazy(ClientProvider(4))
+        val lazyCodec = lazy(ClientProvider(4))
 
-        val client: StandardMessageCodec
-            get() = lazyClient.value as StandardMessageCodec
+        val codec: StandardMessageCodec
+            get() = lazyCodec.value as StandardMessageCodec
     }
 }

@@ -6,10 +6,10 @@ import app.dispatch2.SwitchedProviderF
 interface ValueProvider {
     object ValueProviderHolder {
         @JvmField
-        val lazyClient = lazy(SwitchedProviderF(5))
+        val lazyCodec = lazy(SwitchedProviderF(5))
 
-        fun getClient(): StandardMessageCodec =
-            lazyClient.value as StandardMessageCodec
+        fun getCodec(): StandardMessageCodec =
+            lazyCodec.value as StandardMessageCodec
     }
 
     companion object {
