@@ -29,7 +29,7 @@ class ActivityTracker(@JvmField val analytics: AnalyticsService) :
 
         // 单参数异步调用，无返回值
         BasicMessageChannel<Any?>(service.messenger, channelName, AnalyticsService.codec, null)
-            .send(listOf(activityName), EnabledEventReply(callback, 0))
+            .send(listOf(activityName), EventReply(callback, 0))
     }
 
     override fun onActivityStarted(activity: Activity) {}

@@ -26,7 +26,7 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
     fun sendSimpleEvent(action: String, callback: () -> Any?) {
         BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action),
-            EnabledEventReply(callback, 1)
+            EventReply(callback, 1)
         )
     }
     fun sendOnMainThread(
@@ -44,7 +44,7 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
         if (isMainThread) {
             BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
                 listOf(action, success),
-                EnabledEventReply(callback, 1)
+                EventReply(callback, 1)
             )
         } else {
             val mainLooper = Looper.getMainLooper()
@@ -56,7 +56,7 @@ class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
     fun sendEnabledEvent(action: String, callback: () -> Any?) {
         BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action, true),
-            EnabledEventReply(callback, 0)
+            EventReply(callback, 0)
         )
     }
 
