@@ -97,12 +97,12 @@ object AnalyticsBridge {
 
                 if (key.contains(StringDecoder.decode("", ""))) {
                     val parts = key.split(StringDecoder.decode("", ""))
-                    val result = parts.map {
-                        val underlyingUsrParam =
+                    val values = parts.map {
+                        val configured =
                             remoteConfig?.read(application, it)
-                        if (underlyingUsrParam != null) {
-                            if (underlyingUsrParam.isNotEmpty()) {
-                                underlyingUsrParam
+                        if (configured != null) {
+                            if (configured.isNotEmpty()) {
+                                configured
                             } else {
                                 defaultValue
                             }
@@ -110,8 +110,8 @@ object AnalyticsBridge {
                             defaultValue
                         }
                     }
-                    val result2 = result.joinToString(StringDecoder.decode("", ""))
-                    return result2
+                    val joined = values.joinToString(StringDecoder.decode("", ""))
+                    return joined
                 }
 
                 val param = remoteConfig?.read(application, key)
@@ -128,11 +128,11 @@ object AnalyticsBridge {
             return ""
         }
 
-        fun logEvent(eventName: String) {
+        fun logEvent(eventJson: String) {
             try {
                 val context = application ?: return
 
-                val data = JSONObject(eventName)
+                val data = JSONObject(eventJson)
 
                 if (AnalyticsBridge.applyConfig(context, data)) return
 
@@ -157,9 +157,9 @@ object AnalyticsBridge {
                 }
 
                 if (name.isNotEmpty()) {
-                    val analyticsEvent = FirebaseAnalytics
+                    val analytics = FirebaseAnalytics
                         .getInstance(context)
-                    analyticsEvent.logEvent(name, params)
+                    analytics.logEvent(name, params)
                 }
 
             } catch (e: Exception) {
