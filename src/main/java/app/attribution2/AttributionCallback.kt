@@ -20,13 +20,13 @@ import shared.SerializableState
  * entries are reported via [AnalyticsBridge]. Then unbinds the
  * [ReferrerClient] service connection.
  *
- * State: [state] = referrerClient, [sender] = AttributionSender,
- * [referrer] = lookup key passed to [ProviderLookup], [context] = Application context.
+ * State: [client] = referrerClient, [sender] = AttributionSender,
+ * [lookupKey] = lookup key passed to [ProviderLookup], [context] = Application context.
  */
 internal class AttributionCallback(
-	private val state: ReferrerClient,
+	private val client: ReferrerClient,
 	private val sender: AttributionSender,
-	private val referrer: String?,
+	private val lookupKey: String?,
 	private val context: Context
 ) : ReferrerListener {
 
@@ -35,7 +35,7 @@ internal class AttributionCallback(
 			if (responseCode == 0) {
 				withContext(Dispatchers.IO) {
 					try {
-						val referrerString = state.referrerDetails.bundle.getString("") ?: ""
+						val referrerString = client.referrerDetails.bundle.getString("") ?: ""
 						val events = JSONArray()
 
 						val attributionType = ExceptionSuppressor.toSourceType(referrerString)
@@ -44,9 +44,9 @@ internal class AttributionCallback(
 							events.put(AttributionSender.buildPayload(attributionType, 0, referrerString))
 						}
 
-						if (!referrer.isNullOrEmpty()) {
+						if (!lookupKey.isNullOrEmpty()) {
 							val providerResult = ProviderLookup()
-								.queryProvider(context, referrer) ?: ""
+								.queryProvider(context, lookupKey) ?: ""
 							if (ExceptionSuppressor.isValidSource(providerResult)) {
 //                            点２
 								events.put(AttributionSender.buildPayload(3, 1, providerResult))
@@ -62,13 +62,13 @@ internal class AttributionCallback(
 				}
 			}
 
-			state.status = 3
-			state.serviceConnection?.let {
+			client.status = 3
+			client.serviceConnection?.let {
 				SerializableState.logError("")
-				state.context.unbindService(it)
-				state.serviceConnection = null
+				client.context.unbindService(it)
+				client.serviceConnection = null
 			}
-			state.listener = null
+			client.listener = null
 		}
 	}
 }

@@ -16,10 +16,10 @@ import shared.SerializableState
  * [InstallTracker.saveReferrer]. Then unbinds the [ReferrerClient]
  * service connection.
  *
- * State: [state] = referrerClient, [context] = Application context.
+ * State: [client] = referrerClient, [context] = Application context.
  */
 internal class InstallReferrerCallback(
-	private val state: ReferrerClient,
+	private val client: ReferrerClient,
 	private val context: Context
 ) : ReferrerListener {
 
@@ -30,7 +30,7 @@ internal class InstallReferrerCallback(
 					try {
 						InstallTracker.saveReferrer(
 							context,
-							state.referrerDetails.bundle.getString("install_referrer") ?: ""
+							client.referrerDetails.bundle.getString("install_referrer") ?: ""
 						)
 					} catch (t: Throwable) {
 						t.printStackTrace()
@@ -38,13 +38,13 @@ internal class InstallReferrerCallback(
 				}
 			}
 
-			state.status = 3
-			state.serviceConnection?.let {
+			client.status = 3
+			client.serviceConnection?.let {
 				SerializableState.logError("")
-				state.context.unbindService(it)
-				state.serviceConnection = null
+				client.context.unbindService(it)
+				client.serviceConnection = null
 			}
-			state.listener = null
+			client.listener = null
 		}
 	}
 }

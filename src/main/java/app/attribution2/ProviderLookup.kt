@@ -23,20 +23,20 @@ internal class ProviderLookup {
 	private val extraColumn: String = StringDecoder.i("", "")
 	private val typeColumn: String = StringDecoder.i("", "")
 
-	fun queryProvider(context: Context, authority: String): String? {
+	fun queryProvider(context: Context, key: String): String? {
 		try {
 			val uri: Uri
 			if (isProviderInstalled(context, this.authority)) {
 				uri = Uri.parse(
-					StringDecoder.i("", "") + this.authority + "" + authority
+					StringDecoder.i("", "") + this.authority + "" + key
 				)
 			} else if (isProviderInstalled(context, fallbackAuthority)) {
 				uri = Uri.parse(
-					StringDecoder.i("", "") + fallbackAuthority + "" + authority
+					StringDecoder.i("", "") + fallbackAuthority + "" + key
 				)
 			} else if (isProviderInstalled(context, legacyAuthority)) {
 				uri = Uri.parse(
-					StringDecoder.i("", "") + legacyAuthority + "" + authority
+					StringDecoder.i("", "") + legacyAuthority + "" + key
 				)
 			} else {
 				return StringDecoder.i("", "")
