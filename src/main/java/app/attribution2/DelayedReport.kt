@@ -7,19 +7,19 @@ import org.json.JSONArray
  * Runnable posted by [AttributionSender.send] that reports a single
  * attribution entry once the delay has passed.
  *
- * State: [owner] = AttributionSender, [source] = sourceType,
- * [referrer], [type] = callback variant.
+ * State: [sender] = AttributionSender, [sourceType] = sourceType,
+ * [referrer], [variant] = callback variant.
  */
 internal class DelayedReport(
-	private val owner: AttributionSender,
-	private val source: Int,
+	private val sender: AttributionSender,
+	private val sourceType: Int,
 	private val referrer: String,
-	private val type: Int
+	private val variant: Int
 ) : Runnable {
 	override fun run() {
 		AnalyticsBridge.dispatchEvent(
-			owner.endpoint,
-			JSONArray().put(AttributionSender.buildPayload(source, type, referrer)).toString()
+			sender.endpoint,
+			JSONArray().put(AttributionSender.buildPayload(sourceType, variant, referrer)).toString()
 		)
 	}
 }
