@@ -15,7 +15,7 @@ import app.rate.RateDialogHelper
 import app.settings.AppPreferences
 import app.settings.DebugSettings
 import app.startup.StringDecoder
-import app.tab.TrackerViewModel
+import app.tab.BottomBarTab
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.bottomtab.BottomBar
 import com.bloodsugar.database.local.Dao
@@ -159,13 +159,13 @@ class MainFragment : BaseFragment() {
             tabFragments[TAB_SETTINGS] = findChildFragment(SettingsFragment::class.java)
         }
         val bar: BottomBar = bottomBar
-        val firstTab = TrackerViewModel(requireActivity(), 2131165426, 2131165425, getString(2131821003))
+        val firstTab = BottomBarTab(requireActivity(), 2131165426, 2131165425, getString(2131821003))
         firstTab.setSelectedPos(selectedTab ?: TAB_INFO)
         bar.addItem(firstTab)
-        val secondTab = TrackerViewModel(requireActivity(), 2131165422, 2131165421, getString(2131820776))
+        val secondTab = BottomBarTab(requireActivity(), 2131165422, 2131165421, getString(2131820776))
         secondTab.setSelectedPos(selectedTab ?: TAB_INFO)
         bar.addItem(secondTab)
-        val thirdTab = TrackerViewModel(requireActivity(), 2131165424, 2131165423, getString(2131820832))
+        val thirdTab = BottomBarTab(requireActivity(), 2131165424, 2131165423, getString(2131820832))
         thirdTab.setSelectedPos(selectedTab ?: TAB_INFO)
         bar.addItem(thirdTab)
         bottomBar.setOnTabSelectedListener(object : BottomBar.OnTabSelectedListener {

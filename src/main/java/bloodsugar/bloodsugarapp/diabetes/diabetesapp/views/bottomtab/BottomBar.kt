@@ -3,14 +3,14 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.bottomtab
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
-import app.tab.TrackerViewModel
+import app.tab.BottomBarTab
 
 class BottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     interface OnTabSelectedListener {
         fun onTabSelected(position: Int, prePosition: Int)
     }
 
-    private val tabs = ArrayList<TrackerViewModel>()
+    private val tabs = ArrayList<BottomBarTab>()
     private var listener: OnTabSelectedListener? = null
     var currentItem = 0
         private set
@@ -19,7 +19,7 @@ class BottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         orientation = HORIZONTAL
     }
 
-    fun addItem(tab: TrackerViewModel): BottomBar {
+    fun addItem(tab: BottomBarTab): BottomBar {
         val position = tabs.size
         tabs.add(tab)
         tab.setOnClickListener { setCurrentItem(position) }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
-class TrackerViewModel(
+class BottomBarTab(
     context: Context,
     private val selectedIconRes: Int,
     private val iconRes: Int,
