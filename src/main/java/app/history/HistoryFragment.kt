@@ -89,7 +89,7 @@ class HistoryFragment : BaseFragment() {
                 }
 
                 binding.layout.singleClick(600L, action = {
-                    ExtraDialogFragment.instance.show(childFragmentManager, null)
+                    ConditionFilterDialogFragment.instance.show(childFragmentManager, null)
                 })
 
                 binding.iconImage.singleClick(600L) { requireActivity().finish() }

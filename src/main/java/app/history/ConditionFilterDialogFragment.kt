@@ -8,7 +8,7 @@ import app.prefs.Prefs
 import app.targetrange.ConditionDialogFactory
 import com.bloodsugar.database.local.Dao
 
-class ExtraDialogFragment : DialogFragment() {
+class ConditionFilterDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         ConditionDialogFactory.showConditionDialog(requireActivity(), Dao.loadAllData(false)) { type ->
             Prefs.setConditionFilter(type as Int)
@@ -17,7 +17,7 @@ class ExtraDialogFragment : DialogFragment() {
         } ?: super.onCreateDialog(savedInstanceState)
 
     companion object {
-        val instance: ExtraDialogFragment
-            get() = ExtraDialogFragment()
+        val instance: ConditionFilterDialogFragment
+            get() = ConditionFilterDialogFragment()
     }
 }
