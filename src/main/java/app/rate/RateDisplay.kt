@@ -7,7 +7,7 @@ import analytics.FbEventHelper
 import tracking.CollectionUtils as EventTracker
 import rating.config.RateConfig
 import app.settings.LanguageManager
-import language.LayoutDirection as LanguageUtil
+import language.LayoutDirection
 import app.startup.StringDecoder
 import app.targetrange.ReviewPromptDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -76,7 +76,7 @@ object RateDisplay {
 
         try {
             val config = RateConfig().apply {
-                rtl = LanguageUtil.isRtl(activity)
+                rtl = LayoutDirection.isRtl(activity)
                 // 2 is ApplicationInfo.FLAG_DEBUGGABLE
                 debuggable = (activity.applicationInfo.flags and 2) == 2
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
