@@ -1,6 +1,7 @@
 package app.rate
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import analytics.EventParamsSender
 import analytics.FbEventHelper
@@ -77,8 +78,7 @@ object RateDisplay {
         try {
             val config = RateConfig().apply {
                 rtl = LayoutDirection.isRtl(activity)
-                // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-                debuggable = (activity.applicationInfo.flags and 2) == 2
+                debuggable = (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)
             }
@@ -95,7 +95,7 @@ object RateDisplay {
                     t.printStackTrace()
                     false
                 }
-                debuggable = (activity.applicationInfo.flags and 2) == 2
+                debuggable = (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)
                 cancelOnTouchOutside = true
