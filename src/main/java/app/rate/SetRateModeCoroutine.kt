@@ -3,18 +3,18 @@ package app.rate
 import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 
-class SetRateModeCoroutine(val callback: (Boolean) -> Any?, val context: Context?, val rtl: Boolean, completion: Any?) :
+class SetRateModeCoroutine(val callback: (Boolean) -> Any?, val context: Context?, val useDefaultMode: Boolean, completion: Any?) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = setRateModeCoroutine(callback, context, rtl)
+    override suspend fun invoke(scope: CoroutineScope) = setRateModeCoroutine(callback, context, useDefaultMode)
 }
 
 fun setRateModeCoroutine(
     callback: (Boolean) -> Any?,
     context: Context?,
-    rtl: Boolean
+    useDefaultMode: Boolean
 ) {
     try {
-        RateDialogHelper.saveRateMode(context!!, if (rtl) 0 else -1)
+        RateDialogHelper.saveRateMode(context!!, if (useDefaultMode) 0 else -1)
     } catch (e: Throwable) {
         e.printStackTrace()
     }
