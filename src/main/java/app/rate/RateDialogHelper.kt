@@ -22,16 +22,16 @@ object RateDialogHelper {
 
     fun saveRateMode(context: Context, mode: Int) {
         @Suppress("NAME_SHADOWING") val context = context.applicationContext
-        val str = RemoteConfig.getString(AdSettings.cacheKeySenary, mode.toString())
-        var i = mode
+        val configuredMode = RemoteConfig.getString(AdSettings.cacheKeySenary, mode.toString())
+        var resolvedMode = mode
         try {
-            i = str!!.toInt()
+            resolvedMode = configuredMode!!.toInt()
         } catch (e: Exception) {
         }
-        if (i == -1 || rateModeLoaded) return
-        LanguageManager.Prefs.saveRateMode(i)
+        if (resolvedMode == -1 || rateModeLoaded) return
+        LanguageManager.Prefs.saveRateMode(resolvedMode)
         rateModeLoaded = true
-        rateMode = i
+        rateMode = resolvedMode
     }
 
     fun tryShowRateDialog(
