@@ -5,13 +5,13 @@ import app.targetrange.ActiveDialogHolder
 
 // Action 0 only takes a Boolean; any other action dismisses the active dialog.
 class DismissDialogAction(val action: Int) : (Any) -> Unit {
-    override fun invoke(p1: Any) {
+    override fun invoke(value: Any) {
         when (action) {
             0 -> {
-                p1 as Boolean
+                value as Boolean
             }
             else -> {
-                p1 as AppCompatImageView
+                value as AppCompatImageView
                 val dialog = ActiveDialogHolder.dialog
                 dialog?.dismiss()
                 ActiveDialogHolder.dialog = null
