@@ -29,23 +29,23 @@ public final class AvailabilityHandler extends zau {
     @Override
     public final void handleMessage(Message message) {
         if (message.what != 1) {
-            int i = message.what;
+            int what = message.what;
             StringBuilder sb = new StringBuilder(50);
             sb.append("Don't know how to handle this message: ");
-            sb.append(i);
+            sb.append(what);
             Log.w("GoogleApiAvailability", sb.toString());
             return;
         }
-        int isGooglePlayServicesAvailable = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+        int minApkVersion = GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
         GoogleApiAvailability googleApiAvailability = this.availability;
         Context context = this.context;
-        int isGooglePlayServicesAvailable2 = googleApiAvailability.isGooglePlayServicesAvailable(context, isGooglePlayServicesAvailable);
+        int errorCode = googleApiAvailability.isGooglePlayServicesAvailable(context, minApkVersion);
         AtomicBoolean utilFlag = GooglePlayServicesUtilLight.a;
         // Only user-resolvable error codes get a notification
-        if (isGooglePlayServicesAvailable2 != 1 && isGooglePlayServicesAvailable2 != 2 && isGooglePlayServicesAvailable2 != 3 && isGooglePlayServicesAvailable2 != 9) {
+        if (errorCode != 1 && errorCode != 2 && errorCode != 3 && errorCode != 9) {
             return;
         }
-        Intent resolutionIntent = googleApiAvailability.getErrorResolutionIntent(context, isGooglePlayServicesAvailable2, "");
-        googleApiAvailability.i(context, isGooglePlayServicesAvailable2, resolutionIntent == null ? null : PendingIntent.getActivity(context, 0, resolutionIntent, 201326592));
+        Intent resolutionIntent = googleApiAvailability.getErrorResolutionIntent(context, errorCode, "");
+        googleApiAvailability.i(context, errorCode, resolutionIntent == null ? null : PendingIntent.getActivity(context, 0, resolutionIntent, 201326592));
     }
 }
