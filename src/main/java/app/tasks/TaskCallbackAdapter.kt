@@ -66,12 +66,12 @@ class TaskCallbackAdapter(val kind: Int) :
         }
 
         @JvmStatic
-        fun concatFive(p1: String, p2: String, p3: String, p4: String, p5: String): StringBuilder {
-            val sb = StringBuilder(p1)
-            sb.append(p2)
-            sb.append(p3)
-            sb.append(p4)
-            sb.append(p5)
+        fun concatFive(a: String, b: String, c: String, d: String, e: String): StringBuilder {
+            val sb = StringBuilder(a)
+            sb.append(b)
+            sb.append(c)
+            sb.append(d)
+            sb.append(e)
             return sb
         }
 
