@@ -40,7 +40,6 @@ internal class AttributionCallback(
 
 						val attributionType = ExceptionSuppressor.toSourceType(referrerString)
 						if (attributionType != 0) {
-//                        点１
 							events.put(AttributionSender.buildPayload(attributionType, 0, referrerString))
 						}
 
@@ -48,7 +47,6 @@ internal class AttributionCallback(
 							val providerResult = ProviderLookup()
 								.queryProvider(context, lookupKey) ?: ""
 							if (ExceptionSuppressor.isValidSource(providerResult)) {
-//                            点２
 								events.put(AttributionSender.buildPayload(3, 1, providerResult))
 							}
 						}
