@@ -21,14 +21,13 @@ class ActivityTracker(@JvmField val analytics: AnalyticsService) :
 
     override fun onActivityResumed(activity: Activity) {
         CurrentActivity.activity = activity
-        val service = analytics
         val activityName = activity.javaClass.simpleName
         StringDecoder.decode("", "")
         val callback = LazyStartupSupplier(7)
         val channelName = StringDecoder.decode("", "")
 
         // 单参数异步调用，无返回值
-        BasicMessageChannel<Any?>(service.messenger, channelName, AnalyticsService.codec, null)
+        BasicMessageChannel<Any?>(analytics.messenger, channelName, AnalyticsService.codec, null)
             .send(listOf(activityName), EventReply(callback, 0))
     }
 
