@@ -1,13 +1,14 @@
 package app.rate
 
 import android.app.Activity
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import analytics.EventParamsSender
 import analytics.FbEventHelper
 import tracking.CollectionUtils as EventTracker
 import rating.config.RateConfig
 import app.settings.LanguageManager
-import language.LayoutDirection as LanguageUtil
+import language.LayoutDirection
 import app.startup.StringDecoder
 import app.targetrange.ReviewPromptDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -76,9 +77,8 @@ object RateDisplay {
 
         try {
             val config = RateConfig().apply {
-                rtl = LanguageUtil.isRtl(activity)
-                // 2 is ApplicationInfo.FLAG_DEBUGGABLE
-                debuggable = (activity.applicationInfo.flags and 2) == 2
+                rtl = LayoutDirection.isRtl(activity)
+                debuggable = (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)
             }
@@ -95,7 +95,7 @@ object RateDisplay {
                     t.printStackTrace()
                     false
                 }
-                debuggable = (activity.applicationInfo.flags and 2) == 2
+                debuggable = (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)
                 cancelOnTouchOutside = true

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.callbacks.LazyStartupSupplier
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.BasicMessageChannel
 import app.startup.StringDecoder
 
 class ActivityTracker(@JvmField val analytics: AnalyticsService) :
@@ -21,15 +21,14 @@ class ActivityTracker(@JvmField val analytics: AnalyticsService) :
 
     override fun onActivityResumed(activity: Activity) {
         CurrentActivity.activity = activity
-        val service = analytics
         val activityName = activity.javaClass.simpleName
         StringDecoder.decode("", "")
         val callback = LazyStartupSupplier(7)
         val channelName = StringDecoder.decode("", "")
 
         // 单参数异步调用，无返回值
-        MessageChannel<Any?>(service.messenger, channelName, AnalyticsService.client, null)
-            .send(listOf(activityName), EnabledEventReply(callback, 0))
+        BasicMessageChannel<Any?>(analytics.messenger, channelName, AnalyticsService.codec, null)
+            .send(listOf(activityName), EventReply(callback, 0))
     }
 
     override fun onActivityStarted(activity: Activity) {}

@@ -3,20 +3,20 @@ package app.tracker
 import android.os.Handler
 import android.os.Looper
 import app.callbacks.CallbackDispatcher
-import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
-import io.flutter.plugin.common.BasicMessageChannel as MessageChannel
+import io.flutter.plugin.common.StandardMessageCodec
+import io.flutter.plugin.common.BasicMessageChannel
 import app.dispatch2.MessageCodecProvider
-import io.flutter.plugin.common.BinaryMessenger as Messenger
+import io.flutter.plugin.common.BinaryMessenger
 import app.startup.StringDecoder
 
-class AnalyticsService(@JvmField val messenger: Messenger) {
+class AnalyticsService(@JvmField val messenger: BinaryMessenger) {
 
     @JvmField
     val handler = Handler(Looper.getMainLooper())
 
     // ① 多参数
     fun sendEvent(action: String, success: Boolean, callback: () -> Unit) {
-        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action, success),
             CallbackDispatcher(callback, 3)
         )
@@ -24,9 +24,9 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
 
     // ② 单参数
     fun sendSimpleEvent(action: String, callback: () -> Any?) {
-        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action),
-            EnabledEventReply(callback, 1)
+            EventReply(callback, 1)
         )
     }
     fun sendOnMainThread(
@@ -42,9 +42,9 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
         }
 
         if (isMainThread) {
-            MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+            BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
                 listOf(action, success),
-                EnabledEventReply(callback, 1)
+                EventReply(callback, 1)
             )
         } else {
             val mainLooper = Looper.getMainLooper()
@@ -54,17 +54,17 @@ class AnalyticsService(@JvmField val messenger: Messenger) {
 
     // ③ 无返回值回调
     fun sendEnabledEvent(action: String, callback: () -> Any?) {
-        MessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.client, null).send(
+        BasicMessageChannel<Any?>(messenger, StringDecoder.decode("", ""), Companion.codec, null).send(
             listOf(action, true),
-            EnabledEventReply(callback, 0)
+            EventReply(callback, 0)
         )
     }
 
     companion object {
         @JvmField
-        val lazyClient = lazy(MessageCodecProvider(4))
+        val lazyCodec = lazy(MessageCodecProvider(4))
 
-        val client: ChannelCodec
-            get() = lazyClient.value as ChannelCodec
+        val codec: StandardMessageCodec
+            get() = lazyCodec.value as StandardMessageCodec
     }
 }

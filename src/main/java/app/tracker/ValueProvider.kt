@@ -1,15 +1,15 @@
 package app.tracker
 
-import io.flutter.plugin.common.StandardMessageCodec as ChannelCodec
+import io.flutter.plugin.common.StandardMessageCodec
 import app.dispatch2.StateHolderProvider
 
 interface ValueProvider {
     object ValueProviderHolder {
         @JvmField
-        val lazyClient = lazy(StateHolderProvider(5))
+        val lazyCodec = lazy(StateHolderProvider(5))
 
-        fun getClient(): ChannelCodec =
-            lazyClient.value as ChannelCodec
+        fun getCodec(): StandardMessageCodec =
+            lazyCodec.value as StandardMessageCodec
     }
 
     companion object {
