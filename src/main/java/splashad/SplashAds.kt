@@ -1,8 +1,8 @@
 package splashad
 
-import app.ads2.AdsSettings
-import app.ads2.SignInProviderA
-import app.ads2.SignInProviderB
+import app.ads2.GoogleAdChain
+import app.ads2.MetaAdChain
+import app.ads2.EuAdChain
 
 object SplashAds {
 
@@ -13,7 +13,7 @@ object SplashAds {
     object Loader {
         fun load(placement: String, restored: Boolean, onReady: () -> Unit) {
             val activity = SplashAdHost.activity ?: return
-            val chains = listOf(AdsSettings.instance, SignInProviderA, SignInProviderB)
+            val chains = listOf(GoogleAdChain.instance, MetaAdChain, EuAdChain)
             if (restored && chains.any { it.isReady }) {
                 onReady()
                 return

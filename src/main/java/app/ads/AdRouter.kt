@@ -1,12 +1,12 @@
 package app.ads
 
 import android.app.Activity
-import app.ads2.AdsSettings
+import app.ads2.GoogleAdChain
 import app.ads2.ConsentAds
 import app.ads2.InterstitialAds
 import app.ads2.ResumeAds
-import app.ads2.SignInProviderA
-import app.ads2.SignInProviderB
+import app.ads2.MetaAdChain
+import app.ads2.EuAdChain
 import app.callbacks.LazyStartupSupplierTwo
 import app.network.NetworkWrapper
 import app.startup.StringDecoder
@@ -31,14 +31,14 @@ object AdRouter {
         val isEu = NetworkWrapper.region.value == StringDecoder.decode("", "")
 
         if (isEu) {
-            if (SignInProviderB.isReady) {
-                SignInProviderB.show2(activity); return false
+            if (EuAdChain.isReady) {
+                EuAdChain.show2(activity); return false
             }
-            if (AdsSettings.instance.isReady) {
-                AdsSettings.instance.show2(activity); return false
+            if (GoogleAdChain.instance.isReady) {
+                GoogleAdChain.instance.show2(activity); return false
             }
-        } else if (SignInProviderA.isReady) {
-            SignInProviderA.show2(activity); return false
+        } else if (MetaAdChain.isReady) {
+            MetaAdChain.show2(activity); return false
         }
 
         val interstitialProvider = InterstitialAds.instance

@@ -73,8 +73,8 @@ class AppOpenAds : AppOpenAdManager() {
                     listener?.onAdLoaded(context)
                 }
 
-                override fun onAdShown(shouldReload: Boolean) {
-                    listener?.onAdShown(shouldReload)
+                override fun onAdShown(shown: Boolean) {
+                    listener?.onAdShown(shown)
                 }
             }
         }

@@ -71,7 +71,7 @@ class BannerAds : AdProvider() {
                     AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, LazyStartupSupplier(8))
                 }
 
-                override fun onAdShown(shouldReload: Boolean) {
+                override fun onAdShown(shown: Boolean) {
                 }
             }
         }

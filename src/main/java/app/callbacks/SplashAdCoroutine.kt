@@ -1,8 +1,8 @@
 package app.callbacks
 
-import app.ads2.AdsSettings
-import app.ads2.SignInProviderA
-import app.ads2.SignInProviderB
+import app.ads2.GoogleAdChain
+import app.ads2.MetaAdChain
+import app.ads2.EuAdChain
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
@@ -10,15 +10,15 @@ import kotlin.coroutines.Continuation
 class SplashAdCoroutine(val activity: SplashActivity, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Show the first ready ad source; the last one is used without a readiness check
-        val googleLoader = AdsSettings.instance
+        val googleLoader = GoogleAdChain.instance
         if (googleLoader.isReady) {
             googleLoader.show2(activity)
         } else {
-            val metaLoader = SignInProviderA
+            val metaLoader = MetaAdChain
             if (metaLoader.isReady) {
                 metaLoader.show2(activity)
             } else {
-                SignInProviderB.show2(activity)
+                EuAdChain.show2(activity)
             }
         }
         activity.resumeDeferred = true

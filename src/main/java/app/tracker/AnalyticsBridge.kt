@@ -8,10 +8,10 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.ads.AdSettings
-import app.ads2.AdsSettings
+import app.ads2.GoogleAdChain
 import app.ads2.BannerAds
-import app.ads2.SignInProviderA
-import app.ads2.SignInProviderB
+import app.ads2.MetaAdChain
+import app.ads2.EuAdChain
 import app.attribution2.DeviceInfoStore
 import app.attribution2.InstallTracker
 import app.config.RemoteSettings
@@ -191,7 +191,7 @@ object AnalyticsBridge {
                         e.printStackTrace()
                     }
 
-                    CurrentActivity.activity?.let { AdsSettings.instance.show2(it) }
+                    CurrentActivity.activity?.let { GoogleAdChain.instance.show2(it) }
                 }
 
                 StringDecoder.decode("", "") -> {
@@ -207,7 +207,7 @@ object AnalyticsBridge {
                     }
 
                     CurrentActivity.activity?.let {
-                        SignInProviderB.load2(it)
+                        EuAdChain.load2(it)
                     }
                 }
 
@@ -226,7 +226,7 @@ object AnalyticsBridge {
                     }
 
                     CurrentActivity.activity?.let {
-                        val provider = SignInProviderA
+                        val provider = MetaAdChain
                         if (!AdSettings.shouldShowAd(it.applicationContext)) {
                             provider.listener?.onAdFailedToLoad(StringDecoder.decode("", ""))
                         } else {
@@ -257,9 +257,9 @@ object AnalyticsBridge {
             StringDecoder.decode("", "")
 
             return when (name) {
-                StringDecoder.decode("", "") -> AdsSettings.instance.isReady
-                StringDecoder.decode("", "") -> SignInProviderB.isReady
-                StringDecoder.decode("", "") -> SignInProviderA.isReady
+                StringDecoder.decode("", "") -> GoogleAdChain.instance.isReady
+                StringDecoder.decode("", "") -> EuAdChain.isReady
+                StringDecoder.decode("", "") -> MetaAdChain.isReady
                 StringDecoder.decode("", "") -> BannerAds.instance.hasNativeAd()
                 else -> false
             }

@@ -23,7 +23,7 @@ import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap
 
-class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
+class GoogleAdChain(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
 
     override fun getAdKeys(context: Activity): LinkedHashMap<KeyWrapper, String> {
         val key = KeyWrapper(StringDecoder.decode("", ""))
@@ -55,36 +55,36 @@ class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
     companion object {
 
         var currentAdId: String = ""
-        var previousAdId: String = ""
+        var requestedAdId: String = ""
 
-        var pendingShow = false
+        var awaitingClick = false
 
         var useAlternate = false
 
         @JvmStatic
-        val instance: AdsSettings = AdsSettings(StringDecoder.decode("", "")).apply {
+        val instance: GoogleAdChain = GoogleAdChain(StringDecoder.decode("", "")).apply {
 
             listener = object : AdEventListener() {
                 override fun onAdClicked() {
-                    if (pendingShow) {
-                        pendingShow = false
+                    if (awaitingClick) {
+                        awaitingClick = false
                         FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                            previousAdId, StringDecoder.decode("", ""))
+                            requestedAdId, StringDecoder.decode("", ""))
                     }
                 }
 
                 override fun onAdClosed() {
                     AnalyticsBridge.eventService?.sendSimpleEvent(StringDecoder.decode("", ""), LazyValueSupplier(8))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
-                    pendingShow = false
+                        requestedAdId, StringDecoder.decode("", ""))
+                    awaitingClick = false
                     AppHelper.lastInterstitialTime = System.currentTimeMillis()
                 }
 
                 override fun onAdImpression() {
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
-                    pendingShow = true
+                        requestedAdId, StringDecoder.decode("", ""))
+                    awaitingClick = true
                 }
 
                 override fun onAdFailedToLoad(error: String) {
@@ -94,21 +94,21 @@ class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
                 override fun onAdLoaded(context: Context) {
                     AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, SwitchedProviderF(8))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
-                    pendingShow = false
+                        requestedAdId, StringDecoder.decode("", ""))
+                    awaitingClick = false
                 }
 
-                override fun onAdShown(shouldReload: Boolean) {
+                override fun onAdShown(shown: Boolean) {
                     AnalyticsBridge.eventService?.sendEnabledEvent(StringDecoder.decode("", ""), SwitchedProviderE(6))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
+                        requestedAdId, StringDecoder.decode("", ""))
                 }
 
                 override fun onAdRequested(context: Context) {
-                    previousAdId = currentAdId
+                    requestedAdId = currentAdId
 
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
+                        requestedAdId, StringDecoder.decode("", ""))
                 }
             }
         }

@@ -8,10 +8,10 @@ import config.AdConfig
 import ads.init.AdEventListener
 import analytics.FbEventHelper
 import app.ads.chain.AdChainLoader
-import app.dispatch2.ShownEventProvider
-import app.dispatch2.FailedEventProvider
-import app.dispatch2.ReadyEventProvider
-import app.dispatch2.SwitchedProviderI
+import app.callbacks.LazyStartupSupplier
+import app.callbacks.LazyStartupSupplierTwo
+import app.callbacks.LazyValueSupplier
+import app.dispatch2.LazyValueProvider
 import app.startup.StringDecoder
 import app.tracker.AnalyticsBridge
 import app.util.AppHelpers
@@ -20,20 +20,20 @@ import android.app.Activity
 import android.content.Context
 import java.util.LinkedHashMap
 
-object SignInProviderA : AdChainLoader(StringDecoder.decode("", "")) {
-    var useAltServer = false
-    var awaitingResume = false
-    var userId = ""
-    var loggedUserId = ""
+object EuAdChain : AdChainLoader(StringDecoder.decode("", "")) {
+    var useAlternate = false
+    var awaitingClick = false
+    var currentAdId = ""
+    var requestedAdId = ""
 
     init {
         super.listener = object : AdEventListener() {
             override fun onAdClicked() {
-                if (awaitingResume) {
-                    awaitingResume = false
+                if (awaitingClick) {
+                    awaitingClick = false
                     FbEventHelper.logAdEvent(
                         AppHelpers.getAppContext(),
-                        loggedUserId,
+                        requestedAdId,
                         StringDecoder.decode("", "")
                     )
                 }
@@ -41,60 +41,60 @@ object SignInProviderA : AdChainLoader(StringDecoder.decode("", "")) {
 
             override fun onAdClosed() {
                 AnalyticsBridge.eventService?.sendSimpleEvent(
-                    StringDecoder.decode("", ""), ShownEventProvider(7)
+                    StringDecoder.decode("", ""), LazyValueProvider(9)
                 )
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),
-                    loggedUserId,
+                    requestedAdId,
                     StringDecoder.decode("", "")
                 )
-                awaitingResume = false
+                awaitingClick = false
                 AppHelper.lastInterstitialTime = System.currentTimeMillis()
             }
 
             override fun onAdImpression() {
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),
-                    loggedUserId,
+                    requestedAdId,
                     StringDecoder.decode("", "")
                 )
-                awaitingResume = true
+                awaitingClick = true
             }
 
-            override fun onAdFailedToLoad(code: String) {
+            override fun onAdFailedToLoad(error: String) {
                 AnalyticsBridge.eventService?.sendOnMainThread(
-                    StringDecoder.decode("", ""), false, FailedEventProvider(6)
+                    StringDecoder.decode("", ""), false, LazyStartupSupplierTwo(10)
                 )
             }
 
-            override fun onAdLoaded(activity: Context) {
+            override fun onAdLoaded(context: Context) {
                 AnalyticsBridge.eventService?.sendOnMainThread(
-                    StringDecoder.decode("", ""), true, SwitchedProviderI(4)
+                    StringDecoder.decode("", ""), true, LazyValueSupplier(9)
                 )
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),
-                    loggedUserId,
+                    requestedAdId,
                     StringDecoder.decode("", "")
                 )
-                awaitingResume = false
+                awaitingClick = false
             }
 
-            override fun onAdShown(isPreloaded: Boolean) {
+            override fun onAdShown(shown: Boolean) {
                 AnalyticsBridge.eventService?.sendEnabledEvent(
-                    StringDecoder.decode("", ""), ReadyEventProvider(6)
+                    StringDecoder.decode("", ""), LazyStartupSupplier(9)
                 )
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),
-                    loggedUserId,
+                    requestedAdId,
                     StringDecoder.decode("", "")
                 )
             }
 
-            override fun onAdRequested(activity: Context) {
-                loggedUserId = userId
+            override fun onAdRequested(context: Context) {
+                requestedAdId = currentAdId
                 FbEventHelper.logAdEvent(
                     AppHelpers.getAppContext(),
-                    loggedUserId,
+                    requestedAdId,
                     StringDecoder.decode("", "")
                 )
             }
@@ -103,19 +103,19 @@ object SignInProviderA : AdChainLoader(StringDecoder.decode("", "")) {
 
     override fun getAdKeys(activity: Activity): LinkedHashMap<AdKey, String> {
         val key = AdKey(StringDecoder.decode("", ""))
-        val alt = useAltServer
+        val alt = useAlternate
         // An id delivered for the server key wins over the bundled default
-        userId = if (LifecycleScopes.shouldSkipAds(activity)) {
+        currentAdId = if (LifecycleScopes.shouldSkipAds(activity)) {
             ""
         } else if (alt) {
-            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.altServerKeyA)
-            if (ids.isNotEmpty()) ids.values.first() else AdConfig.altIdA
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.altServerKeyB)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.altIdB
         } else {
-            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.serverKeyA)
-            if (ids.isNotEmpty()) ids.values.first() else AdConfig.idA
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.serverKeyB)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.idB
         }
         ErrorLogger.getInstance()
-            .log(TextFormatter.format("", if (useAltServer) userId else userId))
-        return linkedMapOf(Pair(key, userId))
+            .log(TextFormatter.format("", if (useAlternate) currentAdId else currentAdId))
+        return linkedMapOf(Pair(key, currentAdId))
     }
 }
