@@ -2,7 +2,7 @@ package app.ads
 
 import android.app.Activity
 import app.ads2.GoogleAdChain
-import app.ads2.ConsentAds
+import app.ads2.ArticleAdChain
 import app.ads2.InterstitialAds
 import app.ads2.ResumeAds
 import app.ads2.MetaAdChain
@@ -24,7 +24,7 @@ object AdRouter {
     val lazyClient = lazy(LazyStartupSupplierTwo(8))
 
     /**
-     * Shows the first ready ad. Returns true only when [ConsentAds] was shown.
+     * Shows the first ready ad. Returns true only when [ArticleAdChain] was shown.
      */
     fun showAd(activity: Activity): Boolean {
 
@@ -50,16 +50,16 @@ object AdRouter {
             return false
         }
 
-        val rewardedProvider = ConsentAds.instance
-        if (rewardedProvider.isReady) {
-            rewardedProvider.listener = RewardedCloseListener()
-            rewardedProvider.showWithDurationLimit(activity)
+        val articleChain = ArticleAdChain.instance
+        if (articleChain.isReady) {
+            articleChain.listener = ArticleCloseListener()
+            articleChain.showWithDurationLimit(activity)
             return true
         }
 
         val provider = ResumeAds.instance
         if (provider.isLoaded) {
-            provider.callback = AppOpenCloseListener()
+            provider.callback = ResumeAdCloseListener()
             provider.showAdSafely(activity)
         }
         return false

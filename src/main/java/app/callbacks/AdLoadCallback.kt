@@ -1,7 +1,7 @@
 package app.callbacks
 
 import ads.init.AdEventListener
-import app.ads2.BannerAds
+import app.ads2.LanguageNativeAds
 import adcheck.AdLoadChecker
 import app.startup.StringDecoder
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
@@ -16,7 +16,7 @@ class AdLoadCallback(
 
     override fun onAdClicked() {
         if (!AdLoadChecker.check(activity)) {
-            val ad = BannerAds.instance.nativeAd
+            val ad = LanguageNativeAds.instance.nativeAd
             if (ad != null) {
                 val info = ad.getResponseInfo()
                 val lowerName = info?.mediationAdapterClassName?.lowercase(Locale.ROOT)

@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager
 import android.util.Log
 import app.ads.AdSettings
 import app.ads2.GoogleAdChain
-import app.ads2.BannerAds
+import app.ads2.LanguageNativeAds
 import app.ads2.MetaAdChain
 import app.ads2.EuAdChain
 import app.attribution2.DeviceInfoStore
@@ -242,7 +242,7 @@ object AnalyticsBridge {
                         return
                     }
 
-                    BannerAds.instance.loadAdForContext(context)
+                    LanguageNativeAds.instance.loadAdForContext(context)
                 }
             }
         }
@@ -260,7 +260,7 @@ object AnalyticsBridge {
                 StringDecoder.decode("", "") -> GoogleAdChain.instance.isReady
                 StringDecoder.decode("", "") -> EuAdChain.isReady
                 StringDecoder.decode("", "") -> MetaAdChain.isReady
-                StringDecoder.decode("", "") -> BannerAds.instance.hasNativeAd()
+                StringDecoder.decode("", "") -> LanguageNativeAds.instance.hasNativeAd()
                 else -> false
             }
         }

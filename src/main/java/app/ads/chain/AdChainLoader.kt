@@ -5,7 +5,7 @@ import ads.init.AdLogger
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.ads2.ConsentAds
+import app.ads2.ArticleAdChain
 import app.ads3.InterstitialAdManager
 import app.analytics.EventStore
 import app.config.AdConfig
@@ -30,8 +30,8 @@ abstract class AdChainLoader(val tag: String) {
 
     fun load2(activity: Activity) {
         if (loading) return
-        // Consent ads are not loaded while still within the display limit
-        if (this is ConsentAds && AppHelper.shouldShowInterstitial(activity)) return
+        // Article ads are not loaded while still within the display limit
+        if (this is ArticleAdChain && AppHelper.shouldShowInterstitial(activity)) return
         if (isReady) return  // ad already loaded
 
         if (nativeAd != null) {

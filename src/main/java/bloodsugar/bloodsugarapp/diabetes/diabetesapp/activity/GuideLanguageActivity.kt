@@ -12,7 +12,7 @@ import lifecycle.LifecycleScopes
 import app.tracker.GuideActivityRef
 import adcheck.AdLoadChecker
 import app.ads.AdSettings
-import app.ads2.BannerAds
+import app.ads2.LanguageNativeAds
 import analytics.FbEventHelper
 import app.rate.RateDialogHelper
 import app.rate.SetRateModeCoroutine
@@ -262,7 +262,7 @@ class GuideLanguageActivity : HostActivity(), GuideActivityRef {
     override fun onDestroy() {
         try {
             GuideActivityRef.holder.guideActivity = null
-            BannerAds.instance.reset(this)
+            LanguageNativeAds.instance.reset(this)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -325,21 +325,21 @@ class GuideLanguageActivity : HostActivity(), GuideActivityRef {
     
     fun setupAd() {
         if (AdLoadChecker.check(this)) {
-            if (BannerAds.instance.hasNativeAd()) {
+            if (LanguageNativeAds.instance.hasNativeAd()) {
                 
-                BannerAds.instance.showAd(
+                LanguageNativeAds.instance.showAd(
                     this, binding.adContainer, AdLoadChecker.check(this)
                 )
             }
         } else {
-            if (BannerAds.instance.hasNativeAd()) {
+            if (LanguageNativeAds.instance.hasNativeAd()) {
                 binding.guideCard.visibility = View.VISIBLE
                 
-                BannerAds.instance.showAd(
+                LanguageNativeAds.instance.showAd(
                     this, binding.adContainer, AdLoadChecker.check(this)
                 )
                 binding.animationView.visibility = View.GONE
-                BannerAds.callback2 = AdLoadCallback(this)
+                LanguageNativeAds.screenCallback = AdLoadCallback(this)
             }
         }
     }

@@ -5,7 +5,7 @@ import base.HostActivity
 import app.ui.binding.RadiusCardBinding
 import app.history.HistoryFragment
 import app.ads.AdSettings
-import app.ads2.RewardedAds
+import app.ads2.HistoryBannerAds
 import analytics.FbEventHelper
 import app.util2.AppHelper
 import app.startup.StringDecoder
@@ -82,7 +82,7 @@ class HistoryActivity : HostActivity() {
         val afresh = applicationContext
         if (AdSettings.shouldShowAd(afresh)) {
             BannerAdManager.loadBanner(
-                RewardedAds.instance, this, binding.radiusCard
+                HistoryBannerAds.instance, this, binding.radiusCard
             )
         }
         FbEventHelper.sendEvent(
@@ -99,7 +99,7 @@ class HistoryActivity : HostActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        RewardedAds.instance.destroyBanner(this)
+        HistoryBannerAds.instance.destroyBanner(this)
     }
 
     companion object

@@ -7,9 +7,9 @@ import android.view.WindowManager
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.doOnAttach
 import app.ads.AdSettings
-import app.ads2.ConsentAds
+import app.ads2.ArticleAdChain
 import ads.init.AdEventListener
-import app.ads2.NativeAds
+import app.ads2.ArticleBannerAds
 import app.ads3.BannerAdManager
 import app.analytics.AnalyticsWrapper
 import base.HostActivity
@@ -89,7 +89,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
             it.setOnItemChildClickListener(this)
         }
 
-        ConsentAds.instance.listener = null
+        ArticleAdChain.instance.listener = null
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -105,7 +105,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
         StatusBarStyle.update(darkMode, this)
 
         showAdOrFinish(showAd = false)
-        ConsentAds.instance.load2(this)
+        ArticleAdChain.instance.load2(this)
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.post {
@@ -145,7 +145,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
         binding.contentBackground.setBackgroundColor(ResourcesCompat.getColor(resources, type.getCardColor(), null))
 
         if (AdSettings.shouldShowAd(applicationContext)) {
-            BannerAdManager.loadBanner(NativeAds.instance, this, binding.adContainer)
+            BannerAdManager.loadBanner(ArticleBannerAds.instance, this, binding.adContainer)
         }
 
         binding.backButton.singleClick(interval = 600L) {
@@ -187,15 +187,15 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
 
     override fun onDestroy() {
         super.onDestroy()
-        NativeAds.instance.destroyBanner(this)
-        ConsentAds.instance.listener = null
+        ArticleBannerAds.instance.destroyBanner(this)
+        ArticleAdChain.instance.listener = null
     }
 
     private fun showAdOrFinish(
         showAd: Boolean = true,
         finishAfter: Boolean = false,
     ) {
-        val adManager = ConsentAds.instance
+        val adManager = ArticleAdChain.instance
         adManager.listener = object : AdEventListener() {
             override fun onAdClosed() {
                 if (finishAfter) finishRequested = true

@@ -12,7 +12,7 @@ import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap
 
-class ConsentAds(
+class ArticleAdChain(
     analyticsPrefix: String
 ) : AdChainLoader(analyticsPrefix) {
 
@@ -43,6 +43,6 @@ class ConsentAds(
 
     companion object {
         @JvmStatic
-        val instance: ConsentAds = ConsentAds(StringDecoder.decode("", ""))
+        val instance: ArticleAdChain = ArticleAdChain(StringDecoder.decode("", ""))
     }
 }

@@ -7,7 +7,7 @@ import lifecycle.LifecycleScopes
 import app.startup.StringDecoder
 import app.userdata.CollectionUtils
 
-class RewardedAds : BannerAdManager() {
+class HistoryBannerAds : BannerAdManager() {
 
     override fun getAdUnitId(context: Context): String {
         val useExpoKey = AdKeys.nativeKey
@@ -34,6 +34,6 @@ class RewardedAds : BannerAdManager() {
         val placementId: String = StringDecoder.decode("", "")
 
         @JvmStatic
-        val instance: RewardedAds = RewardedAds()
+        val instance: HistoryBannerAds = HistoryBannerAds()
     }
 }

@@ -1,15 +1,15 @@
 package app.ads
 
 import ads.init.AdEventListener
-import app.ads2.ConsentAds
+import app.ads2.ArticleAdChain
 import app.util2.AppHelper
 
 /**
- * Same as [InterstitialCloseListener] but for [ConsentAds].
+ * Same as [InterstitialCloseListener] but for [ArticleAdChain].
  */
-class RewardedCloseListener : AdEventListener() {
+class ArticleCloseListener : AdEventListener() {
     override fun onAdClosed() {
         AppHelper.lastInterstitialTime = System.currentTimeMillis()
-        ConsentAds.instance.listener = null
+        ArticleAdChain.instance.listener = null
     }
 }

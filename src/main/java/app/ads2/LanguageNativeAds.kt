@@ -14,7 +14,7 @@ import app.startup.StringDecoder
 import app.userdata.CollectionUtils
 
 @SuppressLint("StaticFieldLeak")
-class BannerAds : AdProvider() {
+class LanguageNativeAds : AdProvider() {
 
     override fun getAdUnitId(context: Context): String {
         val useExpoKey = AdKeys.nativeKey
@@ -50,14 +50,14 @@ class BannerAds : AdProvider() {
         }
 
         @JvmStatic
-        val instance: BannerAds = BannerAds()
+        val instance: LanguageNativeAds = LanguageNativeAds()
 
-        var callback2: AdLoadCallback? = null
+        var screenCallback: AdLoadCallback? = null
 
         init {
             instance.callback = object : AdEventListener() {
                 override fun onAdClicked() {
-                    callback2?.onAdClicked()
+                    screenCallback?.onAdClicked()
                 }
 
                 override fun onAdClosed() {

@@ -7,7 +7,7 @@ import lifecycle.LifecycleScopes
 import app.startup.StringDecoder
 import app.userdata.CollectionUtils
 
-class NativeAds : BannerAdManager() {
+class ArticleBannerAds : BannerAdManager() {
     override fun getAdUnitId(context: Context): String {
         val useExpoKey = AdKeys.nativeKey
 
@@ -31,6 +31,6 @@ class NativeAds : BannerAdManager() {
     companion object {
 
         @JvmStatic
-        val instance: NativeAds = NativeAds()
+        val instance: ArticleBannerAds = ArticleBannerAds()
     }
 }
