@@ -18,7 +18,7 @@ object SplashAds {
                 onReady()
                 return
             }
-            chains.forEach { it.load2(activity) }
+            chains.forEach { it.load(activity) }
         }
     }
 }

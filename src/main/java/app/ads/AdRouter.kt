@@ -32,13 +32,13 @@ object AdRouter {
 
         if (isEu) {
             if (EuAdChain.isReady) {
-                EuAdChain.show2(activity); return false
+                EuAdChain.show(activity); return false
             }
             if (GoogleAdChain.instance.isReady) {
-                GoogleAdChain.instance.show2(activity); return false
+                GoogleAdChain.instance.show(activity); return false
             }
         } else if (MetaAdChain.isReady) {
-            MetaAdChain.show2(activity); return false
+            MetaAdChain.show(activity); return false
         }
 
         val interstitialProvider = InterstitialAds.instance

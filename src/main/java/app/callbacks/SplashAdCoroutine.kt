@@ -12,13 +12,13 @@ class SplashAdCoroutine(val activity: SplashActivity, completion: Continuation<*
         // Show the first ready ad source; the last one is used without a readiness check
         val googleLoader = GoogleAdChain.instance
         if (googleLoader.isReady) {
-            googleLoader.show2(activity)
+            googleLoader.show(activity)
         } else {
             val metaLoader = MetaAdChain
             if (metaLoader.isReady) {
-                metaLoader.show2(activity)
+                metaLoader.show(activity)
             } else {
-                EuAdChain.show2(activity)
+                EuAdChain.show(activity)
             }
         }
         activity.resumeDeferred = true

@@ -191,7 +191,7 @@ object AnalyticsBridge {
                         e.printStackTrace()
                     }
 
-                    CurrentActivity.activity?.let { GoogleAdChain.instance.show2(it) }
+                    CurrentActivity.activity?.let { GoogleAdChain.instance.show(it) }
                 }
 
                 StringDecoder.decode("", "") -> {
@@ -207,7 +207,7 @@ object AnalyticsBridge {
                     }
 
                     CurrentActivity.activity?.let {
-                        EuAdChain.load2(it)
+                        EuAdChain.load(it)
                     }
                 }
 
@@ -230,7 +230,7 @@ object AnalyticsBridge {
                         if (!AdSettings.shouldShowAd(it.applicationContext)) {
                             provider.listener?.onAdFailedToLoad(StringDecoder.decode("", ""))
                         } else {
-                            provider.show2(it)
+                            provider.show(it)
                         }
                     }
                 }

@@ -28,7 +28,7 @@ abstract class AdChainLoader(val tag: String) {
         get() = (nativeAd != null && nativeAd!!.hasNativeAd())
                 || (fullAd != null && fullAd!!.isLoaded)
 
-    fun load2(activity: Activity) {
+    fun load(activity: Activity) {
         if (loading) return
         // Article ads are not loaded while still within the display limit
         if (this is ArticleAdChain && AppHelper.shouldShowInterstitial(activity)) return
@@ -124,11 +124,11 @@ abstract class AdChainLoader(val tag: String) {
         }
     }
 
-    fun show2(activity: Activity) {
+    fun show(activity: Activity) {
         if (nativeAd != null && nativeAd!!.hasNativeAd()) {
-            nativeAd?.let { nativeAd2 ->
-                val eventPrefix = nativeAd2.getEventPrefix()
-                NativeInterstitialActivity.slotInstance = nativeAd2
+            nativeAd?.let { ad ->
+                val eventPrefix = ad.getEventPrefix()
+                NativeInterstitialActivity.slotInstance = ad
                 val intent = Intent(activity, NativeInterstitialActivity::class.java)
                 intent.putExtra(StringDecoder.decode("", ""), eventPrefix)
                 activity.startActivity(intent)
@@ -144,7 +144,7 @@ abstract class AdChainLoader(val tag: String) {
     fun showWithDurationLimit(activity: Activity) {
         // Skip showing while still within the duration limit
         if (AppHelper.shouldShowInterstitial(activity)) return
-        show2(activity)
+        show(activity)
     }
 
 

@@ -105,7 +105,7 @@ class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClic
         StatusBarStyle.update(darkMode, this)
 
         showAdOrFinish(showAd = false)
-        ArticleAdChain.instance.load2(this)
+        ArticleAdChain.instance.load(this)
 
         binding.recyclerView.adapter = adapter
         binding.recyclerView.post {
