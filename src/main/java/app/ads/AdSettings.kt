@@ -26,12 +26,12 @@ object AdSettings {
         StringDecoder.decode("", "")
     }
 
-    val cacheKeyPrimary: String = StringDecoder.decode("", "")
-    val cacheKeySecondary: String = StringDecoder.decode("", "")
-    val cacheKeyTertiary: String = StringDecoder.decode("", "")
-    val cacheKeyQuaternary: String = StringDecoder.decode("", "")
-    val cacheKeyQuinary: String = StringDecoder.decode("", "")
-    val cacheKeySenary: String = StringDecoder.decode("", "")
+    val adSwitchKey: String = StringDecoder.decode("", "")
+    val resumeAdSwitchKey: String = StringDecoder.decode("", "")
+    val fallbackCooldownKey: String = StringDecoder.decode("", "")
+    val cooldownKey: String = StringDecoder.decode("", "")
+    val interstitialIntervalKey: String = StringDecoder.decode("", "")
+    val rateModeKey: String = StringDecoder.decode("", "")
 
     fun shouldShowAd(context: Context): Boolean {
         val versionCode = try {
@@ -59,12 +59,12 @@ object AdSettings {
             val minutesSinceInstall = (System.currentTimeMillis() - installTime) / 60000L
             if (minutesSinceInstall - graceMinutes < allowed.minutes) return false
 
-            val key = StringDecoder.decode("", "")
-            val markA = StringDecoder.decode("", "")
-            val markB = StringDecoder.decode("", "")
-            val authKeyFromConfig = RemoteConfig.getString(cacheKeyPrimary, markB)
-            // Blocked only when the stored value equals markA and differs from key.
-            if (key != authKeyFromConfig && markA == authKeyFromConfig) return false
+            val onValue = StringDecoder.decode("", "")
+            val offValue = StringDecoder.decode("", "")
+            val defaultValue = StringDecoder.decode("", "")
+            val switchValue = RemoteConfig.getString(adSwitchKey, defaultValue)
+            // Blocked only when the stored value equals offValue and differs from onValue.
+            if (onValue != switchValue && offValue == switchValue) return false
             return true
         }
         return false
@@ -81,16 +81,16 @@ object AdSettings {
     }
 
     fun isWithinCooldown(): Boolean {
-        val keyMinSeconds = cacheKeyTertiary
-        val keySecondarySeconds = cacheKeyQuaternary
-        val defaultMinSeconds = StringDecoder.decode("", "")
+        val fallbackSecondsKey = fallbackCooldownKey
+        val secondsKey = cooldownKey
+        val defaultSeconds = StringDecoder.decode("", "")
 
         val secondsStr: String
-        var primary = RemoteConfig.getString(keySecondarySeconds, defaultMinSeconds)
+        var primary = RemoteConfig.getString(secondsKey, defaultSeconds)
         secondsStr = if (TextUtils.isEmpty(primary)) StringDecoder.decode("", "") else primary
 
         primary = if (StringDecoder.decode("", "") == secondsStr) {
-            RemoteConfig.getString(keyMinSeconds, StringDecoder.decode("", ""))
+            RemoteConfig.getString(fallbackSecondsKey, StringDecoder.decode("", ""))
         } else {
             secondsStr
         }

@@ -37,14 +37,14 @@ class ResumeAds : InterstitialAdManager() {
         if (!AdSettings.shouldShowAd(activity.applicationContext)) {
             return
         }
-        val placementName: String = StringDecoder.decode("", "")
-        val placementId1: String = StringDecoder.decode("", "")
+        val onValue: String = StringDecoder.decode("", "")
+        val offValue: String = StringDecoder.decode("", "")
 
-        val identifier: String = StringDecoder.decode("", "")
-        val configValue = RemoteConfig.getString(AdSettings.cacheKeySecondary, identifier)
+        val defaultValue: String = StringDecoder.decode("", "")
+        val switchValue = RemoteConfig.getString(AdSettings.resumeAdSwitchKey, defaultValue)
 
         // Remote config gate for this placement
-        if (placementName != configValue && placementId1 == configValue) {
+        if (onValue != switchValue && offValue == switchValue) {
             return
         }
 

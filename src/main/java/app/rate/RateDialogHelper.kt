@@ -22,7 +22,7 @@ object RateDialogHelper {
 
     fun saveRateMode(context: Context, mode: Int) {
         @Suppress("NAME_SHADOWING") val context = context.applicationContext
-        val str = RemoteConfig.getString(AdSettings.cacheKeySenary, mode.toString())
+        val str = RemoteConfig.getString(AdSettings.rateModeKey, mode.toString())
         var i = mode
         try {
             i = str!!.toInt()

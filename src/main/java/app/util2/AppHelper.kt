@@ -411,7 +411,7 @@ open class AppHelper {
                 return false
             }
             var time: Long = 120000
-            val tmp: String? = RemoteConfig.getString(AdSettings.cacheKeyQuinary, "${time}")
+            val tmp: String? = RemoteConfig.getString(AdSettings.interstitialIntervalKey, "${time}")
             val timeStr = if (TextUtils.isEmpty(tmp)) {
                 "${time}"
             } else {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 class AdIntervalTest {
     @After
     fun clearRemoteValue() {
-        FirebaseRemoteConfig.getInstance()[AdSettings.cacheKeyQuinary] = ""
+        FirebaseRemoteConfig.getInstance()[AdSettings.interstitialIntervalKey] = ""
     }
 
     @Test
@@ -30,7 +30,7 @@ class AdIntervalTest {
         assertFalse(AppHelper.shouldShowInterstitial(context))
         AppHelper.lastInterstitialTime = System.currentTimeMillis() - 60_000L
         assertTrue(AppHelper.shouldShowInterstitial(context))
-        FirebaseRemoteConfig.getInstance()[AdSettings.cacheKeyQuinary] = "30000"
+        FirebaseRemoteConfig.getInstance()[AdSettings.interstitialIntervalKey] = "30000"
         assertFalse(AppHelper.shouldShowInterstitial(context))
     }
 
