@@ -48,7 +48,7 @@ abstract class AdController {
      *
      * @param context - Android context
      */
-    fun reportAdRequest(context: Context) {
+    fun reportRequestFailed(context: Context) {
         loaded = false
         val event = StringDecoder.decode("", "")
         callback?.onAdFailedToLoad(event)
@@ -59,7 +59,7 @@ abstract class AdController {
     /**
      * Tang counter quang cao trong ngay (neu remote flag bat) va log gia tri moi.
      */
-    fun countImpression(context: Context) {
+    fun countClick(context: Context) {
         val value = StringDecoder.decode("", "")
         var isRemote = false
         // Remote value wins whenever it contains the key, even if false
@@ -99,13 +99,13 @@ abstract class AdController {
         }
 
         val counterKey = StringDecoder.decode("", "")
-        val defaultAdPerDay = 0
-        val adPerDay = RemoteConfig.prefs(context).getInt(counterKey, defaultAdPerDay)
-        RemoteConfig.prefs(context).edit().putInt(counterKey, adPerDay + 1).apply()
+        val defaultClicks = 0
+        val clicksToday = RemoteConfig.prefs(context).getInt(counterKey, defaultClicks)
+        RemoteConfig.prefs(context).edit().putInt(counterKey, clicksToday + 1).apply()
 
         val eventPrefix = getEventPrefix()
         val under = StringDecoder.decode("", "")
-        val eventName = eventPrefix + under + (adPerDay + 1)
+        val eventName = eventPrefix + under + (clicksToday + 1)
         AdLogger.log(context, eventName)
     }
 
@@ -155,23 +155,23 @@ abstract class AdController {
             return false
         }
 
-        val value2 = RemoteConfig.prefs(context).getLong(StringDecoder.decode("", ""), 0L)
-        val time = System.currentTimeMillis()
+        val lastResetTime = RemoteConfig.prefs(context).getLong(StringDecoder.decode("", ""), 0L)
+        val now = System.currentTimeMillis()
 
-        val todayString = SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH).format(Date().apply {
-            this.time = value2
+        val savedDay = SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH).format(Date().apply {
+            this.time = lastResetTime
         })
 
-        val nowString = SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH).format(Date().apply {
-            this.time = time
+        val today = SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH).format(Date().apply {
+            this.time = now
         })
 
-        return if (todayString.equals(nowString)) {
+        return if (savedDay.equals(today)) {
             val dailyEventPrefix = getEventPrefix() + StringDecoder.decode("", "")
 
-            val adPerDay =
+            val clicksToday =
                 RemoteConfig.prefs(context).getInt(StringDecoder.decode("", ""), 0)
-            AdLogger.log(context, dailyEventPrefix + adPerDay)
+            AdLogger.log(context, dailyEventPrefix + clicksToday)
 
             val maxKey = StringDecoder.decode("", "")
             val maxConfig = if (!TextUtils.isEmpty("")) {
@@ -179,7 +179,7 @@ abstract class AdController {
             } else {
                 RemoteConfig.readInt(context, null, maxKey, 10)
             }
-            adPerDay >= maxConfig
+            clicksToday >= maxConfig
 
         } else {
             RemoteConfig.prefs(context).edit().putInt(StringDecoder.decode("", ""), 0).apply()
@@ -198,7 +198,7 @@ abstract class AdController {
      * Gui event len Firebase; gui them event khi debug flag bat
      * hoac khi flag luu trong prefs bat.
      */
-    fun reportPaidEvent(context: Context, adValue: AdValue, refer: String?, name: String?, unit: String?) {
+    fun reportPaidEvent(context: Context, adValue: AdValue, adUnitId: String?, responseId: String?, eventPrefix: String?) {
         try {
             if (paidEventFlag == -1) {
                 paidEventFlag = RemoteConfig.readInt(context, null, StringDecoder.decode("", ""), 0)
@@ -210,23 +210,23 @@ abstract class AdController {
                 params.apply {
                     putDouble(StringDecoder.decode("", ""), value)
                     putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
-                    putString(StringDecoder.decode("", ""), refer)
-                    putString(StringDecoder.decode("", ""), unit)
+                    putString(StringDecoder.decode("", ""), adUnitId)
+                    putString(StringDecoder.decode("", ""), eventPrefix)
 
                     val precisionType = adValue.precisionType
                     putString(StringDecoder.decode("", ""), precisionName(precisionType)
                     )
-                    putString(StringDecoder.decode("", ""), name)
+                    putString(StringDecoder.decode("", ""), responseId)
                 }
                 val tracking = FirebaseAnalytics.getInstance(context)
                 val preciseEvent = StringDecoder.decode("", "")
                 tracking.logEvent(preciseEvent, params)
                 if (DebugFlags.enabled) {
-                    val value1 = StringDecoder.decode("", "")
-                    tracking.logEvent(value1, params)
+                    val debugEvent = StringDecoder.decode("", "")
+                    tracking.logEvent(debugEvent, params)
                 }
 
-                val prefs = AdPrefs.cachedFlag ?: run {
+                val flagEnabled = AdPrefs.cachedFlag ?: run {
                     if (AdPrefs.prefs == null) {
                         AdPrefs.prefs = context.getSharedPreferences(StringDecoder.decode("", ""), 0)
                     }
@@ -234,9 +234,9 @@ abstract class AdController {
                     AdPrefs.cachedFlag = enabled
                     enabled
                 }
-                if (prefs) {
-                    val value2 = StringDecoder.decode("", "")
-                    tracking.logEvent(value2, params)
+                if (flagEnabled) {
+                    val flaggedEvent = StringDecoder.decode("", "")
+                    tracking.logEvent(flaggedEvent, params)
                 }
 
                 AdLogger.paidEventHook.value?.invoke(context, params)

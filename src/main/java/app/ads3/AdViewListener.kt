@@ -26,7 +26,7 @@ class AdViewListener(
 
     override fun onAdClicked() {
         super.onAdClicked()
-        owner.countImpression(context)
+        owner.countClick(context)
         val eventName = owner.getEventPrefix() + StringDecoder.decode("", "")
         AdLogger.log(context, eventName)
         owner.callback?.onAdClicked()

@@ -62,7 +62,7 @@ abstract class AppOpenAdManager : AdController() {
         override fun onAdClicked() {
             ads.callback?.onAdClicked()
             AdLogger.log(context, "${ads.getEventPrefix()}${StringDecoder.decode("", "")}")
-            ads.countImpression(context)
+            ads.countClick(context)
         }
 
         override fun onAdDismissedFullScreenContent() {

@@ -101,10 +101,10 @@ abstract class BannerAdManager : AdController() {
             anchored.isAnchoredAdaptive = true
 
             StringDecoder.decode("", "")
-            val tag1 = anchored.getHeightInPixels(appContext)
-            val tagSep = StringDecoder.decode("", "")
-            val tag2 = anchored.getWidthInPixels(appContext)
-            AdLogger.log(appContext, tag1.toString() + tagSep + tag2)
+            val heightPx = anchored.getHeightInPixels(appContext)
+            val separator = StringDecoder.decode("", "")
+            val widthPx = anchored.getWidthInPixels(appContext)
+            AdLogger.log(appContext, heightPx.toString() + separator + widthPx)
 
             // Log dimensions
             AdLogger.log(appContext, anchored.width.toString() + StringDecoder.decode("", "") + anchored.height)
@@ -124,7 +124,7 @@ abstract class BannerAdManager : AdController() {
             }
 
             if (manager.isDailyLimitReached(appContext)) {
-                manager.reportAdRequest(appContext)
+                manager.reportRequestFailed(appContext)
                 return
             }
 

@@ -31,7 +31,7 @@ abstract class InterstitialAdManager : AdController() {
         if (loaded || isLoaded) return
         val ctx = activity.applicationContext
         if (isDailyLimitReached(ctx)) {
-            reportAdRequest(ctx)
+            reportRequestFailed(ctx)
             return
         }
         val requestObj = AdRequest.Builder().build()
@@ -66,7 +66,7 @@ abstract class InterstitialAdManager : AdController() {
                 override fun onAdClicked() {
                     callback?.onAdClicked()
                     AdLogger.log(appCtx, getEventPrefix() + StringDecoder.decode("", ""))
-                    countImpression(appCtx)
+                    countClick(appCtx)
                 }
                 override fun onAdDismissedFullScreenContent() {
                     System.currentTimeMillis()

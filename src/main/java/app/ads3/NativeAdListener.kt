@@ -19,7 +19,7 @@ class NativeAdListener(
         val logTag = manager.getEventPrefix() + StringDecoder.decode("", "")
         val appContext = context
         AdLogger.log(appContext, logTag)
-        manager.countImpression(appContext)
+        manager.countClick(appContext)
         if (manager.isDailyLimitReached(appContext)) {
             try {
                 val stale: View? = manager.adView
@@ -47,15 +47,15 @@ class NativeAdListener(
         super.onAdFailedToLoad(error)
         manager.loaded = false
         val code = error.code
-        val domain = error.message
+        val message = error.message
         manager.callback?.onAdFailedToLoad(
             manager.getEventPrefix() + StringDecoder.decode("", "") + code +
-                StringDecoder.decode("", "") + domain
+                StringDecoder.decode("", "") + message
         )
         AdLogger.log(
             context,
             manager.getEventPrefix() + StringDecoder.decode("", "") + code +
-                StringDecoder.decode("", "") + domain
+                StringDecoder.decode("", "") + message
         )
     }
 

@@ -102,7 +102,7 @@ abstract class NativeAdSlot : AdController() {
         }
         val isDailyLimitReached = isDailyLimitReached(context)
         if (isDailyLimitReached) {
-            reportAdRequest(context)
+            reportRequestFailed(context)
             return
         }
         try {
@@ -120,8 +120,8 @@ abstract class NativeAdSlot : AdController() {
     }
 
     fun requestAd(context: Context, builder: AdLoader.Builder) {
-        val context2 = context.applicationContext
-        builder.forNativeAd(CallbackAdapter(context2, this))
+        val appContext = context.applicationContext
+        builder.forNativeAd(CallbackAdapter(appContext, this))
         val optionsBuilder = NativeAdOptions.Builder()
         optionsBuilder.c = false
         optionsBuilder.a = false
@@ -130,9 +130,9 @@ abstract class NativeAdSlot : AdController() {
         val options = NativeAdOptions(optionsBuilder)
         StringDecoder.decode("", "")
         builder.withNativeAdOptions(options)
-        val builder2 = AdRequest.Builder()
-        callback?.onAdRequested(context2)
-        builder.build().loadAd(builder2.build())
+        val requestBuilder = AdRequest.Builder()
+        callback?.onAdRequested(appContext)
+        builder.build().loadAd(requestBuilder.build())
     }
 
     fun showAd(ctx: Context?, container: ViewGroup, isLargeLayout: Boolean) {

@@ -79,7 +79,7 @@ class OpenAdLoadingActivity : HostActivity() {
 
                 if (!appOpenAds.loaded && !appOpenAds.isAdAvailable()) {
                     if (appOpenAds.isDailyLimitReached(context)) {
-                        appOpenAds.reportAdRequest(context)
+                        appOpenAds.reportRequestFailed(context)
                     } else {
                         AdLogger.log(
                             context,
