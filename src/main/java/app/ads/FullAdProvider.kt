@@ -48,9 +48,9 @@ object FullAdProvider : NativeAdSlot() {
         return if (LifecycleScopes.isAdFree(context)) {
             ""
         } else {
-            val snipKey = AdUnitIds.snipKey()
-            val shuffled = StringDecoder.decodeMap(context, snipKey, AdUnitIds.fullServerKey)
-            if (shuffled.isNotEmpty()) CollectionUtils.first(shuffled.values) as String
+            val unitIdsKey = AdUnitIds.unitIdsKey()
+            val serverIds = StringDecoder.decodeMap(context, unitIdsKey, AdUnitIds.fullServerKey)
+            if (serverIds.isNotEmpty()) CollectionUtils.first(serverIds.values) as String
             else AdUnitIds.fullDefaultId
         }
     }

@@ -53,9 +53,9 @@ object NativeAdProvider : NativeAdSlot() {
         return if (LifecycleScopes.isAdFree(context)) {
             ""
         } else {
-            val snipKey = AdUnitIds.snipKey()
-            val shuffled = StringDecoder.decodeMap(context, snipKey, AdUnitIds.nativeServerKey)
-            if (shuffled.isNotEmpty()) CollectionUtils.first(shuffled.values) as String
+            val unitIdsKey = AdUnitIds.unitIdsKey()
+            val serverIds = StringDecoder.decodeMap(context, unitIdsKey, AdUnitIds.nativeServerKey)
+            if (serverIds.isNotEmpty()) CollectionUtils.first(serverIds.values) as String
             else AdUnitIds.nativeDefaultId
         }
     }
@@ -66,9 +66,9 @@ object NativeAdProvider : NativeAdSlot() {
     fun showMediaView(activity: Activity, container: ViewGroup) {
         showAd(activity, container, false)
         try {
-            val outer = container.findViewById<LinearLayout>(R.id.ad_content)
-            if (outer.childCount > 0) {
-                val mediaView = outer.getChildAt(0)
+            val content = container.findViewById<LinearLayout>(R.id.ad_content)
+            if (content.childCount > 0) {
+                val mediaView = content.getChildAt(0)
                 if (mediaView is MediaView) {
                     val inner = mediaView.layoutParams ?: throw NullPointerException(
                         StringDecoder.decode("", "")

@@ -4,7 +4,7 @@ import adkeys.AdKeys
 
 object AdUnitIds {
     @JvmStatic
-    fun snipKey() = AdKeys.getDefaultIntervalKey()
+    fun unitIdsKey() = AdKeys.getDefaultIntervalKey()
 
     const val fullServerKey = "guide_full_native"
     const val fullDefaultId = AdKeys.NATIVE_ID

@@ -8,9 +8,9 @@ import app.startup.StringDecoder
 class EventHandler(val kind: Int) : Function2<Context?, Bundle, Unit> {
     override fun invoke(context: Context?, params: Bundle) {
         val eventName = params.getString(StringDecoder.decode("", ""))
-        val paramKey = EventStore.keyMap[eventName]
-        val tempEndKey = EventStore.valueMap[eventName]
-        if (paramKey != null && context != null && tempEndKey != null) {
+        val valueKey = EventStore.valueKeys[eventName]
+        val endTimeBase = EventStore.endTimeKeyBases[eventName]
+        if (valueKey != null && context != null && endTimeBase != null) {
             val value = params.getDouble(StringDecoder.decode("", ""))
             StringDecoder.decode("", "")
             if (EventStore.editor == null) {
@@ -19,13 +19,13 @@ class EventHandler(val kind: Int) : Function2<Context?, Bundle, Unit> {
                 }
                 EventStore.editor = EventStore.prefs!!.edit()
             }
-            EventStore.editor!!.putFloat(paramKey, value.toFloat())
-            val tempEndTime = tempEndKey + ""
+            EventStore.editor!!.putFloat(valueKey, value.toFloat())
+            val endTimeKey = endTimeBase + ""
             if (EventStore.prefs == null) {
                 EventStore.prefs = context.getSharedPreferences(StringDecoder.decode("", ""), 0)
             }
-            if (EventStore.prefs!!.getLong(tempEndTime, 0L) == 0L) {
-                EventStore.editor!!.putLong(tempEndTime, System.currentTimeMillis())
+            if (EventStore.prefs!!.getLong(endTimeKey, 0L) == 0L) {
+                EventStore.editor!!.putLong(endTimeKey, System.currentTimeMillis())
             }
             EventStore.editor!!.apply()
         }

@@ -9,9 +9,9 @@ object EventStore {
     }
 
     // Event name to the preference key that holds the event's value
-    val keyMap = LinkedHashMap<String, String>()
+    val valueKeys = LinkedHashMap<String, String>()
     // Event name to the base of the key that holds the first end time
-    val valueMap = LinkedHashMap<String, String>()
+    val endTimeKeyBases = LinkedHashMap<String, String>()
     var prefs: SharedPreferences? = null
     var editor: SharedPreferences.Editor? = null
 
