@@ -3,11 +3,10 @@ package app.ads2
 import app.ads.chain.AdChainLoader
 import adkeys.AdKeys
 import android.app.Activity
-import app.config.AdConfig as KeyWrapper
+import app.config.AdConfig
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import app.startup.StringDecoder
-import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap
@@ -16,15 +15,15 @@ class ArticleAdChain(
     analyticsPrefix: String
 ) : AdChainLoader(analyticsPrefix) {
 
-    override fun getAdKeys(context: Activity): LinkedHashMap<KeyWrapper, String> {
+    override fun getAdKeys(activity: Activity): LinkedHashMap<AdConfig, String> {
         val useExpoKey = AdKeys.nativeKey
 
         var adUnitId: String
-        if (LifecycleScopes.isAdFree(context)) {
+        if (LifecycleScopes.isAdFree(activity)) {
             adUnitId = ""
         } else {
             adUnitId = AdKeys.consentUnit
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.consentKey)
+            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.consentKey)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }
@@ -34,8 +33,8 @@ class ArticleAdChain(
         ErrorLogger.log("" + adUnitId)
 
         return MapUtils.linkedMapOf(
-            ItemPair(
-                KeyWrapper(StringDecoder.decode("", "")),
+            Pair(
+                AdConfig(StringDecoder.decode("", "")),
                 adUnitId
             )
         )

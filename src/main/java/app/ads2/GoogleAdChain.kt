@@ -13,35 +13,34 @@ import app.dispatch2.SwitchedProviderE
 import app.dispatch2.SwitchedProviderF
 import analytics.FbEventHelper
 import app.util2.AppHelper
-import app.config.AdConfig as KeyWrapper
+import app.config.AdConfig
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import text.TextFormatter
 import app.startup.StringDecoder
-import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap
 
 class GoogleAdChain(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
 
-    override fun getAdKeys(context: Activity): LinkedHashMap<KeyWrapper, String> {
-        val key = KeyWrapper(StringDecoder.decode("", ""))
+    override fun getAdKeys(activity: Activity): LinkedHashMap<AdConfig, String> {
+        val key = AdConfig(StringDecoder.decode("", ""))
         val useAlt = useAlternate
         val useExpoKey = AdKeys.nativeKey
 
         var adUnitId: String
-        if (LifecycleScopes.isAdFree(context)) {
+        if (LifecycleScopes.isAdFree(activity)) {
             adUnitId = ""
         } else if (useAlt) {
             adUnitId = AdKeys.settingsUnitA
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyA)
+            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyA)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }
         } else {
             adUnitId = AdKeys.settingsUnitB
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyB)
+            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyB)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }
@@ -49,7 +48,7 @@ class GoogleAdChain(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
         currentAdId = adUnitId
         ErrorLogger.getInstance()
         ErrorLogger.log(TextFormatter.concat(if (useAlternate) "" else "", currentAdId))
-        return MapUtils.linkedMapOf(ItemPair(key, currentAdId))
+        return MapUtils.linkedMapOf(Pair(key, currentAdId))
     }
 
     companion object {
