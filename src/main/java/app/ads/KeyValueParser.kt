@@ -10,8 +10,8 @@ object KeyValueParser {
 
     fun parseToMap(raw: String): LinkedHashMap<String, MutableList<String>> {
         val noBreaks = raw.replace(StringDecoder.decode("", ""), "")
-        val pairs = StringDecoder.decode("", "")
-        val entries = noBreaks.replace(StringDecoder.decode("", ""), "").split(pairs)
+        val pairSeparator = StringDecoder.decode("", "")
+        val entries = noBreaks.replace(StringDecoder.decode("", ""), "").split(pairSeparator)
 
         val result = LinkedHashMap<String, MutableList<String>>()
         for (entry in entries) {
