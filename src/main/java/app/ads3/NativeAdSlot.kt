@@ -59,9 +59,9 @@ abstract class NativeAdSlot : AdController() {
             nativeAdView.bodyView = view.findViewById<View>(R.id.ad_body)
             nativeAdView.callToActionView = view.findViewById<View>(R.id.ad_call_to_action)
             nativeAdView.iconView = view.findViewById<View>(R.id.ad_app_icon)
-            (view.findViewById<View>(R.id.ad_image) as ImageView).visibility = 8
+            (view.findViewById<View>(R.id.ad_image) as ImageView).visibility = View.GONE
             val linearLayout = view.findViewById<LinearLayout>(R.id.ad_media_container)
-            linearLayout.visibility = 0
+            linearLayout.visibility = View.VISIBLE
             val mediaView = MediaView(context)
             mediaView.layoutParams = LinearLayout.LayoutParams(-1, -2)
             linearLayout.addView(mediaView)
@@ -168,7 +168,7 @@ abstract class NativeAdSlot : AdController() {
             val parent = adView!!.parent as ViewGroup?
             parent?.removeAllViews()
             container.addView(adView)
-            adView!!.visibility = 0
+            adView!!.visibility = View.VISIBLE
             callback?.onAdShown(true)
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", ""))
         } catch (e: Exception) {
