@@ -1,12 +1,12 @@
 package app.ads
 
 import android.app.Activity
-import app.ads2.AdsSettings
-import app.ads2.ConsentAds
+import app.ads2.GoogleAdChain
+import app.ads2.ArticleAdChain
 import app.ads2.InterstitialAds
 import app.ads2.ResumeAds
-import app.ads2.SignInProviderA
-import app.ads2.SignInProviderB
+import app.ads2.MetaAdChain
+import app.ads2.EuAdChain
 import app.callbacks.LazyStartupSupplierTwo
 import app.network.NetworkWrapper
 import app.startup.StringDecoder
@@ -21,24 +21,24 @@ object AdRouter {
 
     val ACTION: String = StringDecoder.decode("", "")
 
-    val lazyClient = lazy(LazyStartupSupplierTwo(8))
+    val lazyHandler = lazy(LazyStartupSupplierTwo(8))
 
     /**
-     * Shows the first ready ad. Returns true only when [ConsentAds] was shown.
+     * Shows the first ready ad. Returns true only when [ArticleAdChain] was shown.
      */
     fun showAd(activity: Activity): Boolean {
 
         val isEu = NetworkWrapper.region.value == StringDecoder.decode("", "")
 
         if (isEu) {
-            if (SignInProviderB.isReady) {
-                SignInProviderB.show2(activity); return false
+            if (EuAdChain.isReady) {
+                EuAdChain.show(activity); return false
             }
-            if (AdsSettings.instance.isReady) {
-                AdsSettings.instance.show2(activity); return false
+            if (GoogleAdChain.instance.isReady) {
+                GoogleAdChain.instance.show(activity); return false
             }
-        } else if (SignInProviderA.isReady) {
-            SignInProviderA.show2(activity); return false
+        } else if (MetaAdChain.isReady) {
+            MetaAdChain.show(activity); return false
         }
 
         val interstitialProvider = InterstitialAds.instance
@@ -50,16 +50,16 @@ object AdRouter {
             return false
         }
 
-        val rewardedProvider = ConsentAds.instance
-        if (rewardedProvider.isReady) {
-            rewardedProvider.listener = RewardedCloseListener()
-            rewardedProvider.showWithDurationLimit(activity)
+        val articleChain = ArticleAdChain.instance
+        if (articleChain.isReady) {
+            articleChain.listener = ArticleCloseListener()
+            articleChain.showWithDurationLimit(activity)
             return true
         }
 
         val provider = ResumeAds.instance
         if (provider.isLoaded) {
-            provider.callback = AppOpenCloseListener()
+            provider.callback = ResumeAdCloseListener()
             provider.showAdSafely(activity)
         }
         return false

@@ -59,9 +59,9 @@ abstract class NativeAdSlot : AdController() {
             nativeAdView.bodyView = view.findViewById<View>(R.id.ad_body)
             nativeAdView.callToActionView = view.findViewById<View>(R.id.ad_call_to_action)
             nativeAdView.iconView = view.findViewById<View>(R.id.ad_app_icon)
-            (view.findViewById<View>(R.id.ad_image) as ImageView).visibility = 8
+            (view.findViewById<View>(R.id.ad_image) as ImageView).visibility = View.GONE
             val linearLayout = view.findViewById<LinearLayout>(R.id.ad_media_container)
-            linearLayout.visibility = 0
+            linearLayout.visibility = View.VISIBLE
             val mediaView = MediaView(context)
             mediaView.layoutParams = LinearLayout.LayoutParams(-1, -2)
             linearLayout.addView(mediaView)
@@ -102,7 +102,7 @@ abstract class NativeAdSlot : AdController() {
         }
         val isDailyLimitReached = isDailyLimitReached(context)
         if (isDailyLimitReached) {
-            reportAdRequest(context)
+            reportRequestFailed(context)
             return
         }
         try {
@@ -120,8 +120,8 @@ abstract class NativeAdSlot : AdController() {
     }
 
     fun requestAd(context: Context, builder: AdLoader.Builder) {
-        val context2 = context.applicationContext
-        builder.forNativeAd(CallbackAdapter(context2, this))
+        val appContext = context.applicationContext
+        builder.forNativeAd(CallbackAdapter(appContext, this))
         val optionsBuilder = NativeAdOptions.Builder()
         optionsBuilder.c = false
         optionsBuilder.a = false
@@ -130,9 +130,9 @@ abstract class NativeAdSlot : AdController() {
         val options = NativeAdOptions(optionsBuilder)
         StringDecoder.decode("", "")
         builder.withNativeAdOptions(options)
-        val builder2 = AdRequest.Builder()
-        callback?.onAdRequested(context2)
-        builder.build().loadAd(builder2.build())
+        val requestBuilder = AdRequest.Builder()
+        callback?.onAdRequested(appContext)
+        builder.build().loadAd(requestBuilder.build())
     }
 
     fun showAd(ctx: Context?, container: ViewGroup, isLargeLayout: Boolean) {
@@ -168,7 +168,7 @@ abstract class NativeAdSlot : AdController() {
             val parent = adView!!.parent as ViewGroup?
             parent?.removeAllViews()
             container.addView(adView)
-            adView!!.visibility = 0
+            adView!!.visibility = View.VISIBLE
             callback?.onAdShown(true)
             AdLogger.log(context, getEventPrefix() + StringDecoder.decode("", ""))
         } catch (e: Exception) {

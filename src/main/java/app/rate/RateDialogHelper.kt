@@ -22,7 +22,7 @@ object RateDialogHelper {
 
     fun saveRateMode(context: Context, mode: Int) {
         @Suppress("NAME_SHADOWING") val context = context.applicationContext
-        val configuredMode = RemoteConfig.getString(AdSettings.cacheKeySenary, mode.toString())
+        val configuredMode = RemoteConfig.getString(AdSettings.rateModeKey, mode.toString())
         var resolvedMode = mode
         try {
             resolvedMode = configuredMode!!.toInt()

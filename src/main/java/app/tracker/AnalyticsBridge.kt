@@ -8,10 +8,10 @@ import android.os.Looper
 import android.telephony.TelephonyManager
 import android.util.Log
 import app.ads.AdSettings
-import app.ads2.AdsSettings
-import app.ads2.BannerAds
-import app.ads2.SignInProviderA
-import app.ads2.SignInProviderB
+import app.ads2.GoogleAdChain
+import app.ads2.LanguageNativeAds
+import app.ads2.MetaAdChain
+import app.ads2.EuAdChain
 import app.attribution2.DeviceInfoStore
 import app.attribution2.InstallTracker
 import app.config.RemoteSettings
@@ -191,7 +191,7 @@ object AnalyticsBridge {
                         e.printStackTrace()
                     }
 
-                    CurrentActivity.activity?.let { AdsSettings.instance.show2(it) }
+                    CurrentActivity.activity?.let { GoogleAdChain.instance.show(it) }
                 }
 
                 StringDecoder.decode("", "") -> {
@@ -207,7 +207,7 @@ object AnalyticsBridge {
                     }
 
                     CurrentActivity.activity?.let {
-                        SignInProviderB.load2(it)
+                        EuAdChain.load(it)
                     }
                 }
 
@@ -226,11 +226,11 @@ object AnalyticsBridge {
                     }
 
                     CurrentActivity.activity?.let {
-                        val provider = SignInProviderA
+                        val provider = MetaAdChain
                         if (!AdSettings.shouldShowAd(it.applicationContext)) {
                             provider.listener?.onAdFailedToLoad(StringDecoder.decode("", ""))
                         } else {
-                            provider.show2(it)
+                            provider.show(it)
                         }
                     }
                 }
@@ -242,7 +242,7 @@ object AnalyticsBridge {
                         return
                     }
 
-                    BannerAds.instance.loadAdForContext(context)
+                    LanguageNativeAds.instance.loadAdForContext(context)
                 }
             }
         }
@@ -257,10 +257,10 @@ object AnalyticsBridge {
             StringDecoder.decode("", "")
 
             return when (name) {
-                StringDecoder.decode("", "") -> AdsSettings.instance.isReady
-                StringDecoder.decode("", "") -> SignInProviderB.isReady
-                StringDecoder.decode("", "") -> SignInProviderA.isReady
-                StringDecoder.decode("", "") -> BannerAds.instance.hasNativeAd()
+                StringDecoder.decode("", "") -> GoogleAdChain.instance.isReady
+                StringDecoder.decode("", "") -> EuAdChain.isReady
+                StringDecoder.decode("", "") -> MetaAdChain.isReady
+                StringDecoder.decode("", "") -> LanguageNativeAds.instance.hasNativeAd()
                 else -> false
             }
         }

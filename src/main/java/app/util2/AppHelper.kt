@@ -411,7 +411,7 @@ open class AppHelper {
                 return false
             }
             var time: Long = 120000
-            val remoteLimit: String? = RemoteConfig.getString(AdSettings.cacheKeyQuinary, "${time}")
+            val remoteLimit: String? = RemoteConfig.getString(AdSettings.interstitialIntervalKey, "${time}")
             val timeStr = if (TextUtils.isEmpty(remoteLimit)) {
                 "${time}"
             } else {

@@ -5,7 +5,7 @@ import ads.init.AdLogger
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import app.ads2.ConsentAds
+import app.ads2.ArticleAdChain
 import app.ads3.InterstitialAdManager
 import app.analytics.EventStore
 import app.config.AdConfig
@@ -28,10 +28,10 @@ abstract class AdChainLoader(val tag: String) {
         get() = (nativeAd != null && nativeAd!!.hasNativeAd())
                 || (fullAd != null && fullAd!!.isLoaded)
 
-    fun load2(activity: Activity) {
+    fun load(activity: Activity) {
         if (loading) return
-        // Consent ads are not loaded while still within the display limit
-        if (this is ConsentAds && AppHelper.shouldShowInterstitial(activity)) return
+        // Article ads are not loaded while still within the display limit
+        if (this is ArticleAdChain && AppHelper.shouldShowInterstitial(activity)) return
         if (isReady) return  // ad already loaded
 
         if (nativeAd != null) {
@@ -124,11 +124,11 @@ abstract class AdChainLoader(val tag: String) {
         }
     }
 
-    fun show2(activity: Activity) {
+    fun show(activity: Activity) {
         if (nativeAd != null && nativeAd!!.hasNativeAd()) {
-            nativeAd?.let { nativeAd2 ->
-                val eventPrefix = nativeAd2.getEventPrefix()
-                NativeInterstitialActivity.slotInstance = nativeAd2
+            nativeAd?.let { ad ->
+                val eventPrefix = ad.getEventPrefix()
+                NativeInterstitialActivity.slotInstance = ad
                 val intent = Intent(activity, NativeInterstitialActivity::class.java)
                 intent.putExtra(StringDecoder.decode("", ""), eventPrefix)
                 activity.startActivity(intent)
@@ -144,7 +144,7 @@ abstract class AdChainLoader(val tag: String) {
     fun showWithDurationLimit(activity: Activity) {
         // Skip showing while still within the duration limit
         if (AppHelper.shouldShowInterstitial(activity)) return
-        show2(activity)
+        show(activity)
     }
 
 

@@ -13,35 +13,34 @@ import app.dispatch2.SwitchedProviderE
 import app.dispatch2.StateHolderProvider
 import analytics.FbEventHelper
 import app.util2.AppHelper
-import app.config.AdConfig as KeyWrapper
+import app.config.AdConfig
 import lifecycle.LifecycleScopes
 import logging.ErrorLogger
 import text.TextFormatter
 import app.startup.StringDecoder
-import kotlin.Pair as ItemPair
 import app.userdata.CollectionUtils
 import app.userdata.MapUtils
 import java.util.LinkedHashMap
 
-class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
+class GoogleAdChain(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
 
-    override fun getAdKeys(context: Activity): LinkedHashMap<KeyWrapper, String> {
-        val key = KeyWrapper(StringDecoder.decode("", ""))
+    override fun getAdKeys(activity: Activity): LinkedHashMap<AdConfig, String> {
+        val key = AdConfig(StringDecoder.decode("", ""))
         val useAlt = useAlternate
         val useExpoKey = AdKeys.nativeKey
 
         var adUnitId: String
-        if (LifecycleScopes.isAdFree(context)) {
+        if (LifecycleScopes.isAdFree(activity)) {
             adUnitId = ""
         } else if (useAlt) {
             adUnitId = AdKeys.settingsUnitA
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyA)
+            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyA)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }
         } else {
             adUnitId = AdKeys.settingsUnitB
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyB)
+            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyB)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }
@@ -49,42 +48,42 @@ class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
         currentAdId = adUnitId
         ErrorLogger.getInstance()
         ErrorLogger.log(TextFormatter.concat(if (useAlternate) "" else "", currentAdId))
-        return MapUtils.linkedMapOf(ItemPair(key, currentAdId))
+        return MapUtils.linkedMapOf(Pair(key, currentAdId))
     }
 
     companion object {
 
         var currentAdId: String = ""
-        var previousAdId: String = ""
+        var requestedAdId: String = ""
 
-        var pendingShow = false
+        var awaitingClick = false
 
         var useAlternate = false
 
         @JvmStatic
-        val instance: AdsSettings = AdsSettings(StringDecoder.decode("", "")).apply {
+        val instance: GoogleAdChain = GoogleAdChain(StringDecoder.decode("", "")).apply {
 
             listener = object : AdEventListener() {
                 override fun onAdClicked() {
-                    if (pendingShow) {
-                        pendingShow = false
+                    if (awaitingClick) {
+                        awaitingClick = false
                         FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                            previousAdId, StringDecoder.decode("", ""))
+                            requestedAdId, StringDecoder.decode("", ""))
                     }
                 }
 
                 override fun onAdClosed() {
                     AnalyticsBridge.eventService?.sendSimpleEvent(StringDecoder.decode("", ""), LazyValueSupplier(8))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
-                    pendingShow = false
+                        requestedAdId, StringDecoder.decode("", ""))
+                    awaitingClick = false
                     AppHelper.lastInterstitialTime = System.currentTimeMillis()
                 }
 
                 override fun onAdImpression() {
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
-                    pendingShow = true
+                        requestedAdId, StringDecoder.decode("", ""))
+                    awaitingClick = true
                 }
 
                 override fun onAdFailedToLoad(error: String) {
@@ -94,21 +93,21 @@ class AdsSettings(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
                 override fun onAdLoaded(context: Context) {
                     AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, StateHolderProvider(8))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
-                    pendingShow = false
+                        requestedAdId, StringDecoder.decode("", ""))
+                    awaitingClick = false
                 }
 
-                override fun onAdShown(shouldReload: Boolean) {
+                override fun onAdShown(shown: Boolean) {
                     AnalyticsBridge.eventService?.sendEnabledEvent(StringDecoder.decode("", ""), SwitchedProviderE(6))
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
+                        requestedAdId, StringDecoder.decode("", ""))
                 }
 
                 override fun onAdRequested(context: Context) {
-                    previousAdId = currentAdId
+                    requestedAdId = currentAdId
 
                     FbEventHelper.logAdEvent(AppHelpers.getAppContext(),
-                        previousAdId, StringDecoder.decode("", ""))
+                        requestedAdId, StringDecoder.decode("", ""))
                 }
             }
         }

@@ -14,7 +14,7 @@ import app.startup.StringDecoder
 import app.userdata.CollectionUtils
 
 @SuppressLint("StaticFieldLeak")
-class BannerAds : AdProvider() {
+class LanguageNativeAds : AdProvider() {
 
     override fun getAdUnitId(context: Context): String {
         val useExpoKey = AdKeys.nativeKey
@@ -50,14 +50,14 @@ class BannerAds : AdProvider() {
         }
 
         @JvmStatic
-        val instance: BannerAds = BannerAds()
+        val instance: LanguageNativeAds = LanguageNativeAds()
 
-        var callback2: GuideLanguageAdListener? = null
+        var screenCallback: GuideLanguageAdListener? = null
 
         init {
             instance.callback = object : AdEventListener() {
                 override fun onAdClicked() {
-                    callback2?.onAdClicked()
+                    screenCallback?.onAdClicked()
                 }
 
                 override fun onAdClosed() {
@@ -71,7 +71,7 @@ class BannerAds : AdProvider() {
                     AnalyticsBridge.eventService?.sendOnMainThread(StringDecoder.decode("", ""), true, LazyStartupSupplier(8))
                 }
 
-                override fun onAdShown(shouldReload: Boolean) {
+                override fun onAdShown(shown: Boolean) {
                 }
             }
         }
