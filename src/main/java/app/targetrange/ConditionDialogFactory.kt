@@ -46,68 +46,68 @@ object ConditionDialogFactory {
         val btnClose: View? = view?.findViewById(R.id.btnClose)
         val cardDialog: CardView? = view?.findViewById(R.id.card_dialog)
         val btnCross: AppCompatImageView? = view?.findViewById(R.id.btnCross)
-        val rv_condition: RecyclerView? = view?.findViewById(R.id.rv_condition)
+        val conditionList: RecyclerView? = view?.findViewById(R.id.rv_condition)
 
         val list = ArrayList<Pair<ConditionType, Int>>()
-        var t1 = 0
-        var t2 = 0
-        var t3 = 0
-        var t4 = 0
-        var t5 = 0
-        var t6 = 0
-        var t7 = 0
-        var t8 = 0
+        var defaultCount = 0
+        var fastingCount = 0
+        var beforeMealCount = 0
+        var afterMeal1hCount = 0
+        var afterMeal2hCount = 0
+        var beforeSleepCount = 0
+        var beforeExerciseCount = 0
+        var afterExerciseCount = 0
         if(allData.isNotEmpty()){
             for (i in allData.indices) {
-                val record = allData[i].getCondition() +1
+                val condition = allData[i].getCondition() +1
 
-                if(record ==  ConditionType.DEFAULT.ordinal){
-                    t1 += 1
+                if(condition ==  ConditionType.DEFAULT.ordinal){
+                    defaultCount += 1
                 }
 
-                if(record == ConditionType.FASTING.ordinal){
-                    t2 += 1
+                if(condition == ConditionType.FASTING.ordinal){
+                    fastingCount += 1
                 }
 
-                if(record == ConditionType.BEFORE_MEAL.ordinal){
-                    t3 += 1
+                if(condition == ConditionType.BEFORE_MEAL.ordinal){
+                    beforeMealCount += 1
                 }
 
-                if(record == ConditionType.AFTER_MEAL_1H.ordinal){
-                    t4 += 1
+                if(condition == ConditionType.AFTER_MEAL_1H.ordinal){
+                    afterMeal1hCount += 1
                 }
 
-                if(record == ConditionType.AFTER_MEAL_2H.ordinal){
-                    t5 += 1
+                if(condition == ConditionType.AFTER_MEAL_2H.ordinal){
+                    afterMeal2hCount += 1
                 }
 
-                if(record == ConditionType.BEFORE_SLEEP.ordinal){
-                    t6 += 1
+                if(condition == ConditionType.BEFORE_SLEEP.ordinal){
+                    beforeSleepCount += 1
                 }
 
-                if(record == ConditionType.BEFORE_EXERCISE.ordinal){
-                    t7 += 1
+                if(condition == ConditionType.BEFORE_EXERCISE.ordinal){
+                    beforeExerciseCount += 1
                 }
 
-                if(record == ConditionType.AFTER_EXERCISE.ordinal){
-                    t8 += 1
+                if(condition == ConditionType.AFTER_EXERCISE.ordinal){
+                    afterExerciseCount += 1
                 }
             }
         }
 
         list.add(Pair(ConditionType.ALL, allData.size))
-        list.add(Pair(ConditionType.DEFAULT, t1))
-        list.add(Pair(ConditionType.FASTING, t2))
-        list.add(Pair(ConditionType.BEFORE_MEAL, t3))
-        list.add(Pair(ConditionType.AFTER_MEAL_1H, t4))
-        list.add(Pair(ConditionType.AFTER_MEAL_2H, t5))
-        list.add(Pair(ConditionType.BEFORE_SLEEP, t6))
-        list.add(Pair(ConditionType.BEFORE_EXERCISE, t7))
-        list.add(Pair(ConditionType.AFTER_EXERCISE, t8))
+        list.add(Pair(ConditionType.DEFAULT, defaultCount))
+        list.add(Pair(ConditionType.FASTING, fastingCount))
+        list.add(Pair(ConditionType.BEFORE_MEAL, beforeMealCount))
+        list.add(Pair(ConditionType.AFTER_MEAL_1H, afterMeal1hCount))
+        list.add(Pair(ConditionType.AFTER_MEAL_2H, afterMeal2hCount))
+        list.add(Pair(ConditionType.BEFORE_SLEEP, beforeSleepCount))
+        list.add(Pair(ConditionType.BEFORE_EXERCISE, beforeExerciseCount))
+        list.add(Pair(ConditionType.AFTER_EXERCISE, afterExerciseCount))
         list.sortWith(ConditionCountComparator())
 
         val adapter = ConditionSelectAdapter(context, list)
-        rv_condition?.adapter = adapter
+        conditionList?.adapter = adapter
 
         btnConfirm?.let {
             CoroutineLaunchers.setDebouncedClick(
