@@ -8,9 +8,9 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import app.targetrange.RangeDialogAction
 import app.targetrange.RangeSaveAction
-import app.targetrange.TargetRangeFirstListener
-import app.targetrange.TargetRangeSecondListener
-import app.targetrange.TargetRangeThirdListener
+import app.targetrange.LowValueListener
+import app.targetrange.TargetValueListener
+import app.targetrange.HighValueListener
 import app.targetrange.TargetRangeUtils
 import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -45,11 +45,11 @@ object ConditionDialog {
         targetLabel.text = target.element
         highLabel.text = high.element
         TargetRangeUtils.setupRangeInput(activity, view, lowInput, low.element, window,
-            TargetRangeFirstListener(low, lowLabel, activity, view, target, high, conditions))
+            LowValueListener(low, lowLabel, activity, view, target, high, conditions))
         TargetRangeUtils.setupRangeInput(activity, view, targetInput, target.element, window,
-            TargetRangeSecondListener(target, targetLabel, activity, view, low, high, conditions))
+            TargetValueListener(target, targetLabel, activity, view, low, high, conditions))
         TargetRangeUtils.setupRangeInput(activity, view, highInput, high.element, window,
-            TargetRangeThirdListener(high, highLabel, activity, view, low, target, conditions))
+            HighValueListener(high, highLabel, activity, view, low, target, conditions))
         TargetRangeUtils.applyRangeState(activity, view, low.element, target.element, high.element, conditions)
         val reset = RangeDialogAction(conditions, view, lowInput, targetInput, highInput, lowLabel, targetLabel,
             highLabel, activity, low, target, high)

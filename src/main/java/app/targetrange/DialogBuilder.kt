@@ -39,11 +39,11 @@ object DialogBuilder {
         listener: DialogResultListener?,
         titleResId: Int,
         positiveResId: Int,
-        firstButton: Int,
-        secondButton: Int,
+        neutralResId: Int,
+        negativeResId: Int,
     ): AlertDialog? = build(
-        activity, listener, positiveResId = positiveResId, negativeResId = secondButton, titleResId = titleResId,
-    )?.apply { setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(firstButton)) { d, _ -> d.dismiss() } }
+        activity, listener, positiveResId = positiveResId, negativeResId = negativeResId, titleResId = titleResId,
+    )?.apply { setButton(AlertDialog.BUTTON_NEUTRAL, activity.getString(neutralResId)) { d, _ -> d.dismiss() } }
 
     @JvmStatic
     fun create(activity: Activity, messageText: String?): AlertDialog? = build(activity, null, messageText)

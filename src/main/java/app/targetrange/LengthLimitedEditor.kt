@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.callbacks.ClickDispatchListener
 import app.callbacks.ActionHandler
-import app.callbacks.CallbackDispatcher as InputGuardAction
+import app.callbacks.CallbackDispatcher
 import app.startup.StringDecoder
 import app.popup.MessagePopup
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -57,7 +57,7 @@ class LengthLimitedEditor(
                     decorView as ViewGroup,
                     activity.getString(2131820624, StringDecoder.decode("", "")),
                     2131165504,
-                    InputGuardAction(this, 7),
+                    CallbackDispatcher(this, 7),
                     null
                 )
                 return false

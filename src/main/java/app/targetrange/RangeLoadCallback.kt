@@ -9,10 +9,10 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeAct
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
 
-internal class RangeLoadCallback(val settings: ConditionType, val rootView: View?, val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val activity: EditTargetRangeActivity, val lowRef: Ref.ObjectRef<String?>, val targetRef: Ref.ObjectRef<String?>, val highRef: Ref.ObjectRef<String?>) : DialogResultListener {
+internal class RangeLoadCallback(val conditionType: ConditionType, val rootView: View?, val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val activity: EditTargetRangeActivity, val lowRef: Ref.ObjectRef<String?>, val targetRef: Ref.ObjectRef<String?>, val highRef: Ref.ObjectRef<String?>) : DialogResultListener {
     override fun onDialogResult(confirmed: Boolean) {
         if (confirmed) {
-            val array = JSONArray(settings.defaultRangeJson())
+            val array = JSONArray(conditionType.defaultRangeJson())
             lowRef.element = AppHelper.formatGlucose(array.optDouble(0))
              targetRef.element = AppHelper.formatGlucose(array.optDouble(1))
              highRef.element = AppHelper.formatGlucose(array.optDouble(2))
@@ -28,7 +28,7 @@ internal class RangeLoadCallback(val settings: ConditionType, val rootView: View
                 lowRef.element,
                 targetRef.element,
                 highRef.element,
-                settings
+                conditionType
             )
         }
     }

@@ -11,14 +11,14 @@ import app.util2.AppHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import org.json.JSONArray
 
-internal class RangeSaveAction(val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val activity: EditTargetRangeActivity, val rootView: View?, val settings: ConditionType, val window: Window?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val onSaved: () -> Unit) : Function1<AppCompatButton,Unit> {
+internal class RangeSaveAction(val lowInput: AppCompatEditText?, val targetInput: AppCompatEditText?, val highInput: AppCompatEditText?, val activity: EditTargetRangeActivity, val rootView: View?, val conditionType: ConditionType, val window: Window?, val lowLabel: AppCompatTextView?, val targetLabel: AppCompatTextView?, val highLabel: AppCompatTextView?, val onSaved: () -> Unit) : Function1<AppCompatButton,Unit> {
     override fun invoke(button: AppCompatButton) {
                 val lowVal = lowInput?.text?.toString()?.let { it.toDoubleOrNull() } ?: 0.0
                 val targetVal = targetInput?.text?.toString()?.let { it.toDoubleOrNull() } ?: 0.0
                 val highVal = highInput?.text?.toString()?.let { it.toDoubleOrNull() } ?: 0.0
                 val isInvalid = TargetRangeUtils.applyRangeState(activity,rootView, AppHelper.roundGlucoseForUnit(lowVal).toString(),
                     AppHelper.roundGlucoseForUnit(targetVal).toString(),
-                    AppHelper.roundGlucoseForUnit(highVal).toString(),settings)
+                    AppHelper.roundGlucoseForUnit(highVal).toString(),conditionType)
                 val isValid = !isInvalid && !TargetRangeUtils.validateRangeInput(
                     activity, rootView,
                     lowInput, AppHelper.roundGlucoseForUnit(lowVal).toString(),window
@@ -40,7 +40,7 @@ internal class RangeSaveAction(val lowInput: AppCompatEditText?, val targetInput
                         put(AppHelper.roundGlucoseForUnit(highVal).toString())
                     }
                     val outValue = jsonArray.toString()
-                    when (settings) {
+                    when (conditionType) {
                         ConditionType.ALL -> GlucoseRangeSettings.default = outValue
                         ConditionType.DEFAULT -> GlucoseRangeSettings.default = outValue
                         ConditionType.FASTING -> GlucoseRangeSettings.fasting = outValue

@@ -18,7 +18,6 @@ import app.callbacks.ActivityCallback
 import model.ConditionType
 import input.DecimalDigitsInputFilter
 import app.settings.LanguageManager
-import app.settings.LanguageManager as AppLocale
 import app.settings.UnitSettings
 import app.startup.StringDecoder
 import app.popup.MessagePopup
@@ -37,7 +36,7 @@ object TargetRangeUtils {
                         lowVal: String?,
                         targetVal: String?,
                         highVal: String?,
-                        settings: ConditionType,
+                        conditionType: ConditionType,
     ): Boolean {
         val lowInput = rootView?.findViewById<AppCompatEditText>(R.id.input_low)
         val lowLabel = rootView?.findViewById<AppCompatTextView>(R.id.low)
@@ -69,9 +68,9 @@ object TargetRangeUtils {
         else ResourcesCompat.getColor(activity.resources, 2131034285, null)
         highInput?.backgroundTintList = ColorStateList.valueOf(highColor)
 
-        val turnOff =( (lowVal?.let { it.toDoubleOrNull() } ?: 0.0) < (targetVal?.let { it.toDoubleOrNull() } ?: 0.0)
+        val inOrder =( (lowVal?.let { it.toDoubleOrNull() } ?: 0.0) < (targetVal?.let { it.toDoubleOrNull() } ?: 0.0)
                 && (targetVal?.let { it.toDoubleOrNull() } ?: 0.0) < (highVal?.let { it.toDoubleOrNull() } ?: 0.0))
-        if (turnOff) {
+        if (inOrder) {
             saveButton?.isClickable = true
             saveButton?.alpha = 1.0f
             space?.visibility = View.VISIBLE
@@ -82,7 +81,7 @@ object TargetRangeUtils {
             space?.visibility = View.GONE
         }
 
-        val defaultArray = JSONArray(settings.defaultRangeJson())
+        val defaultArray = JSONArray(conditionType.defaultRangeJson())
         val defaultLow =
             AppHelper.formatGlucose(defaultArray.optDouble(0))
         val defaultTarget =
@@ -90,11 +89,11 @@ object TargetRangeUtils {
         val defaultHigh =
             AppHelper.formatGlucose(defaultArray.optDouble(2))
 
-        val sameValue = (lowVal?.toDoubleOrNull() == defaultLow.toDoubleOrNull()) &&
+        val isDefault = (lowVal?.toDoubleOrNull() == defaultLow.toDoubleOrNull()) &&
                 (targetVal?.toDoubleOrNull() == defaultTarget.toDoubleOrNull()) &&
                 (highVal?.toDoubleOrNull() == defaultHigh.toDoubleOrNull())
-        errorText?.visibility = if (sameValue) View.GONE else View.VISIBLE
-        return (lowError || targetError || highError || !turnOff)
+        errorText?.visibility = if (isDefault) View.GONE else View.VISIBLE
+        return (lowError || targetError || highError || !inOrder)
     }
 
     fun setupRangeInput(
@@ -188,7 +187,7 @@ object TargetRangeUtils {
         MessagePopup.show(
             activity, rootView as ViewGroup?,
             LanguageManager.getFormattedString(
-                AppLocale.current,
+                LanguageManager.current,
                 R.string.range_input_error,
                 activity,
                 "${AppHelper.formatGlucose(18.0)}" + "~" + "${AppHelper.formatGlucose(630.0)}" +

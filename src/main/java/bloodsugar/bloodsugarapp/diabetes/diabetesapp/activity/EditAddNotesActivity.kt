@@ -111,8 +111,8 @@ class EditAddNotesActivity : HostActivity() {
                     CallbackAdapter(this),
                     R.string.txt_app_name,
                     R.string.btn_ok,
-                    firstButton = R.string.btn_cancel,
-                    secondButton = 2131820900,
+                    neutralResId = R.string.btn_cancel,
+                    negativeResId = 2131820900,
                 )?.show()
         }
     }

@@ -7,27 +7,27 @@ import app.util2.AppHelper
 import model.ConditionType
 import kotlin.jvm.internal.Ref
 
-class TargetRangeThirdListener(
-    private val third: Ref.ObjectRef<String?>,
-    private val tvThird: AppCompatTextView?,
+class HighValueListener(
+    private val high: Ref.ObjectRef<String?>,
+    private val highLabel: AppCompatTextView?,
     private val activity: EditTargetRangeActivity,
     private val rootView: View,
-    private val first: Ref.ObjectRef<String?>,
-    private val second: Ref.ObjectRef<String?>,
+    private val low: Ref.ObjectRef<String?>,
+    private val target: Ref.ObjectRef<String?>,
     private val conditionType: ConditionType
 ) : Function1<String?, Unit> {
     override fun invoke(string: String?) {
         val value = string?.toDoubleOrNull() ?: 0.0
         val s = AppHelper.formatGlucose(value).also {
-            third.element = it
+            high.element = it
         }
-        tvThird?.text = s
+        highLabel?.text = s
         TargetRangeUtils.applyRangeState(
             activity,
             rootView,
-            first.element,
-            second.element,
-            third.element,
+            low.element,
+            target.element,
+            high.element,
             conditionType
         )
     }

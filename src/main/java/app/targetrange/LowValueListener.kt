@@ -7,27 +7,27 @@ import app.util2.AppHelper
 import model.ConditionType
 import kotlin.jvm.internal.Ref
 
-class TargetRangeFirstListener(
-    private val first: Ref.ObjectRef<String?>,
-    private val tvFirst: AppCompatTextView?,
+class LowValueListener(
+    private val low: Ref.ObjectRef<String?>,
+    private val lowLabel: AppCompatTextView?,
     private val activity: EditTargetRangeActivity,
     private val rootView: View,
-    private val second: Ref.ObjectRef<String?>,
-    private val third: Ref.ObjectRef<String?>,
+    private val target: Ref.ObjectRef<String?>,
+    private val high: Ref.ObjectRef<String?>,
     private val conditionType: ConditionType
 ) : Function1<String?, Unit> {
     override fun invoke(string: String?) {
         val value = string?.toDoubleOrNull() ?: 0.0
         val s = AppHelper.formatGlucose(value).also {
-            first.element = it
+            low.element = it
         }
-        tvFirst?.text = s
+        lowLabel?.text = s
         TargetRangeUtils.applyRangeState(
             activity,
             rootView,
-            first.element,
-            second.element,
-            third.element,
+            low.element,
+            target.element,
+            high.element,
             conditionType
         )
     }

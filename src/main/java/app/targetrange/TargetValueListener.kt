@@ -7,27 +7,27 @@ import app.util2.AppHelper
 import model.ConditionType
 import kotlin.jvm.internal.Ref
 
-class TargetRangeSecondListener(
-    private val second: Ref.ObjectRef<String?>,
-    private val tvSecond: AppCompatTextView?,
+class TargetValueListener(
+    private val target: Ref.ObjectRef<String?>,
+    private val targetLabel: AppCompatTextView?,
     private val activity: EditTargetRangeActivity,
     private val rootView: View,
-    private val first: Ref.ObjectRef<String?>,
-    private val third: Ref.ObjectRef<String?>,
+    private val low: Ref.ObjectRef<String?>,
+    private val high: Ref.ObjectRef<String?>,
     private val conditionType: ConditionType
 ) : Function1<String?, Unit> {
     override fun invoke(string: String?) {
         val value = string?.toDoubleOrNull() ?: 0.0
         val s = AppHelper.formatGlucose(value).also {
-            second.element = it
+            target.element = it
         }
-        tvSecond?.text = s
+        targetLabel?.text = s
         TargetRangeUtils.applyRangeState(
             activity,
             rootView,
-            first.element,
-            second.element,
-            third.element,
+            low.element,
+            target.element,
+            high.element,
             conditionType
         )
     }
