@@ -6,7 +6,7 @@ import android.view.View;
 import kotlin.Pair;
 import app.signin.SyncStatusView;
 import app.signin.UserSyncInfo;
-import app.targetrange.ConfirmDialog;
+import app.targetrange.NotePickerDialog;
 import app.targetrange.LengthLimitedEditor;
 import app.ui.dialogs.PopupFragment;
 
@@ -68,8 +68,8 @@ public final class DialogClickListener implements View.OnClickListener {
             }
 
             default: {
-                ConfirmDialog dialog = (ConfirmDialog) action;
-                Pair result = new Pair<>(Boolean.FALSE, dialog.input.toJsonString());
+                NotePickerDialog dialog = (NotePickerDialog) action;
+                Pair result = new Pair<>(Boolean.FALSE, dialog.adapter.toJsonString());
                 dialog.onResult.invoke(result);
                 dialog.dismiss();
                 return;

@@ -11,7 +11,7 @@ import app.rate.RateDialogHelper
 import app.rate.RateDisplay
 import app.settings.LanguageManager
 import app.startup.StringDecoder
-import app.targetrange.ConfirmDialog
+import app.targetrange.NotePickerDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditTargetRangeActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivity
@@ -110,7 +110,7 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
             }
             else -> {
                 val result = p1 as Pair<*, *>
-                val dialog = target as ConfirmDialog
+                val dialog = target as NotePickerDialog
                 dialog.callback.invoke(result.first as String, result.second as Boolean)
                 dialog.dismiss()
                 return Unit

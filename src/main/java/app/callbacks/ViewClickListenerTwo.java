@@ -7,7 +7,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivi
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivity;
 
 import app.dialog.InputDialogFactory;
-import app.targetrange.ConfirmDialog;
+import app.targetrange.NotePickerDialog;
 
 public final class ViewClickListenerTwo implements View.OnClickListener {
     public final int variant;
@@ -34,7 +34,7 @@ public final class ViewClickListenerTwo implements View.OnClickListener {
                 unitActivity.updateUnitUi();
                 return;
             default:
-                ((ConfirmDialog) target).dismiss();
+                ((NotePickerDialog) target).dismiss();
                 return;
         }
     }

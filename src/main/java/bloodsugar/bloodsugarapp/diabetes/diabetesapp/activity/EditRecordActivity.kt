@@ -39,7 +39,7 @@ import settings.AppPrefs
 import app.settings.UnitSettings
 
 import app.targetrange.ActiveDialogHolder
-import app.targetrange.ConfirmDialog
+import app.targetrange.NotePickerDialog
 import app.targetrange.DialogBuilder
 
 import databinding.EditRecordBinding
@@ -79,7 +79,7 @@ class EditRecordActivity : HostActivity() {
 
     var record: UserRecord? = null
     var fromExtras: Boolean = false
-    var dialog: ConfirmDialog? = null
+    var dialog: NotePickerDialog? = null
     val binding by viewBinding(EditRecordBinding::bind)
     var selectedItemsJson: String? = null
     var dialogTitle: String? = null
@@ -542,7 +542,7 @@ class EditRecordActivity : HostActivity() {
         hideKeyboard(true)
         if (dialog == null) {
             val text: String = dialogTitle ?: selectedItemsJson ?: StringDecoder.decode("", "")
-            dialog = ConfirmDialog(
+            dialog = NotePickerDialog(
                 this,
                 text
             ) { selectedAct, _ ->

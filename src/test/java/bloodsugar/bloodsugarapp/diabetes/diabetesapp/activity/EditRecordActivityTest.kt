@@ -23,7 +23,7 @@ import app.prefs.Prefs
 import app.rate.RateDialogHelper
 import app.settings.LanguageManager
 import app.settings.UnitSettings
-import app.targetrange.ConfirmDialog
+import app.targetrange.NotePickerDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditRangeAdapter
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker.ConditionPickerView
@@ -186,7 +186,7 @@ class EditRecordActivityTest {
     fun pickedNotesAreCountedAndSavedWithTheRecord() {
         Prefs.notes = JSONArray().put(JSONObject().put("", "Coffee")).toString()
         val editor = open()
-        val notes = ConfirmDialog(editor, "") { json, _ -> editor.selectedItemsJson = json; editor.updateCountLabel() }
+        val notes = NotePickerDialog(editor, "") { json, _ -> editor.selectedItemsJson = json; editor.updateCountLabel() }
         notes.show()
         shadowOf(Looper.getMainLooper()).idle()
         val list = findList(ShadowDialog.getLatestDialog().window!!.decorView)!!

@@ -12,12 +12,13 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditNoteDial
 import org.json.JSONArray
 import app.prefs.Prefs
 
-class ConfirmDialog(
+class NotePickerDialog(
     private val activity: EditRecordActivity,
     selectedJson: String,
     val callback: (String, Boolean) -> Unit,
 ) {
-    private val adapter: EditNoteDialogAdapter
+    @JvmField
+    val adapter: EditNoteDialogAdapter
     private val dialog: AlertDialog
 
     init {
@@ -46,9 +47,6 @@ class ConfirmDialog(
             .setPositiveButton(R.string.btn_ok) { _, _ -> callback(adapter.toJsonString(), false) }
             .create()
     }
-
-    @JvmField
-    val input = adapter
 
     @JvmField
     val onResult: (Pair<Boolean, String>) -> Unit = { callback(it.second, it.first) }
