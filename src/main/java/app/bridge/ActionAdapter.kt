@@ -72,7 +72,7 @@ class ActionAdapter(val payload: Any, val launchMode: Int) : ClickListener, v9.b
                 val editor = payload as LengthLimitedEditor
                 if (editor.isLimited) {
                     editor.isLimited = false
-                    ViewHelper.toggle(true, editor.activity)
+                    ViewHelper.setOverlayHidden(true, editor.activity)
                 }
             }
             else -> {

@@ -81,7 +81,7 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Me
         LengthLimitedEditor editor = (LengthLimitedEditor) target;
         if (editor.dismissed) {
             editor.dismissed = false;
-            ViewHelper.toggle(true, editor.activity);
+            ViewHelper.setOverlayHidden(true, editor.activity);
         }
     }
 }

@@ -16,6 +16,6 @@ public final class NotesDismissListener implements DialogInterface.OnDismissList
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        ViewHelper.toggle(true, activity);
+        ViewHelper.setOverlayHidden(true, activity);
     }
 }

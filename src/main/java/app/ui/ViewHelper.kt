@@ -6,7 +6,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditAddNotesActivi
 
 object ViewHelper {
     @JvmStatic
-    fun toggle(hideOverlay: Boolean, activity: Activity) {
+    fun setOverlayHidden(hideOverlay: Boolean, activity: Activity) {
         (activity as? EditAddNotesActivity)?.binding?.overlay?.visibility = if (hideOverlay) View.GONE else View.VISIBLE
     }
 }
