@@ -7,7 +7,7 @@ import app.events.EventDispatcher
 import app.events.EventTarget
 import app.startup.StringDecoder
 import app.ui.handlers.BitmapCallback
-import app.ui.handlers.NativeChildListener
+import app.ui.handlers.RecordOpenCallback
 import app.ui.handlers.TaskQueue
 import app.util.BitmapUtils
 import android.content.Context
@@ -23,7 +23,7 @@ class ImageLoadTask(val target: Any?, val context: Any?, val callback: Any?, val
     override fun run() {
         when (kind) {
             0 -> {
-                val queue = target as NativeChildListener
+                val queue = target as RecordOpenCallback
                 val task = callback as TaskQueue.Entry
                 val handler = context as Runnable
                 queue.executor.execute(DelegatingRunnable(4, handler, task))

@@ -12,13 +12,13 @@ class ConditionDialogAction(
     @JvmField val source: Any?
 ) : (Any?) -> Any? {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (mode) {
             0 -> {
                 val adapter = payload as HistoryListAdapter
                 RateDialogHelper.checkRateMode(
                     adapter.activity,
-                    NativeChildListener(1, adapter, source as UserRecord)
+                    RecordOpenCallback(1, adapter, source as UserRecord)
                 )
                 return kotlin.Unit
             }

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import settings.AppSettings
 import app.startup.StringDecoder
 import app.callbacks.GuideLanguageInvoker
-import app.ui.handlers.PositionClickListener
+import app.ui.handlers.GuideLanguageClickListener
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
@@ -161,7 +161,7 @@ class GuideNewLanguageAdapter(
                 holder.setBackgroundRes(R.id.iv_flag, mipmapResId)
             }
             holder.getView<ConstraintLayout>(R.id.cl_outline).setOnClickListener(
-                PositionClickListener(index, this)
+                GuideLanguageClickListener(index, this)
             )
         }
     }

@@ -8,7 +8,7 @@ import com.bloodsugar.database.local.UserRecord
  * After the rate prompt that guards a tapped record: when the prompt sent the user on (true), the record
  * is opened once the list's screen comes back; otherwise it is opened at once.
  */
-class NativeChildListener(
+class RecordOpenCallback(
     @JvmField val kind: Int,
     @JvmField val adapter: HistoryListAdapter,
     @JvmField val record: UserRecord

@@ -7,7 +7,7 @@ import language.LayoutDirection
 import settings.AppSettings
 
 /** A language picked in the onboarding list: it is saved and the screen comes back in it. */
-class PositionClickListener(
+class GuideLanguageClickListener(
     @JvmField val languageIndex: Int,
     @JvmField val adapter: GuideNewLanguageAdapter
 ) : View.OnClickListener {
