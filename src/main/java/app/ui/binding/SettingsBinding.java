@@ -42,105 +42,105 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout layoutQuickLocator;
 
     @NonNull
-    public final ImageView avatarImage;
+    public final ImageView ivDebugBack;
 
     /**
      * The radio buttons are held apart from the radio groups, and this class does not record which
      * button belongs to which group.
      */
     @NonNull
-    public final AppCompatRadioButton radioOptionOne;
+    public final AppCompatRadioButton rbAdAdjustCenter;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionTwo;
+    public final AppCompatRadioButton rbOpenAdCenter;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionThree;
+    public final AppCompatRadioButton rbAdAdjustRight;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionFour;
+    public final AppCompatRadioButton rbOpenAdRight;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionFive;
+    public final AppCompatRadioButton rbOpenAdStyle3;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionSix;
+    public final AppCompatRadioButton rbAdAdjustLeft;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionSeven;
+    public final AppCompatRadioButton rbOpenAdLeft;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionEight;
+    public final AppCompatRadioButton rbSplashStdResp1;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionNine;
+    public final AppCompatRadioButton rbSplashStdResp2;
 
     @NonNull
-    public final AppCompatRadioButton radioOptionTen;
+    public final AppCompatRadioButton rbSplashStdResp3;
 
     @NonNull
-    public final RadioGroup radioOptionSetting;
+    public final RadioGroup rgAdAdjust;
 
     @NonNull
-    public final RadioGroup bannerRadioGroup;
+    public final RadioGroup rgSplashUi;
 
     @NonNull
-    public final RadioGroup openAdStyleRadioGroup;
+    public final RadioGroup rgOpenAdStyle;
 
     /**
      * Seventeen switches follow. Each field is matched to its view only by its position in the
      * constructor call.
      */
     @NonNull
-    public final SwitchCompat switchOne;
+    public final SwitchCompat swUseEnglish;
 
     @NonNull
-    public final SwitchCompat switchTwo;
+    public final SwitchCompat swFaqTip;
 
     @NonNull
-    public final SwitchCompat switchThree;
+    public final SwitchCompat swShowGuide;
 
     @NonNull
-    public final SwitchCompat switchFour;
+    public final SwitchCompat swShowRate;
 
     @NonNull
-    public final SwitchCompat switchFive;
+    public final SwitchCompat swAbTest;
 
     @NonNull
-    public final SwitchCompat switchSix;
+    public final SwitchCompat swShareText;
 
     @NonNull
-    public final SwitchCompat switchSeven;
+    public final SwitchCompat swSkipEditAd;
 
     @NonNull
-    public final SwitchCompat switchEight;
+    public final SwitchCompat swMockDelay;
 
     @NonNull
-    public final SwitchCompat switchNine;
+    public final SwitchCompat swMockFail;
 
     @NonNull
-    public final SwitchCompat switchTen;
+    public final SwitchCompat swAbDebug;
 
     @NonNull
-    public final SwitchCompat switchEleven;
+    public final SwitchCompat swGuideLayoutAb;
 
     @NonNull
-    public final SwitchCompat switchTwelve;
+    public final SwitchCompat swReadAd;
 
     @NonNull
-    public final SwitchCompat switchThirteen;
+    public final SwitchCompat swRecordAd;
 
     @NonNull
-    public final SwitchCompat switchFourteen;
+    public final SwitchCompat swRefillAdDelay;
 
     @NonNull
-    public final SwitchCompat switchFifteen;
+    public final SwitchCompat swSplashAd;
 
     @NonNull
-    public final SwitchCompat switchSixteen;
+    public final SwitchCompat swSplashFullFail;
 
     @NonNull
-    public final SwitchCompat switchSeventeen;
+    public final SwitchCompat swGuideEndAd;
 
     /**
      * Arguments are positional and many share a type: eight ConstraintLayouts, ten
@@ -156,37 +156,37 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
             @NonNull final ConstraintLayout layoutBackup,
             @NonNull final ConstraintLayout layoutAbout,
             @NonNull final ConstraintLayout layoutQuickLocator,
-            @NonNull final ImageView avatarImage,
-            @NonNull final AppCompatRadioButton radioOptionOne,
-            @NonNull final AppCompatRadioButton radioOptionTwo,
-            @NonNull final AppCompatRadioButton radioOptionThree,
-            @NonNull final AppCompatRadioButton radioOptionFour,
-            @NonNull final AppCompatRadioButton radioOptionFive,
-            @NonNull final AppCompatRadioButton radioOptionSix,
-            @NonNull final AppCompatRadioButton radioOptionSeven,
-            @NonNull final AppCompatRadioButton radioOptionEight,
-            @NonNull final AppCompatRadioButton radioOptionNine,
-            @NonNull final AppCompatRadioButton radioOptionTen,
-            @NonNull final RadioGroup radioOptionSetting,
-            @NonNull final RadioGroup bannerRadioGroup,
-            @NonNull final RadioGroup openAdStyleRadioGroup,
-            @NonNull final SwitchCompat switchOne,
-            @NonNull final SwitchCompat switchTwo,
-            @NonNull final SwitchCompat switchThree,
-            @NonNull final SwitchCompat switchFour,
-            @NonNull final SwitchCompat switchFive,
-            @NonNull final SwitchCompat switchSix,
-            @NonNull final SwitchCompat switchSeven,
-            @NonNull final SwitchCompat switchEight,
-            @NonNull final SwitchCompat switchNine,
-            @NonNull final SwitchCompat switchTen,
-            @NonNull final SwitchCompat switchEleven,
-            @NonNull final SwitchCompat switchTwelve,
-            @NonNull final SwitchCompat switchThirteen,
-            @NonNull final SwitchCompat switchFourteen,
-            @NonNull final SwitchCompat switchFifteen,
-            @NonNull final SwitchCompat switchSixteen,
-            @NonNull final SwitchCompat switchSeventeen) {
+            @NonNull final ImageView ivDebugBack,
+            @NonNull final AppCompatRadioButton rbAdAdjustCenter,
+            @NonNull final AppCompatRadioButton rbOpenAdCenter,
+            @NonNull final AppCompatRadioButton rbAdAdjustRight,
+            @NonNull final AppCompatRadioButton rbOpenAdRight,
+            @NonNull final AppCompatRadioButton rbOpenAdStyle3,
+            @NonNull final AppCompatRadioButton rbAdAdjustLeft,
+            @NonNull final AppCompatRadioButton rbOpenAdLeft,
+            @NonNull final AppCompatRadioButton rbSplashStdResp1,
+            @NonNull final AppCompatRadioButton rbSplashStdResp2,
+            @NonNull final AppCompatRadioButton rbSplashStdResp3,
+            @NonNull final RadioGroup rgAdAdjust,
+            @NonNull final RadioGroup rgSplashUi,
+            @NonNull final RadioGroup rgOpenAdStyle,
+            @NonNull final SwitchCompat swUseEnglish,
+            @NonNull final SwitchCompat swFaqTip,
+            @NonNull final SwitchCompat swShowGuide,
+            @NonNull final SwitchCompat swShowRate,
+            @NonNull final SwitchCompat swAbTest,
+            @NonNull final SwitchCompat swShareText,
+            @NonNull final SwitchCompat swSkipEditAd,
+            @NonNull final SwitchCompat swMockDelay,
+            @NonNull final SwitchCompat swMockFail,
+            @NonNull final SwitchCompat swAbDebug,
+            @NonNull final SwitchCompat swGuideLayoutAb,
+            @NonNull final SwitchCompat swReadAd,
+            @NonNull final SwitchCompat swRecordAd,
+            @NonNull final SwitchCompat swRefillAdDelay,
+            @NonNull final SwitchCompat swSplashAd,
+            @NonNull final SwitchCompat swSplashFullFail,
+            @NonNull final SwitchCompat swGuideEndAd) {
         // @NonNull is only an annotation and nothing here checks for null. A null argument is
         // stored as is and fails later, on first use of that field.
         this.layoutGeneral = layoutGeneral;
@@ -197,37 +197,37 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
         this.layoutBackup = layoutBackup;
         this.layoutAbout = layoutAbout;
         this.layoutQuickLocator = layoutQuickLocator;
-        this.avatarImage = avatarImage;
-        this.radioOptionOne = radioOptionOne;
-        this.radioOptionTwo = radioOptionTwo;
-        this.radioOptionThree = radioOptionThree;
-        this.radioOptionFour = radioOptionFour;
-        this.radioOptionFive = radioOptionFive;
-        this.radioOptionSix = radioOptionSix;
-        this.radioOptionSeven = radioOptionSeven;
-        this.radioOptionEight = radioOptionEight;
-        this.radioOptionNine = radioOptionNine;
-        this.radioOptionTen = radioOptionTen;
-        this.radioOptionSetting = radioOptionSetting;
-        this.bannerRadioGroup = bannerRadioGroup;
-        this.openAdStyleRadioGroup = openAdStyleRadioGroup;
-        this.switchOne = switchOne;
-        this.switchTwo = switchTwo;
-        this.switchThree = switchThree;
-        this.switchFour = switchFour;
-        this.switchFive = switchFive;
-        this.switchSix = switchSix;
-        this.switchSeven = switchSeven;
-        this.switchEight = switchEight;
-        this.switchNine = switchNine;
-        this.switchTen = switchTen;
-        this.switchEleven = switchEleven;
-        this.switchTwelve = switchTwelve;
-        this.switchThirteen = switchThirteen;
-        this.switchFourteen = switchFourteen;
-        this.switchFifteen = switchFifteen;
-        this.switchSixteen = switchSixteen;
-        this.switchSeventeen = switchSeventeen;
+        this.ivDebugBack = ivDebugBack;
+        this.rbAdAdjustCenter = rbAdAdjustCenter;
+        this.rbOpenAdCenter = rbOpenAdCenter;
+        this.rbAdAdjustRight = rbAdAdjustRight;
+        this.rbOpenAdRight = rbOpenAdRight;
+        this.rbOpenAdStyle3 = rbOpenAdStyle3;
+        this.rbAdAdjustLeft = rbAdAdjustLeft;
+        this.rbOpenAdLeft = rbOpenAdLeft;
+        this.rbSplashStdResp1 = rbSplashStdResp1;
+        this.rbSplashStdResp2 = rbSplashStdResp2;
+        this.rbSplashStdResp3 = rbSplashStdResp3;
+        this.rgAdAdjust = rgAdAdjust;
+        this.rgSplashUi = rgSplashUi;
+        this.rgOpenAdStyle = rgOpenAdStyle;
+        this.swUseEnglish = swUseEnglish;
+        this.swFaqTip = swFaqTip;
+        this.swShowGuide = swShowGuide;
+        this.swShowRate = swShowRate;
+        this.swAbTest = swAbTest;
+        this.swShareText = swShareText;
+        this.swSkipEditAd = swSkipEditAd;
+        this.swMockDelay = swMockDelay;
+        this.swMockFail = swMockFail;
+        this.swAbDebug = swAbDebug;
+        this.swGuideLayoutAb = swGuideLayoutAb;
+        this.swReadAd = swReadAd;
+        this.swRecordAd = swRecordAd;
+        this.swRefillAdDelay = swRefillAdDelay;
+        this.swSplashAd = swSplashAd;
+        this.swSplashFullFail = swSplashFullFail;
+        this.swGuideEndAd = swGuideEndAd;
     }
 
     @NonNull

@@ -80,51 +80,51 @@ class DebugActivity : HostActivity() {
         }
 
         binding.apply {
-            avatarImage.setOnClickListener {
+            ivDebugBack.setOnClickListener {
                 finish()
             }
             when (DebugSettings.debugAdjust) {
-                0 -> radioOptionSix.isChecked = true
-                1 -> radioOptionOne.isChecked = true
-                2 -> radioOptionThree.isChecked = true
+                0 -> rbAdAdjustLeft.isChecked = true
+                1 -> rbAdAdjustCenter.isChecked = true
+                2 -> rbAdAdjustRight.isChecked = true
             }
-            radioOptionSetting.setOnCheckedChangeListener { _, checkedId ->
+            rgAdAdjust.setOnCheckedChangeListener { _, checkedId ->
 
                 DebugSettings.debugAdjust = when (checkedId) {
-                    radioOptionOne.id -> 1
-                    radioOptionThree.id -> 2
-                    radioOptionSix.id -> 0
+                    rbAdAdjustCenter.id -> 1
+                    rbAdAdjustRight.id -> 2
+                    rbAdAdjustLeft.id -> 0
                     else -> 1
                 }
             }
 
             when (DebugSettings.debugSplashTwoUIExpType) {
-                0 -> radioOptionEight.isChecked = true
-                1 -> radioOptionNine.isChecked = true
-                2 -> radioOptionTen.isChecked = true
+                0 -> rbSplashStdResp1.isChecked = true
+                1 -> rbSplashStdResp2.isChecked = true
+                2 -> rbSplashStdResp3.isChecked = true
             }
-            bannerRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+            rgSplashUi.setOnCheckedChangeListener { _, checkedId ->
 
                 DebugSettings.debugSplashTwoUIExpType = when (checkedId) {
-                    radioOptionEight.id -> 0
-                    radioOptionNine.id -> 1
-                    radioOptionTen.id -> 2
+                    rbSplashStdResp1.id -> 0
+                    rbSplashStdResp2.id -> 1
+                    rbSplashStdResp3.id -> 2
                     else -> 1
                 }
             }
 
             when (DebugSettings.debugOpenAdStyle) {
-                0 -> radioOptionSeven.isChecked = true
-                1 -> radioOptionTwo.isChecked = true
-                2 -> radioOptionFour.isChecked = true
-                3 -> radioOptionFive.isChecked = true
+                0 -> rbOpenAdLeft.isChecked = true
+                1 -> rbOpenAdCenter.isChecked = true
+                2 -> rbOpenAdRight.isChecked = true
+                3 -> rbOpenAdStyle3.isChecked = true
             }
-            openAdStyleRadioGroup.setOnCheckedChangeListener { _, checkedId ->
+            rgOpenAdStyle.setOnCheckedChangeListener { _, checkedId ->
                 DebugSettings.debugOpenAdStyle = when (checkedId) {
-                    radioOptionSeven.id -> 0
-                    radioOptionTwo.id -> 1
-                    radioOptionFour.id -> 2
-                    radioOptionFive.id -> 3
+                    rbOpenAdLeft.id -> 0
+                    rbOpenAdCenter.id -> 1
+                    rbOpenAdRight.id -> 2
+                    rbOpenAdStyle3.id -> 3
                     else -> 1
                 }
             }
@@ -180,84 +180,84 @@ class DebugActivity : HostActivity() {
             }
             layoutAbout.setOnClickListener {
             }
-            switchFive.isChecked = DebugSettings.openABTest
-            switchFive.setOnCheckedChangeListener { _, isChecked ->
+            swAbTest.isChecked = DebugSettings.openABTest
+            swAbTest.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.openABTest = isChecked
             }
-            switchOne.isChecked = DebugSettings.defaultUseEnglish
-            switchOne.setOnCheckedChangeListener { _, isChecked ->
+            swUseEnglish.isChecked = DebugSettings.defaultUseEnglish
+            swUseEnglish.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.defaultUseEnglish = isChecked
             }
 
-            switchFour.isChecked = DebugSettings.alwaysShowRate
-            switchFour.setOnCheckedChangeListener { _, isChecked ->
+            swShowRate.isChecked = DebugSettings.alwaysShowRate
+            swShowRate.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.alwaysShowRate = isChecked
             }
 
-            switchTwo.isChecked = DebugSettings.alwaysShowFaqTip
-            switchTwo.setOnCheckedChangeListener { _, isChecked ->
+            swFaqTip.isChecked = DebugSettings.alwaysShowFaqTip
+            swFaqTip.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.alwaysShowFaqTip = isChecked
             }
-            switchSix.isChecked = DebugSettings.shareUseText1
-            switchSix.setOnCheckedChangeListener { _, isChecked ->
+            swShareText.isChecked = DebugSettings.shareUseText1
+            swShareText.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.shareUseText1 = isChecked
             }
             layoutBackup.setOnClickListener {
             }
-            switchThree.isChecked = DebugSettings.alwaysShowGuide
-            switchThree.setOnCheckedChangeListener { _, isChecked ->
+            swShowGuide.isChecked = DebugSettings.alwaysShowGuide
+            swShowGuide.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.alwaysShowGuide = isChecked
             }
-            switchSeven.isChecked = DebugSettings.skipEditAd
-            switchSeven.setOnCheckedChangeListener { _, isChecked ->
+            swSkipEditAd.isChecked = DebugSettings.skipEditAd
+            swSkipEditAd.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.skipEditAd = isChecked
             }
-            switchFifteen.isChecked = DebugSettings.splashAdisshow
-            switchFifteen.setOnCheckedChangeListener { _, isChecked ->
+            swSplashAd.isChecked = DebugSettings.splashAdisshow
+            swSplashAd.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.splashAdisshow = isChecked
             }
-            switchSeventeen.isChecked = DebugSettings.guideendAdisshow
-            switchSeventeen.setOnCheckedChangeListener { _, isChecked ->
+            swGuideEndAd.isChecked = DebugSettings.guideendAdisshow
+            swGuideEndAd.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.guideendAdisshow = isChecked
             }
 
-            switchTwelve.isChecked = DebugSettings.readAdisshow
-            switchTwelve.setOnCheckedChangeListener { _, isChecked ->
+            swReadAd.isChecked = DebugSettings.readAdisshow
+            swReadAd.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.readAdisshow = isChecked
             }
 
-            switchThirteen.isChecked = DebugSettings.recordAdisshow
-            switchThirteen.setOnCheckedChangeListener { _, isChecked ->
+            swRecordAd.isChecked = DebugSettings.recordAdisshow
+            swRecordAd.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.recordAdisshow = isChecked
             }
 
-            switchFourteen.isChecked = DebugSettings.refillAdDelay
-            switchFourteen.setOnCheckedChangeListener { _, isChecked ->
+            swRefillAdDelay.isChecked = DebugSettings.refillAdDelay
+            swRefillAdDelay.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.refillAdDelay = isChecked
             }
 
-            switchTen.isChecked = DebugSettings.openABDebug
-            switchTen.setOnCheckedChangeListener { _, isChecked ->
+            swAbDebug.isChecked = DebugSettings.openABDebug
+            swAbDebug.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.openABDebug = isChecked
             }
 
 
-            switchEleven.isChecked = DebugSettings.isselectGuideLayoutAB
-            switchEleven.setOnCheckedChangeListener { _, isChecked ->
+            swGuideLayoutAb.isChecked = DebugSettings.isselectGuideLayoutAB
+            swGuideLayoutAb.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.isselectGuideLayoutAB = isChecked
             }
 
-            switchNine.isChecked = DebugSettings.isFullNativeMockFail
-            switchNine.setOnCheckedChangeListener { _, isChecked ->
+            swMockFail.isChecked = DebugSettings.isFullNativeMockFail
+            swMockFail.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.isFullNativeMockFail = isChecked
             }
 
-            switchEight.isChecked = DebugSettings.isFullNativeDelayLoad
-            switchEight.setOnCheckedChangeListener { _, isChecked ->
+            swMockDelay.isChecked = DebugSettings.isFullNativeDelayLoad
+            swMockDelay.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.isFullNativeDelayLoad = isChecked
             }
-            switchSixteen.isChecked = DebugSettings.debugSplashFirstFullFail
-            switchSixteen.setOnCheckedChangeListener { _, isChecked ->
+            swSplashFullFail.isChecked = DebugSettings.debugSplashFirstFullFail
+            swSplashFullFail.setOnCheckedChangeListener { _, isChecked ->
                 DebugSettings.debugSplashFirstFullFail = isChecked
             }
         }
