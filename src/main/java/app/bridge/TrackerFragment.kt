@@ -13,7 +13,7 @@ import app.model.PeriodType
 import app.prefs.Prefs
 import app.startup.StringDecoder
 import app.targetrange.ConditionDialogFactory
-import app.ui.binding.GuideBinding
+import app.ui.binding.FragmentTrackerBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.HistoryActivity
@@ -36,8 +36,8 @@ class TrackerFragment : BaseFragment() {
     }
     // The fragment's ViewBinding. Note that this property is
     // initialized only once, when [binding] is first called (accessed)
-    val binding: GuideBinding? by lazy {
-        view?.let { GuideBinding.bind(it) }
+    val binding: FragmentTrackerBinding? by lazy {
+        view?.let { FragmentTrackerBinding.bind(it) }
     }
 
     override fun getLayoutId(): Int {

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import support.ViewLookup
 import app.bridge.TrackerFragment
-import app.ui.binding.DetailBinding2
+import app.ui.binding.ActivityKnowledgeDetailBinding
 import app.databinding.FragmentTrackerBinding
 import app.deviceinfo.DeviceInfo
 import app.logging.LogConfig
@@ -72,7 +72,7 @@ class DeviceInfoCollector(
                                                 missingId = 2131297330
                                                 val bottomView = ViewLookup.findChildViewById(2131297330, view)
                                                 if (bottomView != null) {
-                                                    return DetailBinding2(
+                                                    return ActivityKnowledgeDetailBinding(
                                                         root, firstImage, secondImage, titleText, card, image,
                                                         recyclerView, space, bottomView
                                                     )

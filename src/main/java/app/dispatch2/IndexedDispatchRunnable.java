@@ -1,7 +1,7 @@
 package app.dispatch2;
 
 import app.bridge.TrackerFragment;
-import app.ui.binding.GuideBinding;
+import app.ui.binding.FragmentTrackerBinding;
 
 
 /**
@@ -31,7 +31,7 @@ public final class IndexedDispatchRunnable implements Runnable {
          TrackerFragment fragment = (TrackerFragment)target;
          // only touch the binding while the fragment's view is available
          if(fragment.isAdded() && fragment.isViewCreated() && fragment.getBinding() != null) {
-            GuideBinding binding = fragment.getBinding();
+            FragmentTrackerBinding binding = fragment.getBinding();
             if(binding != null) {
                binding.historyList.scrollToItem(index);
                return;

@@ -17,7 +17,7 @@ import app.model.InfoItemType
 import app.startup.StringDecoder
 import app.statusbar.StatusBarStyle
 import app.text.adjustTextSingleLine
-import app.ui.binding.DetailBinding2
+import app.ui.binding.ActivityKnowledgeDetailBinding
 import app.util2.AppHelper
 import app.verify.SignatureVerifier
 import views.singleClick
@@ -28,7 +28,7 @@ import java.util.Arrays
 class KnowledgeDetailActivity : HostActivity(), BaseQuickAdapter.OnItemChildClickListener {
     override fun getLayoutId(): Int = 2131492904
 
-    private val binding: DetailBinding2 by lazy { DetailBinding2.inflate(layoutInflater) }
+    private val binding: ActivityKnowledgeDetailBinding by lazy { ActivityKnowledgeDetailBinding.inflate(layoutInflater) }
     private var initialType: InfoItemType = InfoItemType.DEFAULT
     private var type: InfoItemType = InfoItemType.DEFAULT
     private var knowledgeItem: InfoItemType? = null

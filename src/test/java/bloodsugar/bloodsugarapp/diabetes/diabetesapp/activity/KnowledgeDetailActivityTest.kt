@@ -2,7 +2,7 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
 import android.view.View
 import app.model.InfoItemType
-import app.ui.binding.DetailBinding2
+import app.ui.binding.ActivityKnowledgeDetailBinding
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.KnowledgeDetailAdapter
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ class KnowledgeDetailActivityTest {
         assertThrows(SecurityException::class.java) { controller.setup() }
         val activity = controller.get()
         val binding = KnowledgeDetailActivity::class.java.getDeclaredMethod("getBinding").apply { isAccessible = true }
-            .invoke(activity) as DetailBinding2
+            .invoke(activity) as ActivityKnowledgeDetailBinding
         // the rows as the screen sets them up behind its check
         val list = binding.recyclerView
         list.adapter = KnowledgeDetailAdapter(activity, InfoItemType.INFO_BASICS.items(activity, false), true)

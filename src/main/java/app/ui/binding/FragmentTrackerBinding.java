@@ -16,7 +16,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.recyclerview.ScrollTo
  * Holds the views of the tracker tab: title, summary cards, chart area, condition chip, add row
  * and the recent records list.
  */
-public final class GuideBinding implements androidx.viewbinding.ViewBinding {
+public final class FragmentTrackerBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -53,7 +53,7 @@ public final class GuideBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ScrollTopRecyclerView historyList;
 
-    public GuideBinding(@NonNull final ConstraintLayout rootView, @NonNull final AppCompatTextView titleView,
+    public FragmentTrackerBinding(@NonNull final ConstraintLayout rootView, @NonNull final AppCompatTextView titleView,
             @NonNull final RecyclerView topList, @NonNull final ConstraintLayout contentView,
             @NonNull final LinearLayout emptyView, @NonNull final AppCompatTextView emptyTip,
             @NonNull final LinearLayout conditionLayout, @NonNull final AppCompatTextView conditionText,
@@ -80,8 +80,8 @@ public final class GuideBinding implements androidx.viewbinding.ViewBinding {
     }
 
     @NonNull
-    public static GuideBinding bind(@NonNull final View view) {
-        return new GuideBinding((ConstraintLayout) view, view.findViewById(R.id.tv_toolbar_title),
+    public static FragmentTrackerBinding bind(@NonNull final View view) {
+        return new FragmentTrackerBinding((ConstraintLayout) view, view.findViewById(R.id.tv_toolbar_title),
                 view.findViewById(R.id.rv_tracker_list), view.findViewById(R.id.cl_tracker_chart),
                 view.findViewById(R.id.ll_tracker_empty), view.findViewById(R.id.tv_tracker_text_3),
                 view.findViewById(R.id.ll_tracker_row_2), view.findViewById(R.id.tv_tracker_text_2),

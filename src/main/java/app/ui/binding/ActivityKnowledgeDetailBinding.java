@@ -17,7 +17,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.recyclerview.ScrollTo
 /**
  * Holds the views of the article screen: header, toolbar, article list and ad slot.
  */
-public final class DetailBinding2 implements androidx.viewbinding.ViewBinding {
+public final class ActivityKnowledgeDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -45,7 +45,7 @@ public final class DetailBinding2 implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final View contentBackground;
 
-    public DetailBinding2(@NonNull final ConstraintLayout rootView,
+    public ActivityKnowledgeDetailBinding(@NonNull final ConstraintLayout rootView,
             @NonNull final AppCompatImageView backButton,
             @NonNull final AppCompatImageView headerImage,
             @NonNull final AppCompatTextView titleText,
@@ -72,13 +72,13 @@ public final class DetailBinding2 implements androidx.viewbinding.ViewBinding {
     }
 
     @NonNull
-    public static DetailBinding2 inflate(@NonNull final LayoutInflater inflater) {
+    public static ActivityKnowledgeDetailBinding inflate(@NonNull final LayoutInflater inflater) {
         return bind(inflater.inflate(R.layout.activity_knowledge_detail, null, false));
     }
 
     @NonNull
-    public static DetailBinding2 bind(@NonNull final View view) {
-        return new DetailBinding2((ConstraintLayout) view, view.findViewById(R.id.iv_detail_back),
+    public static ActivityKnowledgeDetailBinding bind(@NonNull final View view) {
+        return new ActivityKnowledgeDetailBinding((ConstraintLayout) view, view.findViewById(R.id.iv_detail_back),
                 view.findViewById(R.id.iv_detail_header), view.findViewById(R.id.tv_header_title),
                 view.findViewById(R.id.rcv_ad_container), view.findViewById(R.id.iv_detail_toolbar_bg),
                 view.findViewById(R.id.rv_knowledge_detail), view.findViewById(R.id.space_status_bar),
