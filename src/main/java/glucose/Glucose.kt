@@ -10,7 +10,7 @@ import java.math.RoundingMode
  */
 
 fun formatGlucose(value: Double): String {
-    return if (UnitSettings.getUnit2() == 0) {
+    return if (UnitSettings.getGlucoseUnit() == 0) {
         val glucoseMmol = BigDecimal.valueOf(value / 18).setScale(1, RoundingMode.HALF_UP).toDouble()
         (if (glucoseMmol > 35) 35 else glucoseMmol).toString()
     } else {
@@ -21,7 +21,7 @@ fun formatGlucose(value: Double): String {
 }
 
 fun formatGlucoseForUnit(value: Double): String {
-    return formatGlucosePadded(value, UnitSettings.getUnit2())
+    return formatGlucosePadded(value, UnitSettings.getGlucoseUnit())
 }
 
 fun formatGlucosePadded(value: Double, unit: Int): String {
@@ -48,5 +48,5 @@ fun roundGlucose(value: Double, unit: Int): Double {
 }
 
 fun roundGlucoseForUnit(value: Double): Double {
-    return roundGlucose(value, UnitSettings.getUnit2())
+    return roundGlucose(value, UnitSettings.getGlucoseUnit())
 }

@@ -36,7 +36,7 @@ class GlucoseRulesTest {
         assertEquals(99.0, roundGlucoseForUnit(5.5), 0.0)
         assertEquals("35.0", formatGlucosePadded(700.0, 0))
 
-        UnitSettings.setUnit2(1)
+        UnitSettings.setGlucoseUnit(1)
         assertEquals(R.string.mgdl, UnitSettings.getUnitLabel())
         assertEquals("100", formatGlucose(99.5))
         assertEquals("630", formatGlucose(700.0))

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 EditRecordActivity.Companion companion = EditRecordActivity.Companion;
                 UnitSettings unitSettings = UnitSettings.INSTANCE;
-                if (unitSettings.getUnit2() != 1) {
+                if (unitSettings.getGlucoseUnit() != 1) {
                     unitSettings.setUnit(1);
                     AppEventBus.getInstance().post(StringDecoder.decode("", ""));
                     EditRecordActivity activity = (EditRecordActivity) target;

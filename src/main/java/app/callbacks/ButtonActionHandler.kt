@@ -33,7 +33,7 @@ class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any>
             2 -> {
                 p1 as MaterialButton
                 GlucoseUnitActivity.Companion
-                UnitSettings.setUnit2((target as GlucoseUnitActivity).selectedUnit)
+                UnitSettings.setGlucoseUnit((target as GlucoseUnitActivity).selectedUnit)
                 val event = StringDecoder.decode("", "")
 
                 EventTracker.instance.logEvent(event)

@@ -16,5 +16,5 @@ class HourAxisFormatter(val chart: BloodSugarChart) : ValueFormatter() {
 /** The y axis in the chosen unit: mmol/L with one decimal, mg/dL whole. */
 class GlucoseAxisFormatter : ValueFormatter() {
     override fun getAxisLabel(value: Float, axis: AxisBase): String =
-        getFormattedValue(value, if (UnitSettings.getUnit2() == 0) 1 else 0)
+        getFormattedValue(value, if (UnitSettings.getGlucoseUnit() == 0) 1 else 0)
 }

@@ -13,8 +13,8 @@ object UnitSettings : PreferenceModel() {
      * 1: mg/dL
      */
     var unit by registerInt("unit", true)
-    fun getUnit2() = unit
-    fun setUnit2(value: Int) { unit = value }
+    fun getGlucoseUnit() = unit
+    fun setGlucoseUnit(value: Int) { unit = value }
     /**
      * Every value other than 0 gives the mg/dL label.
      */

@@ -158,7 +158,7 @@ class AppHelpers {
                         when (key.ordinal) {
                             0 -> {}
                             1 -> LanguageManager.restoreString(string)
-                            2 -> UnitSettings.setUnit2(Integer.parseInt(string))
+                            2 -> UnitSettings.setGlucoseUnit(Integer.parseInt(string))
                             3 -> GlucoseRangeSettings.openState = string
                             4 -> GlucoseRangeSettings.default = string
                             5 -> GlucoseRangeSettings.afterMeal1H = string

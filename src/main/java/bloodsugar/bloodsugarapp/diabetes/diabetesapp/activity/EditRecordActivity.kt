@@ -101,7 +101,7 @@ class EditRecordActivity : HostActivity() {
                 latest.setIdByInsertTime(System.currentTimeMillis())
                 record = latest
             } else {
-                if (UnitSettings.getUnit2() == 0) {
+                if (UnitSettings.getGlucoseUnit() == 0) {
                     record = UserRecord(roundGlucose(4.5, 0), 0)
                 } else {
                     record = UserRecord(80.0, 0)
@@ -241,7 +241,7 @@ class EditRecordActivity : HostActivity() {
         refreshViews()
 
         val filters: Array<android.text.InputFilter> =
-            if (UnitSettings.getUnit2() == 0)
+            if (UnitSettings.getGlucoseUnit() == 0)
                 arrayOf<android.text.InputFilter>(
                     DecimalDigitsInputFilter(1, 2, true),
                     android.text.InputFilter.LengthFilter(4)
@@ -290,14 +290,14 @@ class EditRecordActivity : HostActivity() {
         binding.etBloodSugar.setOnFocusChangeListener(EditRecordFocusListener(this))
         binding.etBloodSugar.setOnEditorActionListener(EditRecordEditorActionListener(this))
         binding.tvUnitMgDl.setOnClickListener { view ->
-            if (UnitSettings.getUnit2() == 0) {
-                UnitSettings.setUnit2(1)
+            if (UnitSettings.getGlucoseUnit() == 0) {
+                UnitSettings.setGlucoseUnit(1)
                 onUnitChanged(1)
             }
         }
         binding.tvUnitMmol.setOnClickListener { view ->
-            if (UnitSettings.getUnit2() == 1) {
-                UnitSettings.setUnit2(0)
+            if (UnitSettings.getGlucoseUnit() == 1) {
+                UnitSettings.setGlucoseUnit(0)
                 onUnitChanged(0)
             }
         }
@@ -464,7 +464,7 @@ class EditRecordActivity : HostActivity() {
             )
         }
         binding.tvCondition.text = labels[conditionIndex]
-        if (UnitSettings.getUnit2() == 1) {
+        if (UnitSettings.getGlucoseUnit() == 1) {
             binding.tvUnitMgDl.setBackgroundResource(2131165340)
             binding.tvUnitMgDl.setTextColor(ResourcesCompat.getColor(getResources(), 2131034835, null))
             binding.tvUnitMmol.setBackgroundResource(2131165331)

@@ -22,7 +22,7 @@ import app.settings.UnitSettings
 import support.ViewLookup as ErrorLogger
 
 class GlucoseUnitActivity : HostActivity() {
-    var selectedUnit: Int = UnitSettings.getUnit2()
+    var selectedUnit: Int = UnitSettings.getGlucoseUnit()
 
     // Binds the layout's views; a missing view fails with its resource name.
     val binding: DetailBinding by a_2 { activity: ComponentActivity ->
@@ -103,7 +103,7 @@ class GlucoseUnitActivity : HostActivity() {
             binding.secondUnitText.alpha = 1.0f
             binding.secondUnitCheck.alpha = 1.0f
         }
-        if (selectedUnit == UnitSettings.getUnit2()) {
+        if (selectedUnit == UnitSettings.getGlucoseUnit()) {
             binding.saveButton.visibility = 8
         } else {
             binding.saveButton.visibility = 0

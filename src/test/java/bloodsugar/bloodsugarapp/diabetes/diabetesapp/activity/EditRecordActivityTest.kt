@@ -148,10 +148,10 @@ class EditRecordActivityTest {
         UnitSettings.unit = 0
         val editor = open()
         ActionClickListener(editor, 0).onClick(editor.binding.tvUnitMgDl)
-        assertEquals(1, UnitSettings.getUnit2())
+        assertEquals(1, UnitSettings.getGlucoseUnit())
         assertEquals("81.0", editor.binding.etBloodSugar.text.toString())
         ClickDispatchListener(editor, 1).onClick(editor.binding.tvUnitMmol)
-        assertEquals(0, UnitSettings.getUnit2())
+        assertEquals(0, UnitSettings.getGlucoseUnit())
         assertEquals("4.5", editor.binding.etBloodSugar.text.toString())
         assertEquals(81.0, editor.record!!.bloodSugar, 0.0)
     }
