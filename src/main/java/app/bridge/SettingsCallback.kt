@@ -23,7 +23,7 @@ class SettingsCallback(private val owner: TrackerFragment, private val kind: Int
 
             else -> {
                 val newIndex = any as Int
-                LanguageManager.saveIndex(newIndex)
+                LanguageManager.saveConditionFilter(newIndex)
                 owner.lifecycleScope.launch(Dispatchers.IO) {
                     RefreshViewCoroutine(owner, false).invokeSuspend()
                 }

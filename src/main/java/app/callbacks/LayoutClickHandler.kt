@@ -39,7 +39,7 @@ class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 val languageIdx = updateResult
                 val fragment = target as HistoryFragment
                 if (fragment.isAdded) {
-                    LanguageManager.save(languageIdx)
+                    LanguageManager.saveConditionFilter(languageIdx)
                     fragment.requireActivity().setResult(-1)
                     fragment.requireActivity().finish()
                 }

@@ -19,14 +19,14 @@ suspend fun saveRecordCoroutine(activity: EditRecordActivity) {
     val fromExtras = activity.fromExtras
 
     if (!fromExtras) {
-        val editRecordCount = LanguageManager.NumberFormat() + 1
-        LanguageManager.setGuideShown(editRecordCount)
+        val editRecordCount = LanguageManager.getRecordCount() + 1
+        LanguageManager.setRecordCount(editRecordCount)
 
         // The rate prompt is offered only on these save counts
         val shouldRate = editRecordCount == 1 || editRecordCount == 3 || editRecordCount == 5 || editRecordCount == 10
         RateDialogHelper.rateDismissed = shouldRate
 
-        LanguageManager.isIsFirstRate(!shouldRate)
+        LanguageManager.setRateDisabled(!shouldRate)
     }
 
     val userRecord = activity.record!!

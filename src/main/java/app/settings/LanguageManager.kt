@@ -17,30 +17,30 @@ object LanguageManager {
 
     val instance get() = this
 
-    val language1 = LanguageItem("English", Locale.ENGLISH)
-    val language2 = LanguageItem("Español", Locale("es"))
-    val language3 = LanguageItem("Português", Locale("pt"))
-    val language4 = LanguageItem("Français", Locale.FRENCH)
-    val language5 = LanguageItem("Deutsch", Locale.GERMAN)
-    val language6 = LanguageItem("Italiano", Locale.ITALIAN)
-    val language7 = LanguageItem("Русский", Locale("ru"))
-    val language8 = LanguageItem("日本語", Locale.JAPANESE)
-    val language9 = LanguageItem("한국어", Locale.KOREAN)
-    val language10 = LanguageItem("Türkçe", Locale("tr"))
-    val language11 = LanguageItem("Bahasa Indonesia", Locale("in"))
-    val language12 = LanguageItem("العربية", Locale("ar"))
-    val language13 = LanguageItem("हिन्दी", Locale("hi"))
-    val language14 = LanguageItem("ไทย", Locale("th"))
-    val language15 = LanguageItem("Tiếng Việt", Locale("vi"))
-    val language16 = LanguageItem("简体中文", Locale.SIMPLIFIED_CHINESE)
-    val language17 = LanguageItem("繁體中文", Locale.TRADITIONAL_CHINESE)
+    val english = LanguageItem("English", Locale.ENGLISH)
+    val spanish = LanguageItem("Español", Locale("es"))
+    val portuguese = LanguageItem("Português", Locale("pt"))
+    val french = LanguageItem("Français", Locale.FRENCH)
+    val german = LanguageItem("Deutsch", Locale.GERMAN)
+    val italian = LanguageItem("Italiano", Locale.ITALIAN)
+    val russian = LanguageItem("Русский", Locale("ru"))
+    val japanese = LanguageItem("日本語", Locale.JAPANESE)
+    val korean = LanguageItem("한국어", Locale.KOREAN)
+    val turkish = LanguageItem("Türkçe", Locale("tr"))
+    val indonesian = LanguageItem("Bahasa Indonesia", Locale("in"))
+    val arabic = LanguageItem("العربية", Locale("ar"))
+    val hindi = LanguageItem("हिन्दी", Locale("hi"))
+    val thai = LanguageItem("ไทย", Locale("th"))
+    val vietnamese = LanguageItem("Tiếng Việt", Locale("vi"))
+    val simplifiedChinese = LanguageItem("简体中文", Locale.SIMPLIFIED_CHINESE)
+    val traditionalChinese = LanguageItem("繁體中文", Locale.TRADITIONAL_CHINESE)
 
     /**
      * Indexed by the saved language index (language_sp/language_index).
      */
     val languages = listOf(
-        language1, language2, language3, language4, language5, language6, language7, language8, language9,
-        language10, language11, language12, language13, language14, language15, language16, language17,
+        english, spanish, portuguese, french, german, italian, russian, japanese, korean,
+        turkish, indonesian, arabic, hindi, thai, vietnamese, simplifiedChinese, traditionalChinese,
     )
 
     val systemLocale: Locale get() = LayoutDirection.getSystemLocale()
@@ -68,29 +68,27 @@ object LanguageManager {
     var showTargetRangeTip by Prefs::showTargetRangeTip
     val lastInterstitialTimestamp get() = AppPreferences.lastAdShownTime
 
-    fun saveIndex(index: Int) = Prefs.setConditionFilter(index)
+    fun saveConditionFilter(index: Int) = Prefs.setConditionFilter(index)
 
-    fun save(index: Int) = Prefs.setConditionFilter(index)
+    fun getRecordCount() = Prefs.recordCount
 
-    fun NumberFormat() = Prefs.recordCount
-
-    fun setGuideShown(count: Int) {
+    fun setRecordCount(count: Int) {
         Prefs.recordCount = count
     }
 
-    fun isIsFirstRate(disabled: Boolean) {
+    fun setRateDisabled(disabled: Boolean) {
         Prefs.rateDisabled = disabled
     }
 
     fun getSavedRateMode() = Prefs.loadRateMode()
 
-    fun restoreString(notes: String) {
+    fun restoreNotes(notes: String) {
         Prefs.notes = notes
     }
 
-    fun restoreFlag(rated: Boolean) = Prefs.setRateShown(rated)
+    fun restoreRateShown(rated: Boolean) = Prefs.setRateShown(rated)
 
-    fun currentFlag() = Prefs.getRateShown()
+    fun isRateShown() = Prefs.getRateShown()
 
     // An analytics event is sent only when the remote config turns its key on
     fun isEnabled(key: String) = RemoteConfig.getString(key, "") == "true"

@@ -157,7 +157,7 @@ class AppHelpers {
                     if (storedTimestamp > (key.timestamp() ?: 0L)) {
                         when (key.ordinal) {
                             0 -> {}
-                            1 -> LanguageManager.restoreString(string)
+                            1 -> LanguageManager.restoreNotes(string)
                             2 -> UnitSettings.setGlucoseUnit(Integer.parseInt(string))
                             3 -> GlucoseRangeSettings.openState = string
                             4 -> GlucoseRangeSettings.default = string
@@ -168,7 +168,7 @@ class AppHelpers {
                             9 -> GlucoseRangeSettings.asleepTime = string
                             10 -> GlucoseRangeSettings.beforeExercise = string
                             11 -> GlucoseRangeSettings.afterExercise = string
-                            12 -> LanguageManager.restoreFlag(try { string.toBoolean() } catch (_: Exception) { LanguageManager.currentFlag() })
+                            12 -> LanguageManager.restoreRateShown(try { string.toBoolean() } catch (_: Exception) { LanguageManager.isRateShown() })
                             else -> throw NoWhenBranchMatchedException()
                         }
                     }

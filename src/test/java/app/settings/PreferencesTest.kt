@@ -50,8 +50,8 @@ class PreferencesTest {
     fun languageIsTheSavedOneElseTheSystemOne() {
         assertEquals(-1, AppSettings.languageIndex)
         assertEquals(LayoutDirection.getSystemLocale(), LanguageManager.locale)
-        AppSettings.languageIndex = LanguageManager.languages.indexOf(LanguageManager.language12)
-        assertEquals(LanguageManager.language12.locale, LanguageManager.appLocale)
+        AppSettings.languageIndex = LanguageManager.languages.indexOf(LanguageManager.arabic)
+        assertEquals(LanguageManager.arabic.locale, LanguageManager.appLocale)
         assertTrue(LanguageManager.isRtl(RuntimeEnvironment.getApplication()))
     }
 }

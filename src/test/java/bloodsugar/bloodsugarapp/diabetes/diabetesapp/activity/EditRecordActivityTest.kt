@@ -96,7 +96,7 @@ class EditRecordActivityTest {
         save(editor)
         val saved = Dao.loadAllData(false).single()
         assertEquals(117.0, saved.bloodSugar, 0.0)
-        assertEquals(1, LanguageManager.NumberFormat())
+        assertEquals(1, LanguageManager.getRecordCount())
         assertTrue(RateDialogHelper.rateDismissed)
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)

@@ -42,10 +42,10 @@ class LanguageChoiceTest {
         assertThrows(SecurityException::class.java) { controller.setup() }
         val activity = controller.get()
         show(activity.binding.languageList, GuideNewLanguageAdapter(activity, GuideLanguageInvoker(activity, 0)))
-        assertEquals(LanguageManager.languages.indexOf(LanguageManager.language1), UserDataHelper.loadLanguageIndex(activity))
+        assertEquals(LanguageManager.languages.indexOf(LanguageManager.english), UserDataHelper.loadLanguageIndex(activity))
         val second = activity.binding.languageList.getChildAt(1)
         second.findViewById<View>(R.id.cl_outline).performClick()
-        assertEquals(LanguageManager.languages.indexOf(LanguageManager.language7), UserDataHelper.loadLanguageIndex(activity))
+        assertEquals(LanguageManager.languages.indexOf(LanguageManager.russian), UserDataHelper.loadLanguageIndex(activity))
         ActionLambda(activity, 1).invoke(activity.binding.nextButton)
         val next = shadowOf(activity).nextStartedActivityForResult
         assertEquals(NewGuideActivity::class.java.name, next.intent.component!!.className)

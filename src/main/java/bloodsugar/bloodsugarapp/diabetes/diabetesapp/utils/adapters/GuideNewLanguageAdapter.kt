@@ -36,43 +36,43 @@ class GuideNewLanguageAdapter(
         var initialized = false
 
         val languageOrder = arrayListOf(
-            LanguageManager.language1,
-            LanguageManager.language7,
-            LanguageManager.language2,
-            LanguageManager.language5,
-            LanguageManager.language4,
-            LanguageManager.language10,
-            LanguageManager.language11,
-            LanguageManager.language6,
-            LanguageManager.language12,
-            LanguageManager.language9,
-            LanguageManager.language3,
-            LanguageManager.language13,
-            LanguageManager.language16,
-            LanguageManager.language17,
-            LanguageManager.language15,
-            LanguageManager.language14,
-            LanguageManager.language8,
+            LanguageManager.english,
+            LanguageManager.russian,
+            LanguageManager.spanish,
+            LanguageManager.german,
+            LanguageManager.french,
+            LanguageManager.turkish,
+            LanguageManager.indonesian,
+            LanguageManager.italian,
+            LanguageManager.arabic,
+            LanguageManager.korean,
+            LanguageManager.portuguese,
+            LanguageManager.hindi,
+            LanguageManager.simplifiedChinese,
+            LanguageManager.traditionalChinese,
+            LanguageManager.vietnamese,
+            LanguageManager.thai,
+            LanguageManager.japanese,
         )
 
         val flagResIds: LinkedHashMap<LanguageItem, Int> = linkedMapOf(
-            Pair(LanguageManager.language1, R.drawable.lang_0),
-            Pair(LanguageManager.language5, R.drawable.lang_1),
-            Pair(LanguageManager.language6, R.drawable.lang_2),
-            Pair(LanguageManager.language7, R.drawable.lang_3),
-            Pair(LanguageManager.language12, R.drawable.lang_4),
-            Pair(LanguageManager.language9, R.drawable.lang_5),
-            Pair(LanguageManager.language2, R.drawable.lang_6),
-            Pair(LanguageManager.language3, R.drawable.lang_7),
-            Pair(LanguageManager.language13, R.drawable.lang_8),
-            Pair(LanguageManager.language4, R.drawable.lang_9),
-            Pair(LanguageManager.language16, R.drawable.lang_10),
-            Pair(LanguageManager.language17, R.drawable.lang_10),
-            Pair(LanguageManager.language11, R.drawable.lang_11),
-            Pair(LanguageManager.language15, R.drawable.lang_12),
-            Pair(LanguageManager.language14, R.drawable.lang_13),
-            Pair(LanguageManager.language8, R.drawable.lang_14),
-            Pair(LanguageManager.language10, R.drawable.lang_15)
+            Pair(LanguageManager.english, R.drawable.lang_0),
+            Pair(LanguageManager.german, R.drawable.lang_1),
+            Pair(LanguageManager.italian, R.drawable.lang_2),
+            Pair(LanguageManager.russian, R.drawable.lang_3),
+            Pair(LanguageManager.arabic, R.drawable.lang_4),
+            Pair(LanguageManager.korean, R.drawable.lang_5),
+            Pair(LanguageManager.spanish, R.drawable.lang_6),
+            Pair(LanguageManager.portuguese, R.drawable.lang_7),
+            Pair(LanguageManager.hindi, R.drawable.lang_8),
+            Pair(LanguageManager.french, R.drawable.lang_9),
+            Pair(LanguageManager.simplifiedChinese, R.drawable.lang_10),
+            Pair(LanguageManager.traditionalChinese, R.drawable.lang_10),
+            Pair(LanguageManager.indonesian, R.drawable.lang_11),
+            Pair(LanguageManager.vietnamese, R.drawable.lang_12),
+            Pair(LanguageManager.thai, R.drawable.lang_13),
+            Pair(LanguageManager.japanese, R.drawable.lang_14),
+            Pair(LanguageManager.turkish, R.drawable.lang_15)
         )
     }
 
@@ -91,7 +91,7 @@ class GuideNewLanguageAdapter(
                     } else {
                         item.locale.language == LanguageManager.systemLocale.language
                     }
-                } ?: LanguageManager.language1
+                } ?: LanguageManager.english
             AppSettings.languageIndex = LanguageManager.languages.indexOf(defaultLanguage)
             UserDataHelper.saveLanguageIndex(
                 activity,
@@ -168,15 +168,15 @@ class GuideNewLanguageAdapter(
 
     val highlightedLanguages: Set<LanguageItem> =
         setOf(
-            LanguageManager.language1,
-            LanguageManager.language7,
-            LanguageManager.language2,
-            LanguageManager.language5,
-            LanguageManager.language4,
-            LanguageManager.language12,
-            LanguageManager.language9,
-            LanguageManager.language3,
-            LanguageManager.language14,
-            LanguageManager.language8
+            LanguageManager.english,
+            LanguageManager.russian,
+            LanguageManager.spanish,
+            LanguageManager.german,
+            LanguageManager.french,
+            LanguageManager.arabic,
+            LanguageManager.korean,
+            LanguageManager.portuguese,
+            LanguageManager.thai,
+            LanguageManager.japanese
         )
 }
