@@ -8,7 +8,7 @@ import app.ads2.ResumeAds
 import app.ads2.SignInProviderA
 import app.ads2.SignInProviderB
 import app.callbacks.LazyStartupSupplierTwo
-import app.network.NetworkWrapper
+import app.network.DeviceRegion
 import app.startup.StringDecoder
 import app.util2.AppHelper
 
@@ -28,7 +28,7 @@ object AdRouter {
      */
     fun showAd(activity: Activity): Boolean {
 
-        val isEu = NetworkWrapper.region.value == StringDecoder.decode("", "")
+        val isEu = DeviceRegion.region.value == StringDecoder.decode("", "")
 
         if (isEu) {
             if (SignInProviderB.isReady) {
