@@ -9,13 +9,13 @@ import com.google.android.gms.tasks.Task
 import rating.config.RateConfig
 
 class ReviewCompleteListener(
-    private val startTime: Long, private val activity: Activity, private val onDone: RateConfig
+    private val startTime: Long, private val activity: Activity, private val config: RateConfig
 ) : OnCompleteListener<Void> {
     override fun onComplete(task: Task<Void>) {
         RateDisplay.logMessage("onComplete: ${System.currentTimeMillis() - startTime}")
 
         if (!RateDialogHelper.ratePending) {
-            Preconditions2.onRateFinished(activity, onDone)
+            Preconditions2.onRateFinished(activity, config)
         }
         RateDialogHelper.ratePending = false
     }

@@ -19,7 +19,7 @@ class ReviewFlowListener(
     private val activity: Activity?,
     private val startTime: Long,
     private val reviewManager: ReviewManager,
-    private val onDone: RateConfig
+    private val config: RateConfig
 ) : OnCompleteListener<ReviewInfo> {
     override fun onComplete(task: Task<ReviewInfo>) {
         if (activity != null) {
@@ -58,7 +58,7 @@ class ReviewFlowListener(
                     ReviewCompleteListener(
                         startTime,
                         activity,
-                        onDone
+                        config
                     )
                 )
             } else {
@@ -71,12 +71,12 @@ class ReviewFlowListener(
                 } catch (e: Exception) {
                     val errorCode = "Error getting review error code: ${e.message}"
                 }
-                Preconditions2.onRateFinished(activity, onDone)
+                Preconditions2.onRateFinished(activity, config)
             }
         } else if (task.isCanceled) {
             RateDisplay.logMessage("cancel: ${System.currentTimeMillis() - startTime}")
         } else {
-            Preconditions2.onRateFinished(activity, onDone)
+            Preconditions2.onRateFinished(activity, config)
         }
     }
 }

@@ -14,7 +14,7 @@ import rating.config.RateConfig
 class ReviewPromptAction(
     private val owner: ReviewPromptDialog,
     private val activity: Activity,
-    private val onDone: RateConfig,
+    private val config: RateConfig,
     private val reviewTracker: EventTracker
 ) :
     Function1<TextView?, Unit> {
@@ -25,7 +25,7 @@ class ReviewPromptAction(
             if (AdTriggerLogic.shouldSkipReview(activity)
             ) Preconditions2.onRateFinished(
                 activity,
-                onDone
+                config
             ) else {
                 try {
                     val context = activity.applicationContext ?: activity
@@ -38,13 +38,13 @@ class ReviewPromptAction(
                             activity,
                             time,
                             manager,
-                            onDone
+                            config
                         )
                     )
                 } catch (e: Exception) {
                     RateDisplay.logMessage("error: ${e.message}")
                     ErrorLogger.log(e.message.toString())
-                    Preconditions2.onRateFinished(activity, onDone)
+                    Preconditions2.onRateFinished(activity, config)
                 }
             }
 

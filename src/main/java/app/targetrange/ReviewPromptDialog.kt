@@ -8,10 +8,10 @@ import rating.dialog.DefaultRatingDialog
 
 class ReviewPromptDialog : DefaultRatingDialog() {
 
-    override fun show(context: Activity, onDone: RateConfig, tracker: EventTracker) {
-        super.show(context, onDone, tracker)
+    override fun show(activity: Activity, config: RateConfig, tracker: EventTracker) {
+        super.show(activity, config, tracker)
         CoroutineLaunchers.setOnClick(
-            ReviewPromptAction(this, context, onDone, tracker),
+            ReviewPromptAction(this, activity, config, tracker),
             submitButton
         )
     }
