@@ -6,7 +6,7 @@ class NoteDragCallback(@JvmField val bindings: NoteBindings) : androidx.recycler
 
     override fun clearView(recyclerView: androidx.recyclerview.widget.RecyclerView, viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
-        if (!(bindings.recyclerView as androidx.recyclerview.widget.RecyclerView).isComputingLayout()) {
+        if (!bindings.recyclerView.isComputingLayout()) {
             ((bindings.adapter as EditAddNotesAdapter).notifyDataSetChanged())
         }
         viewHolder.itemView.setAlpha(1.0f)
@@ -23,7 +23,7 @@ class NoteDragCallback(@JvmField val bindings: NoteBindings) : androidx.recycler
     }
 
     override fun onChildDraw(c: android.graphics.Canvas, recyclerView: androidx.recyclerview.widget.RecyclerView, viewHolder: androidx.recyclerview.widget.RecyclerView.ViewHolder, dX: Float, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
-        if (actionState == 1) {
+        if (actionState == androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_SWIPE) {
             val alpha = 1.0f - (Math.abs(dX) / viewHolder.itemView.getWidth())
             viewHolder.itemView.setAlpha(alpha)
             viewHolder.itemView.setTranslationX(dX)
@@ -60,7 +60,7 @@ class NoteDragCallback(@JvmField val bindings: NoteBindings) : androidx.recycler
 
     override fun onSelectedChanged(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder?, actionState: Int) {
         super.onSelectedChanged(holder, actionState)
-        if (actionState == 2) {
+        if (actionState == androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_DRAG) {
             holder?.itemView?.setAlpha(0.9f)
             holder?.itemView?.setScaleX(1.05f)
             holder?.itemView?.setScaleY(1.05f)
