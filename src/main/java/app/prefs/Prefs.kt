@@ -35,6 +35,6 @@ object Prefs : PreferenceModel() {
     fun getRateShown() = rated
     fun setRateShown(shown: Boolean) { rated = shown }
     fun isRateDisabled() = rateDisabled
-    fun getLaunchCount() = recordCount
+    fun getSavedRecordCount() = recordCount
     fun getFirstDayOfWeekIndex() = weekStart
 }

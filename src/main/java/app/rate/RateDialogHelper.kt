@@ -104,7 +104,7 @@ object RateDialogHelper {
         sb.append("  rateHasShow:")
         sb.append(LanguageManager.Prefs.getRateShown())
         sb.append(" count-")
-        sb.append(LanguageManager.Prefs.getLaunchCount())
+        sb.append(LanguageManager.Prefs.getSavedRecordCount())
         sb.append(" ")
         RateDisplay.logMessage(sb.toString())
 

@@ -50,7 +50,7 @@ object RateDisplay {
             }
         }
 
-        val launchCount = LanguageManager.Prefs.getLaunchCount()
+        val launchCount = LanguageManager.Prefs.getSavedRecordCount()
         if (!forced && launchCount != 1 && launchCount != 3 && launchCount != 5 && launchCount != 10) {
             return false
         }
