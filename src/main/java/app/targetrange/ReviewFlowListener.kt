@@ -63,13 +63,13 @@ class ReviewFlowListener(
                 )
             } else {
                 try {
-                    val re = "Successful false: ${task.exception?.message}"
+                    val message = "Successful false: ${task.exception?.message}"
                     if (task.exception is ReviewException) {
-                        val re =
+                        val message =
                             "Successful false: reviewErrorCode=${(task.exception as ReviewException).errorCode} "
                     }
                 } catch (e: Exception) {
-                    val errorCode = "Error getting review error code: ${e.message}"
+                    val errorMessage = "Error getting review error code: ${e.message}"
                 }
                 Preconditions2.onRateFinished(activity, config)
             }
