@@ -88,11 +88,11 @@ class HistoryFragment : BaseFragment() {
                         text = "(${filteredRecords.size})"
                 }
 
-                binding.layout.singleClick(600L, action = {
+                binding.filterLayout.singleClick(600L, action = {
                     ExtraDialogFragment.instance.show(childFragmentManager, null)
                 })
 
-                binding.iconImage.singleClick(600L) { requireActivity().finish() }
+                binding.backIcon.singleClick(600L) { requireActivity().finish() }
 
                 binding.recyclerView.adapter = HistoryListAdapter(requireActivity(), false, filteredRecords, true)
             }

@@ -19,10 +19,10 @@ public final class HistoryBinding implements androidx.viewbinding.ViewBinding {
     private final LinearLayout rootView;
 
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView backIcon;
 
     @NonNull
-    public final ConstraintLayout layout;
+    public final ConstraintLayout filterLayout;
 
     @NonNull
     public final TextView titleText;
@@ -33,12 +33,12 @@ public final class HistoryBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final RecyclerView recyclerView;
 
-    public HistoryBinding(@NonNull final LinearLayout rootView, @NonNull final ImageView iconImage,
-            @NonNull final ConstraintLayout layout, @NonNull final TextView titleText,
+    public HistoryBinding(@NonNull final LinearLayout rootView, @NonNull final ImageView backIcon,
+            @NonNull final ConstraintLayout filterLayout, @NonNull final TextView titleText,
             @NonNull final TextView countText, @NonNull final RecyclerView recyclerView) {
         this.rootView = rootView;
-        this.iconImage = iconImage;
-        this.layout = layout;
+        this.backIcon = backIcon;
+        this.filterLayout = filterLayout;
         this.titleText = titleText;
         this.countText = countText;
         this.recyclerView = recyclerView;
