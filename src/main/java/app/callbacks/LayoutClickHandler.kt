@@ -39,7 +39,7 @@ class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 val conditionFilter = value as Int
                 val fragment = target as HistoryFragment
                 if (fragment.isAdded) {
-                    LanguageManager.save(conditionFilter)
+                    LanguageManager.saveConditionFilter(conditionFilter)
                     fragment.requireActivity().setResult(Activity.RESULT_OK)
                     fragment.requireActivity().finish()
                 }

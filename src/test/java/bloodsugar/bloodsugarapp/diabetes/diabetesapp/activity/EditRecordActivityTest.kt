@@ -22,7 +22,7 @@ import app.prefs.Prefs
 import app.rate.RateDialogHelper
 import app.settings.LanguageManager
 import app.settings.UnitSettings
-import app.targetrange.ConfirmDialog
+import app.targetrange.NotePickerDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.EditRangeAdapter
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker.ConditionPickerView
@@ -95,7 +95,7 @@ class EditRecordActivityTest {
         save(editor)
         val saved = Dao.loadAllData(false).single()
         assertEquals(117.0, saved.bloodSugar, 0.0)
-        assertEquals(1, LanguageManager.NumberFormat())
+        assertEquals(1, LanguageManager.getRecordCount())
         assertTrue(RateDialogHelper.rateDismissed)
         assertTrue(editor.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
@@ -147,10 +147,10 @@ class EditRecordActivityTest {
         UnitSettings.unit = 0
         val editor = open()
         ActionClickListener(editor, 0).onClick(editor.binding.tvUnitMgDl)
-        assertEquals(1, UnitSettings.getUnit2())
+        assertEquals(1, UnitSettings.getGlucoseUnit())
         assertEquals("81.0", editor.binding.etBloodSugar.text.toString())
         ClickDispatchListener(editor, 1).onClick(editor.binding.tvUnitMmol)
-        assertEquals(0, UnitSettings.getUnit2())
+        assertEquals(0, UnitSettings.getGlucoseUnit())
         assertEquals("4.5", editor.binding.etBloodSugar.text.toString())
         assertEquals(81.0, editor.record!!.bloodSugar, 0.0)
     }
@@ -185,7 +185,7 @@ class EditRecordActivityTest {
     fun pickedNotesAreCountedAndSavedWithTheRecord() {
         Prefs.notes = JSONArray().put(JSONObject().put("", "Coffee")).toString()
         val editor = open()
-        val notes = ConfirmDialog(editor, "") { json, _ -> editor.selectedItemsJson = json; editor.updateCountLabel() }
+        val notes = NotePickerDialog(editor, "") { json, _ -> editor.selectedItemsJson = json; editor.updateCountLabel() }
         notes.show()
         shadowOf(Looper.getMainLooper()).idle()
         val list = findList(ShadowDialog.getLatestDialog().window!!.decorView)!!
