@@ -21,7 +21,7 @@ object AdRouter {
 
     val ACTION: String = StringDecoder.decode("", "")
 
-    val lazyHandler = lazy(LazyStartupSupplierTwo(8))
+    val lazyClient = lazy(LazyStartupSupplierTwo(8))
 
     /**
      * Shows the first ready ad. Returns true only when [ArticleAdChain] was shown.

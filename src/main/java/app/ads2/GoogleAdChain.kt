@@ -24,23 +24,23 @@ import java.util.LinkedHashMap
 
 class GoogleAdChain(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
 
-    override fun getAdKeys(activity: Activity): LinkedHashMap<AdConfig, String> {
+    override fun getAdKeys(context: Activity): LinkedHashMap<AdConfig, String> {
         val key = AdConfig(StringDecoder.decode("", ""))
         val useAlt = useAlternate
         val useExpoKey = AdKeys.nativeKey
 
         var adUnitId: String
-        if (LifecycleScopes.isAdFree(activity)) {
+        if (LifecycleScopes.isAdFree(context)) {
             adUnitId = ""
         } else if (useAlt) {
             adUnitId = AdKeys.settingsUnitA
-            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyA)
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyA)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }
         } else {
             adUnitId = AdKeys.settingsUnitB
-            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyB)
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.settingsKeyB)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }

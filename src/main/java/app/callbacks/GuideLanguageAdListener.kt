@@ -19,11 +19,11 @@ class GuideLanguageAdListener(
             val ad = LanguageNativeAds.instance.nativeAd
             if (ad != null) {
                 val info = ad.getResponseInfo()
-                val adapterName = info?.mediationAdapterClassName?.lowercase(Locale.ROOT)
+                val lowerName = info?.mediationAdapterClassName?.lowercase(Locale.ROOT)
                 // Certain response names defer opening the guide
-                if (adapterName != null && adapterName.contains(StringDecoder.decode("", "")) ||
-                    adapterName != null && adapterName.contains(StringDecoder.decode("", "")) ||
-                    adapterName != null && adapterName.contains(StringDecoder.decode("", ""))
+                if (lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||
+                    lowerName != null && lowerName.contains(StringDecoder.decode("", "")) ||
+                    lowerName != null && lowerName.contains(StringDecoder.decode("", ""))
                 ) {
                     activity.needsRecheck = true
                     return

@@ -187,9 +187,9 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
             ErrorLogger.getInstance().log("" + activity.javaClass.simpleName + "")
 
             if (DebugSettings.refillAdDelay) {
-                AdRouter.pendingTask?.let { (AdRouter.lazyHandler.value as Handler).removeCallbacks(it) }
+                AdRouter.pendingTask?.let { (AdRouter.lazyClient.value as Handler).removeCallbacks(it) }
                 AdRouter.pendingTask = ResultDispatchTask(activity, 0)
-                (AdRouter.lazyHandler.value as Handler).postDelayed(AdRouter.pendingTask!!, 10000)
+                (AdRouter.lazyClient.value as Handler).postDelayed(AdRouter.pendingTask!!, 10000)
             } else {
                 AdRouter.showAd(activity)
             }
