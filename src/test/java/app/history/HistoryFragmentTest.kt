@@ -34,7 +34,7 @@ class HistoryFragmentTest {
         assertThrows(SecurityException::class.java) { controller.setup() }
         val activity = controller.get()
         val fragment = HistoryFragment()
-        activity.supportFragmentManager.beginTransaction().add(2131296725, fragment, "history").commit()
+        activity.supportFragmentManager.beginTransaction().add(R.id.fcv_history, fragment, "history").commit()
         controller.start()
         awaitMain { activity.isFinishing || fragment.view?.findViewById<RecyclerView>(R.id.rv_history)?.adapter != null }
         return activity to fragment

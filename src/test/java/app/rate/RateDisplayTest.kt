@@ -3,6 +3,7 @@ package app.rate
 import android.os.Looper
 import android.view.View
 import app.settings.LanguageManager
+import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MainActivity
 import java.time.Duration
 import java.util.Locale
@@ -43,9 +44,9 @@ class RateDisplayTest {
         assertTrue(dialog.isShowing)
         // The stars animate without end, so the looper is only run on the clock here.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        dialog.findViewById<View>(2131297002).performClick()
+        dialog.findViewById<View>(R.id.rate_star_3).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        dialog.findViewById<View>(2131296830).performClick()
+        dialog.findViewById<View>(R.id.tv_rate_submit).performClick()
         assertEquals(listOf("unlike 3"), ratings)
         assertFalse(dialog.isShowing)
     }

@@ -192,7 +192,7 @@ class EditRecordActivityTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_outline).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(editor.getString(2131820544, "1"), editor.binding.tvFactorCount.text.toString())
+        assertEquals(editor.getString(R.string.factor_count_one, "1"), editor.binding.tvFactorCount.text.toString())
         editor.binding.etBloodSugar.setText("5.0")
         save(editor)
         assertEquals(1, JSONArray(Dao.loadAllData(false).single().temp1Text).length())

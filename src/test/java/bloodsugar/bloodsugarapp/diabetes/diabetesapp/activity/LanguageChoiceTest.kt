@@ -1,5 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
@@ -65,7 +66,7 @@ class LanguageChoiceTest {
 
     @Test
     fun settingsLanguagePickSavesItAndRestartsFromTheSplash() {
-        app.getSharedPreferences("language_sp", 0).edit().putInt("language_index", 0).commit()
+        app.getSharedPreferences("language_sp", Context.MODE_PRIVATE).edit().putInt("language_index", 0).commit()
         val controller = Robolectric.buildActivity(LanguageSetActivity::class.java)
         assertThrows(SecurityException::class.java) { controller.setup() }
         val activity = controller.get()

@@ -24,7 +24,7 @@ class MyPolicyActivityTest {
         val activity = Robolectric.buildActivity(MyPolicyActivity::class.java, intent).setup().get()
         assertEquals(url, shadowOf(activity.findViewById<WebView>(R.id.wv_policy)).lastLoadedUrl)
         val toolbar = activity.findViewById<Toolbar>(R.id.toolbar_policy)
-        assertEquals(activity.getString(2131820930), toolbar.title.toString())
+        assertEquals(activity.getString(R.string.privacy_policy), toolbar.title.toString())
         // the navigation icon goes back
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
         assertTrue(activity.isFinishing)
