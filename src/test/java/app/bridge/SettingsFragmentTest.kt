@@ -101,8 +101,8 @@ class SettingsFragmentTest {
         }
         val system = listOf(Settings.ACTION_APP_NOTIFICATION_SETTINGS, Settings.ACTION_DISPLAY_SETTINGS, Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
         assertEquals(system, started)
-        val menu = assertThrows(SecurityException::class.java) { tapRow(R.id.action_language) }
-        assertTrue(menu.stackTrace.any { it.className == MenuActionHandler::class.java.name })
+        val menuFailure = assertThrows(SecurityException::class.java) { tapRow(R.id.action_language) }
+        assertTrue(menuFailure.stackTrace.any { it.className == MenuActionHandler::class.java.name })
         // signed out, the sign-in row starts the Google sign-in
         tapRow(R.id.listView4)
         assertNotNull(settings.progressDialog)
@@ -110,8 +110,8 @@ class SettingsFragmentTest {
         FirebaseAuth.account = FirebaseUser("uid-1", "Ann", "ann@example.com", null, emptyList())
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
         // the sheet checks the signature as it is made
-        val sheet = assertThrows(SecurityException::class.java) { (list.findViewById<View>(R.id.listView9).parent as View).performClick() }
-        assertTrue(sheet.stackTrace.any { it.className == AccountBottomSheetDialog::class.java.name })
+        val sheetFailure = assertThrows(SecurityException::class.java) { (list.findViewById<View>(R.id.listView9).parent as View).performClick() }
+        assertTrue(sheetFailure.stackTrace.any { it.className == AccountBottomSheetDialog::class.java.name })
         tapRow(R.id.listView4)
         awaitMain { UserDataHelper.loadSyncStatus().status == 2 }
         FirebaseAuth.account = null

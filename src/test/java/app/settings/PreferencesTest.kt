@@ -35,9 +35,9 @@ class PreferencesTest {
     fun syncKeepsTheLastWrittenValue() {
         NotesPreferences.instance.saveNotes("[\"local\"]")
         val changed = SettingKey.ChipItems.timestamp()
-        val older = AppHelpers.applyStoredSetting(remote(SettingKey.ChipItems, changed - 1, "[\"old\"]"), SettingKey.ChipItems)
+        val kept = AppHelpers.applyStoredSetting(remote(SettingKey.ChipItems, changed - 1, "[\"old\"]"), SettingKey.ChipItems)
         assertEquals("[\"local\"]", Prefs.notes)
-        assertEquals("[\"local\"]", JSONObject(older).getJSONArray("ChipItems").getString(1))
+        assertEquals("[\"local\"]", JSONObject(kept).getJSONArray("ChipItems").getString(1))
         AppHelpers.applyStoredSetting(remote(SettingKey.ChipItems, changed + 60_000, "[\"new\"]"), SettingKey.ChipItems)
         assertEquals("[\"new\"]", AppPrefs.getSelectedItems())
         AppHelpers.applyStoredSetting(remote(SettingKey.HasRated, System.currentTimeMillis() + 60_000, true), SettingKey.HasRated)

@@ -201,13 +201,13 @@ class EditRecordActivityTest {
     @Test
     fun saveAddsBesideAnOlderRecordAndTheMainScreenReloads() {
         Dao.insertOrReplaceRecord(stored)
-        val main = Robolectric.buildActivity(MainActivity::class.java)
-        assertThrows(SecurityException::class.java) { main.setup() }
-        main.visible()
-        val records = main.get().fragment
-        assertEquals(1, records.loadUserRecords(false).size)
-        (records.tabFragments[0] as TrackerFragment).openEditRecord()
-        val started = shadowOf(main.get()).nextStartedActivityForResult
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        assertThrows(SecurityException::class.java) { controller.setup() }
+        controller.visible()
+        val mainFragment = controller.get().fragment
+        assertEquals(1, mainFragment.loadUserRecords(false).size)
+        (mainFragment.tabFragments[0] as TrackerFragment).openEditRecord()
+        val started = shadowOf(controller.get()).nextStartedActivityForResult
         val editor = open(started.intent)
         editor.record!!.condition = 3
         editor.selectedItemsJson = JSONArray().put("0").toString()
@@ -217,7 +217,7 @@ class EditRecordActivityTest {
         val added = Dao.loadAllData(false).first()
         assertEquals(listOf(3, "[\"0\"]"), listOf(added.condition, added.temp1Text))
         assertTrue(added.recordTime > stored.recordTime)
-        shadowOf(main.get()).receiveResult(started.intent, shadowOf(editor).resultCode, null)
-        awaitMain { records.loadUserRecords(false).size == 2 }
+        shadowOf(controller.get()).receiveResult(started.intent, shadowOf(editor).resultCode, null)
+        awaitMain { mainFragment.loadUserRecords(false).size == 2 }
     }
 }
