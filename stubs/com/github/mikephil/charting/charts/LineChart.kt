@@ -113,18 +113,18 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
         for (i in data.dataSetCount - 1 downTo 0) {
             val set = data.dataSets[i]
             if (!set.isHighlightEnabled || !set.isVisible) continue
-            val e = set.getEntryForXValue(x) ?: continue
-            highlightValue(Highlight(e.x, e.y, i), true)
+            val entry = set.getEntryForXValue(x) ?: continue
+            highlightValue(Highlight(entry.x, entry.y, i), true)
             return
         }
         highlightValue(null, true)
     }
 
-    fun highlightValue(h: Highlight?, callListener: Boolean) {
-        val e = chartData?.getEntryForHighlight(h)
-        indicesToHighlight = if (h == null || e == null) null else arrayOf(h)
+    fun highlightValue(highlight: Highlight?, callListener: Boolean) {
+        val entry = chartData?.getEntryForHighlight(highlight)
+        indicesToHighlight = if (highlight == null || entry == null) null else arrayOf(highlight)
         if (callListener) {
-            if (h == null || e == null) selectionListener?.onNothingSelected() else selectionListener?.onValueSelected(e, h)
+            if (highlight == null || entry == null) selectionListener?.onNothingSelected() else selectionListener?.onValueSelected(entry, highlight)
         }
         invalidate()
     }
@@ -137,12 +137,12 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
         data.dataSets.forEachIndexed { i, set ->
             if (!set.isHighlightEnabled || !set.isVisible) return@forEachIndexed
             val trans = getTransformer(set.axisDependency)
-            val e = set.getEntryForXValue(trans.getValuesByTouchPoint(x, y).x) ?: return@forEachIndexed
-            val pix = trans.getPixelForValues(e.x, e.y)
-            val distance = abs(pix.x - x) * 1000f + abs(pix.y - y)
+            val entry = set.getEntryForXValue(trans.getValuesByTouchPoint(x, y).x) ?: return@forEachIndexed
+            val pixel = trans.getPixelForValues(entry.x, entry.y)
+            val distance = abs(pixel.x - x) * 1000f + abs(pixel.y - y)
             if (distance < bestDistance) {
                 bestDistance = distance
-                best = Highlight(e.x, e.y, i)
+                best = Highlight(entry.x, entry.y, i)
             }
         }
         return best
@@ -209,22 +209,22 @@ open class LineChart @JvmOverloads constructor(context: Context, attrs: Attribut
         xRenderer.renderAxisLine(canvas)
         leftRenderer.renderAxisLine(canvas)
         rightRenderer.renderAxisLine(canvas)
-        val count = canvas.save()
+        val saveCount = canvas.save()
         canvas.clipRect(viewPortHandler.contentRect)
         chartRenderer.drawData(canvas)
         indicesToHighlight?.let { chartRenderer.drawHighlighted(canvas, it) }
-        canvas.restoreToCount(count)
+        canvas.restoreToCount(saveCount)
         chartRenderer.drawExtras(canvas)
         xRenderer.renderAxisLabels(canvas)
         leftRenderer.renderAxisLabels(canvas)
         rightRenderer.renderAxisLabels(canvas)
         chartRenderer.drawValues(canvas)
         val marker = chartMarker ?: return
-        for (h in indicesToHighlight ?: return) {
-            val e = data.getEntryForHighlight(h) ?: continue
-            if (!viewPortHandler.isInBoundsX(h.drawX) || !viewPortHandler.isInBoundsY(h.drawY)) continue
-            marker.refreshContent(e, h)
-            marker.draw(canvas, h.drawX, h.drawY)
+        for (highlight in indicesToHighlight ?: return) {
+            val entry = data.getEntryForHighlight(highlight) ?: continue
+            if (!viewPortHandler.isInBoundsX(highlight.drawX) || !viewPortHandler.isInBoundsY(highlight.drawY)) continue
+            marker.refreshContent(entry, highlight)
+            marker.draw(canvas, highlight.drawX, highlight.drawY)
         }
     }
 }

@@ -141,9 +141,9 @@ open class MarkerView(context: Context, layoutResource: Int) : RelativeLayout(co
             x = x.coerceIn(0f, maxOf(0f, it.width - width.toFloat()))
             y = y.coerceIn(0f, maxOf(0f, it.height - height.toFloat()))
         }
-        val count = canvas.save()
+        val saveCount = canvas.save()
         canvas.translate(x, y)
         draw(canvas)
-        canvas.restoreToCount(count)
+        canvas.restoreToCount(saveCount)
     }
 }

@@ -92,8 +92,8 @@ class BarLineChartTouchListener(private val chart: LineChart) : GestureDetector.
     }
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
-        val h = chart.getHighlightByTouchPoint(e.x, e.y)
-        chart.highlightValue(if (h == null || h.equalTo(chart.highlighted?.firstOrNull())) null else h, true)
+        val highlight = chart.getHighlightByTouchPoint(e.x, e.y)
+        chart.highlightValue(if (highlight == null || highlight.equalTo(chart.highlighted?.firstOrNull())) null else highlight, true)
         return true
     }
 

@@ -34,9 +34,9 @@ abstract class AxisRenderer(val viewPortHandler: ViewPortHandler, val axis: Axis
             axis.entries = FloatArray(0)
             return
         }
-        val raw = range / axis.labelCount
-        val magnitude = 10.0.pow(floor(log10(raw.toDouble()))).toFloat()
-        var interval = ceil(raw / magnitude) * magnitude
+        val rawInterval = range / axis.labelCount
+        val magnitude = 10.0.pow(floor(log10(rawInterval.toDouble()))).toFloat()
+        var interval = ceil(rawInterval / magnitude) * magnitude
         if (interval / magnitude > 5f) interval = 10f * magnitude
         if (axis.isGranularityEnabled && interval < axis.granularity) interval = axis.granularity
         val first = ceil(min / interval) * interval
@@ -227,7 +227,7 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
     }
 
     private inline fun buildPath(dataSet: LineDataSet, segment: (Entry, Entry) -> Unit) {
-        val c = drawCanvas ?: return
+        val canvas = drawCanvas ?: return
         if (xBounds.range < 1) return
         linePath.reset()
         var prev = dataSet.getEntryForIndex(xBounds.min)
@@ -246,15 +246,15 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
             fillPath.lineTo(dataSet.getEntryForIndex(xBounds.min).x, fillMin)
             fillPath.close()
             trans.pathValueToPixel(fillPath)
-            drawFilledPath(c, fillPath, dataSet)
+            drawFilledPath(canvas, fillPath, dataSet)
         }
         trans.pathValueToPixel(linePath)
-        c.drawPath(linePath, renderPaint)
+        canvas.drawPath(linePath, renderPaint)
     }
 
     protected open fun drawFilledPath(c: Canvas, path: Path, dataSet: LineDataSet) {
         val drawable = dataSet.fillDrawable
-        val count = c.save()
+        val saveCount = c.save()
         c.clipPath(path)
         if (drawable != null) {
             val rect = viewPortHandler.contentRect
@@ -263,7 +263,7 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
         } else {
             c.drawColor((dataSet.fillAlpha shl 24) or (dataSet.getColor(0) and 0xFFFFFF))
         }
-        c.restoreToCount(count)
+        c.restoreToCount(saveCount)
     }
 
     /** Draws the circles on the entries. */
@@ -274,9 +274,9 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
             val trans = chart.getTransformer(set.axisDependency)
             xBounds.set(chart, set)
             for (j in xBounds.min..xBounds.max) {
-                val e = set.getEntryForIndex(j)
-                pts[0] = e.x
-                pts[1] = e.y * animator.phaseY
+                val entry = set.getEntryForIndex(j)
+                pts[0] = entry.x
+                pts[1] = entry.y * animator.phaseY
                 trans.pointValuesToPixel(pts)
                 if (!viewPortHandler.isInBoundsX(pts[0]) || !viewPortHandler.isInBoundsY(pts[1])) continue
                 circlePaint.color = set.getCircleColor(j)
@@ -299,12 +299,12 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
             val trans = chart.getTransformer(set.axisDependency)
             xBounds.set(chart, set)
             for (j in xBounds.min..xBounds.max) {
-                val e = set.getEntryForIndex(j)
-                pts[0] = e.x
-                pts[1] = e.y * animator.phaseY
+                val entry = set.getEntryForIndex(j)
+                pts[0] = entry.x
+                pts[1] = entry.y * animator.phaseY
                 trans.pointValuesToPixel(pts)
                 if (viewPortHandler.isInBoundsX(pts[0]) && viewPortHandler.isInBoundsY(pts[1])) {
-                    c.drawText(chart.axisLeft.valueFormatter.getFormattedValue(e.y, 1), pts[0], pts[1] - set.circleRadius - 4f, valuePaint)
+                    c.drawText(chart.axisLeft.valueFormatter.getFormattedValue(entry.y, 1), pts[0], pts[1] - set.circleRadius - 4f, valuePaint)
                 }
             }
         }
@@ -313,18 +313,18 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
     /** Draws cross lines through the selected entries and records where they are. */
     open fun drawHighlighted(c: Canvas, indices: Array<Highlight>) {
         val data = chart.lineData ?: return
-        for (h in indices) {
-            val set = data.getDataSetByIndex(h.dataSetIndex) ?: continue
+        for (highlight in indices) {
+            val set = data.getDataSetByIndex(highlight.dataSetIndex) ?: continue
             if (!set.isHighlightEnabled) continue
-            val pix = chart.getTransformer(set.axisDependency).getPixelForValues(h.x, h.y * animator.phaseY)
-            h.drawX = pix.x
-            h.drawY = pix.y
-            if (!viewPortHandler.isInBoundsX(pix.x) || Color.alpha(set.highlightColor) == 0) continue
+            val pixel = chart.getTransformer(set.axisDependency).getPixelForValues(highlight.x, highlight.y * animator.phaseY)
+            highlight.drawX = pixel.x
+            highlight.drawY = pixel.y
+            if (!viewPortHandler.isInBoundsX(pixel.x) || Color.alpha(set.highlightColor) == 0) continue
             highlightPaint.color = set.highlightColor
             highlightPaint.strokeWidth = set.highlightLineWidth
             val rect = viewPortHandler.contentRect
-            c.drawLine(pix.x, rect.top, pix.x, rect.bottom, highlightPaint)
-            c.drawLine(rect.left, pix.y, rect.right, pix.y, highlightPaint)
+            c.drawLine(pixel.x, rect.top, pixel.x, rect.bottom, highlightPaint)
+            c.drawLine(rect.left, pixel.y, rect.right, pixel.y, highlightPaint)
         }
     }
 }

@@ -60,9 +60,9 @@ class ViewPortHandler {
 
     /** Scrolls so that the pixel point [pts] comes to the content's top left corner. */
     fun centerViewPort(pts: FloatArray, view: View?) {
-        val save = Matrix(matrixTouch)
-        save.postTranslate(-(pts[0] - contentRect.left), -(pts[1] - contentRect.top))
-        refresh(save, view)
+        val matrix = Matrix(matrixTouch)
+        matrix.postTranslate(-(pts[0] - contentRect.left), -(pts[1] - contentRect.top))
+        refresh(matrix, view)
     }
 
     fun isInBoundsLeft(x: Float) = contentRect.left <= x + 1f
@@ -87,15 +87,15 @@ open class Transformer(private val viewPortHandler: ViewPortHandler) {
         offset.postTranslate(rect.left, rect.bottom)
     }
 
-    private fun matrix(): Matrix = combined.apply {
+    private fun combinedMatrix(): Matrix = combined.apply {
         set(valueToPx)
         postConcat(viewPortHandler.matrixTouch)
         postConcat(offset)
     }
 
-    fun pointValuesToPixel(pts: FloatArray) = matrix().mapPoints(pts)
+    fun pointValuesToPixel(pts: FloatArray) = combinedMatrix().mapPoints(pts)
 
-    fun pathValueToPixel(path: Path) = path.transform(matrix())
+    fun pathValueToPixel(path: Path) = path.transform(combinedMatrix())
 
     fun getPixelForValues(x: Float, y: Float): MPPointF {
         val pts = floatArrayOf(x, y)
@@ -105,7 +105,7 @@ open class Transformer(private val viewPortHandler: ViewPortHandler) {
 
     fun getValuesByTouchPoint(x: Float, y: Float): MPPointF {
         val pts = floatArrayOf(x, y)
-        matrix().invert(inverted)
+        combinedMatrix().invert(inverted)
         inverted.mapPoints(pts)
         return MPPointF(pts[0], pts[1])
     }
