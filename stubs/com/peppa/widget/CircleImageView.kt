@@ -12,13 +12,13 @@ class CircleImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val circle = Path()
 
     override fun onDraw(canvas: Canvas) {
-        val w = (width - paddingLeft - paddingRight) / 2f
-        val h = (height - paddingTop - paddingBottom) / 2f
+        val halfWidth = (width - paddingLeft - paddingRight) / 2f
+        val halfHeight = (height - paddingTop - paddingBottom) / 2f
         circle.reset()
-        circle.addCircle(paddingLeft + w, paddingTop + h, minOf(w, h), Path.Direction.CW)
-        val count = canvas.save()
+        circle.addCircle(paddingLeft + halfWidth, paddingTop + halfHeight, minOf(halfWidth, halfHeight), Path.Direction.CW)
+        val saveCount = canvas.save()
         canvas.clipPath(circle)
         super.onDraw(canvas)
-        canvas.restoreToCount(count)
+        canvas.restoreToCount(saveCount)
     }
 }

@@ -22,7 +22,7 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
     private var autoPlay = true
     private var interval = 3000L
     private var scrollDuration = 500L
-    private val turnPage = Runnable { turnPage() }
+    private val turnPageTask = Runnable { turnPage() }
 
     init {
         addView(pager, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
@@ -83,11 +83,11 @@ class BannerViewPager @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun startLoop() {
         stopLoop()
-        if (autoPlay && (adapter?.itemCount ?: 0) > 1) postDelayed(turnPage, interval)
+        if (autoPlay && (adapter?.itemCount ?: 0) > 1) postDelayed(turnPageTask, interval)
     }
 
     private fun stopLoop() {
-        removeCallbacks(turnPage)
+        removeCallbacks(turnPageTask)
     }
 
     private fun turnPage() {

@@ -30,7 +30,7 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
     private var rightToLeft = false
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
-    private val colors = ArgbEvaluator()
+    private val colorEvaluator = ArgbEvaluator()
 
     fun notifyDataChanged() {
         requestLayout()
@@ -70,25 +70,24 @@ class IndicatorView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     override fun onDraw(canvas: Canvas) {
-        val o = options
         var x = (width - contentWidth()) / 2f
         val centerY = height / 2f
-        for (i in 0 until o.pageSize) {
+        for (i in 0 until options.pageSize) {
             val checkedShare = when (i) {
                 currentPosition -> 1f - slideProgress
                 currentPosition + 1 -> slideProgress
                 else -> 0f
             }
-            val w = o.normalSliderWidth + (o.checkedSliderWidth - o.normalSliderWidth) * checkedShare
-            paint.color = colors.evaluate(checkedShare, o.normalColor, o.checkedColor) as Int
-            val left = if (rightToLeft) width - x - w else x
-            if (o.indicatorStyle == 0) {
-                canvas.drawCircle(left + w / 2f, centerY, w / 2f, paint)
+            val sliderWidth = options.normalSliderWidth + (options.checkedSliderWidth - options.normalSliderWidth) * checkedShare
+            paint.color = colorEvaluator.evaluate(checkedShare, options.normalColor, options.checkedColor) as Int
+            val left = if (rightToLeft) width - x - sliderWidth else x
+            if (options.indicatorStyle == 0) {
+                canvas.drawCircle(left + sliderWidth / 2f, centerY, sliderWidth / 2f, paint)
             } else {
-                rect.set(left, centerY - o.sliderHeight / 2f, left + w, centerY + o.sliderHeight / 2f)
-                canvas.drawRoundRect(rect, o.sliderHeight / 2f, o.sliderHeight / 2f, paint)
+                rect.set(left, centerY - options.sliderHeight / 2f, left + sliderWidth, centerY + options.sliderHeight / 2f)
+                canvas.drawRoundRect(rect, options.sliderHeight / 2f, options.sliderHeight / 2f, paint)
             }
-            x += w + o.sliderGap
+            x += sliderWidth + options.sliderGap
         }
     }
 }
