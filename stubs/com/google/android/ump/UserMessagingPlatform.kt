@@ -32,7 +32,7 @@ class ConsentInformation private constructor() {
         success: OnConsentInfoUpdateSuccessListener,
         failure: OnConsentInfoUpdateFailureListener
     ) {
-        main.post {
+        mainHandler.post {
             consentStatus = ConsentStatus.NOT_REQUIRED
             success.onConsentInfoUpdateSuccess()
         }
@@ -73,7 +73,7 @@ object UserMessagingPlatform {
     /** There is no form to load: the failure listener hears so. */
     @JvmStatic
     fun loadConsentForm(context: Context, success: OnConsentFormLoadSuccessListener, failure: OnConsentFormLoadFailureListener) {
-        main.post { failure.onConsentFormLoadFailure(FormError(1, "No available form")) }
+        mainHandler.post { failure.onConsentFormLoadFailure(FormError(1, "No available form")) }
     }
 
     fun interface OnConsentFormLoadSuccessListener {
@@ -85,4 +85,4 @@ object UserMessagingPlatform {
     }
 }
 
-private val main get() = Handler(Looper.getMainLooper())
+private val mainHandler get() = Handler(Looper.getMainLooper())

@@ -109,9 +109,9 @@ abstract class FullScreenAd(val adUnitId: String) {
 class AdSize(val width: Int, val height: Int) {
     var isAnchoredAdaptive = false
 
-    fun getWidthInPixels(context: Context) = px(context, width)
-    fun getHeightInPixels(context: Context) = px(context, height)
-    private fun px(context: Context, dp: Int) = if (dp < 0) dp else (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun getWidthInPixels(context: Context) = dpToPixels(context, width)
+    fun getHeightInPixels(context: Context) = dpToPixels(context, height)
+    private fun dpToPixels(context: Context, dp: Int) = if (dp < 0) dp else (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     companion object {
         @JvmField val BANNER = AdSize(320, 50)
@@ -145,10 +145,10 @@ open class BaseAdView(context: Context) : FrameLayout(context) {
     fun loadAd(request: AdRequest) {
         MobileAds.post {
             if (destroyed) return@post
-            val l = listener ?: return@post
-            if (MobileAds.failLoads) l.onAdFailedToLoad(MobileAds.noFill()) else {
-                l.onAdLoaded()
-                l.onAdImpression()
+            val adListener = listener ?: return@post
+            if (MobileAds.failLoads) adListener.onAdFailedToLoad(MobileAds.noFill()) else {
+                adListener.onAdLoaded()
+                adListener.onAdImpression()
             }
         }
     }
