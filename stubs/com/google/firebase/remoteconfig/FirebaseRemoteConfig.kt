@@ -29,7 +29,7 @@ class FirebaseRemoteConfig private constructor() {
 
     fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void> {
         this.defaults.clear()
-        defaults.forEach { (k, v) -> this.defaults[k] = v.toString() }
+        defaults.forEach { (key, value) -> this.defaults[key] = value.toString() }
         return Tasks.forResult(null)
     }
 

@@ -72,8 +72,7 @@ class StorageReference internal constructor(private val storage: FirebaseStorage
     fun putFile(uri: Uri) = UploadTask().also { task ->
         synchronized(storage) {
             try {
-                val source = File(uri.path!!)
-                source.copyTo(file, true)
+                File(uri.path!!).copyTo(file, true)
                 val previous = generationFile.takeIf { it.isFile }?.readText()?.toLongOrNull() ?: 0L
                 generationFile.writeText(maxOf(previous + 1, System.currentTimeMillis()).toString())
                 task.succeed(UploadTask.TaskSnapshot(file.length(), file.length(), readMetadata()))
