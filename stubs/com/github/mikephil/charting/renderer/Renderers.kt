@@ -58,9 +58,9 @@ abstract class AxisRenderer(val viewPortHandler: ViewPortHandler, val axis: Axis
         axisLinePaint.strokeWidth = axis.axisLineWidth
     }
 
-    abstract fun renderAxisLabels(c: Canvas)
-    abstract fun renderGridLines(c: Canvas)
-    abstract fun renderAxisLine(c: Canvas)
+    abstract fun renderAxisLabels(canvas: Canvas)
+    abstract fun renderGridLines(canvas: Canvas)
+    abstract fun renderAxisLine(canvas: Canvas)
 }
 
 open class XAxisRenderer(viewPortHandler: ViewPortHandler, val xAxis: XAxis, trans: Transformer) :
@@ -74,26 +74,26 @@ open class XAxisRenderer(viewPortHandler: ViewPortHandler, val xAxis: XAxis, tra
         xAxis.labelRotatedHeight = bounds.height().toFloat()
     }
 
-    override fun renderAxisLabels(c: Canvas) {
+    override fun renderAxisLabels(canvas: Canvas) {
         if (!xAxis.isEnabled || !xAxis.isDrawLabelsEnabled) return
         applyLabelStyle()
         val rect = viewPortHandler.contentRect
         val anchor = MPPointF(0.5f, 0f)
         val offset = xAxis.yOffset
         when (xAxis.position) {
-            XAxis.XAxisPosition.TOP -> drawLabels(c, rect.top - offset, anchor.apply { y = 1f })
-            XAxis.XAxisPosition.TOP_INSIDE -> drawLabels(c, rect.top + offset + xAxis.labelRotatedHeight, anchor.apply { y = 1f })
-            XAxis.XAxisPosition.BOTTOM -> drawLabels(c, rect.bottom + offset, anchor)
-            XAxis.XAxisPosition.BOTTOM_INSIDE -> drawLabels(c, rect.bottom - offset - xAxis.labelRotatedHeight, anchor)
+            XAxis.XAxisPosition.TOP -> drawLabels(canvas, rect.top - offset, anchor.apply { y = 1f })
+            XAxis.XAxisPosition.TOP_INSIDE -> drawLabels(canvas, rect.top + offset + xAxis.labelRotatedHeight, anchor.apply { y = 1f })
+            XAxis.XAxisPosition.BOTTOM -> drawLabels(canvas, rect.bottom + offset, anchor)
+            XAxis.XAxisPosition.BOTTOM_INSIDE -> drawLabels(canvas, rect.bottom - offset - xAxis.labelRotatedHeight, anchor)
             XAxis.XAxisPosition.BOTH_SIDED -> {
-                drawLabels(c, rect.bottom + offset, anchor)
-                drawLabels(c, rect.top - offset, MPPointF(0.5f, 1f))
+                drawLabels(canvas, rect.bottom + offset, anchor)
+                drawLabels(canvas, rect.top - offset, MPPointF(0.5f, 1f))
             }
         }
     }
 
     /** Draws each label at its value's x, at [pos] in y; [anchor] says which point of the text (0..1 each way) sits there. */
-    protected open fun drawLabels(c: Canvas, pos: Float, anchor: MPPointF) {
+    protected open fun drawLabels(canvas: Canvas, pos: Float, anchor: MPPointF) {
         val pts = FloatArray(2)
         val metrics = axisLabelPaint.fontMetrics
         val baseline = pos - anchor.y * (metrics.descent - metrics.ascent) - metrics.ascent
@@ -102,11 +102,11 @@ open class XAxisRenderer(viewPortHandler: ViewPortHandler, val xAxis: XAxis, tra
             trans.pointValuesToPixel(pts)
             if (!viewPortHandler.isInBoundsX(pts[0])) continue
             val label = xAxis.formattedLabel(i)
-            c.drawText(label, pts[0] - anchor.x * axisLabelPaint.measureText(label), baseline, axisLabelPaint)
+            canvas.drawText(label, pts[0] - anchor.x * axisLabelPaint.measureText(label), baseline, axisLabelPaint)
         }
     }
 
-    override fun renderGridLines(c: Canvas) {
+    override fun renderGridLines(canvas: Canvas) {
         if (!xAxis.isEnabled || !xAxis.isDrawGridLinesEnabled) return
         applyGridStyle()
         val rect = viewPortHandler.contentRect
@@ -114,20 +114,20 @@ open class XAxisRenderer(viewPortHandler: ViewPortHandler, val xAxis: XAxis, tra
         for (value in xAxis.entries) {
             pts[0] = value
             trans.pointValuesToPixel(pts)
-            if (viewPortHandler.isInBoundsX(pts[0])) c.drawLine(pts[0], rect.bottom, pts[0], rect.top, gridPaint)
+            if (viewPortHandler.isInBoundsX(pts[0])) canvas.drawLine(pts[0], rect.bottom, pts[0], rect.top, gridPaint)
         }
     }
 
-    override fun renderAxisLine(c: Canvas) {
+    override fun renderAxisLine(canvas: Canvas) {
         if (!xAxis.isEnabled || !xAxis.isDrawAxisLineEnabled) return
         applyGridStyle()
         val rect = viewPortHandler.contentRect
         val position = xAxis.position
         if (position == XAxis.XAxisPosition.TOP || position == XAxis.XAxisPosition.TOP_INSIDE || position == XAxis.XAxisPosition.BOTH_SIDED) {
-            c.drawLine(rect.left, rect.top, rect.right, rect.top, axisLinePaint)
+            canvas.drawLine(rect.left, rect.top, rect.right, rect.top, axisLinePaint)
         }
         if (position == XAxis.XAxisPosition.BOTTOM || position == XAxis.XAxisPosition.BOTTOM_INSIDE || position == XAxis.XAxisPosition.BOTH_SIDED) {
-            c.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, axisLinePaint)
+            canvas.drawLine(rect.left, rect.bottom, rect.right, rect.bottom, axisLinePaint)
         }
     }
 }
@@ -135,7 +135,7 @@ open class XAxisRenderer(viewPortHandler: ViewPortHandler, val xAxis: XAxis, tra
 open class YAxisRenderer(viewPortHandler: ViewPortHandler, val yAxis: YAxis, trans: Transformer) :
     AxisRenderer(viewPortHandler, yAxis, trans) {
 
-    override fun renderAxisLabels(c: Canvas) {
+    override fun renderAxisLabels(canvas: Canvas) {
         if (!yAxis.isEnabled || !yAxis.isDrawLabelsEnabled) return
         applyLabelStyle()
         val rect = viewPortHandler.contentRect
@@ -150,12 +150,12 @@ open class YAxisRenderer(viewPortHandler: ViewPortHandler, val yAxis: YAxis, tra
             pts[1] = yAxis.entries[i]
             trans.pointValuesToPixel(pts)
             if (viewPortHandler.isInBoundsY(pts[1])) {
-                c.drawText(yAxis.formattedLabel(i), x, pts[1] - (metrics.ascent + metrics.descent) / 2f, axisLabelPaint)
+                canvas.drawText(yAxis.formattedLabel(i), x, pts[1] - (metrics.ascent + metrics.descent) / 2f, axisLabelPaint)
             }
         }
     }
 
-    override fun renderGridLines(c: Canvas) {
+    override fun renderGridLines(canvas: Canvas) {
         if (!yAxis.isEnabled || !yAxis.isDrawGridLinesEnabled) return
         applyGridStyle()
         val rect = viewPortHandler.contentRect
@@ -163,16 +163,16 @@ open class YAxisRenderer(viewPortHandler: ViewPortHandler, val yAxis: YAxis, tra
         for (value in yAxis.entries) {
             pts[1] = value
             trans.pointValuesToPixel(pts)
-            if (viewPortHandler.isInBoundsY(pts[1])) c.drawLine(rect.left, pts[1], rect.right, pts[1], gridPaint)
+            if (viewPortHandler.isInBoundsY(pts[1])) canvas.drawLine(rect.left, pts[1], rect.right, pts[1], gridPaint)
         }
     }
 
-    override fun renderAxisLine(c: Canvas) {
+    override fun renderAxisLine(canvas: Canvas) {
         if (!yAxis.isEnabled || !yAxis.isDrawAxisLineEnabled) return
         applyGridStyle()
         val rect = viewPortHandler.contentRect
         val x = if (yAxis.axisDependency == YAxis.AxisDependency.LEFT) rect.left else rect.right
-        c.drawLine(x, rect.top, x, rect.bottom, axisLinePaint)
+        canvas.drawLine(x, rect.top, x, rect.bottom, axisLinePaint)
     }
 }
 
@@ -201,8 +201,8 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
     /** The canvas of the drawing in progress. */
     protected var drawCanvas: Canvas? = null
 
-    open fun drawData(c: Canvas) {
-        drawCanvas = c
+    open fun drawData(canvas: Canvas) {
+        drawCanvas = canvas
         for (set in chart.lineData?.dataSets ?: return) {
             if (!set.isVisible || set.entryCount < 1) continue
             renderPaint.strokeWidth = set.lineWidth
@@ -252,22 +252,22 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
         canvas.drawPath(linePath, renderPaint)
     }
 
-    protected open fun drawFilledPath(c: Canvas, path: Path, dataSet: LineDataSet) {
+    protected open fun drawFilledPath(canvas: Canvas, path: Path, dataSet: LineDataSet) {
         val drawable = dataSet.fillDrawable
-        val saveCount = c.save()
-        c.clipPath(path)
+        val saveCount = canvas.save()
+        canvas.clipPath(path)
         if (drawable != null) {
             val rect = viewPortHandler.contentRect
             drawable.setBounds(rect.left.toInt(), rect.top.toInt(), rect.right.toInt(), rect.bottom.toInt())
-            drawable.draw(c)
+            drawable.draw(canvas)
         } else {
-            c.drawColor((dataSet.fillAlpha shl 24) or (dataSet.getColor(0) and 0xFFFFFF))
+            canvas.drawColor((dataSet.fillAlpha shl 24) or (dataSet.getColor(0) and 0xFFFFFF))
         }
-        c.restoreToCount(saveCount)
+        canvas.restoreToCount(saveCount)
     }
 
     /** Draws the circles on the entries. */
-    open fun drawExtras(c: Canvas) {
+    open fun drawExtras(canvas: Canvas) {
         val pts = FloatArray(2)
         for (set in chart.lineData?.dataSets ?: return) {
             if (!set.isVisible || !set.isDrawCirclesEnabled || set.entryCount < 1) continue
@@ -280,17 +280,17 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
                 trans.pointValuesToPixel(pts)
                 if (!viewPortHandler.isInBoundsX(pts[0]) || !viewPortHandler.isInBoundsY(pts[1])) continue
                 circlePaint.color = set.getCircleColor(j)
-                c.drawCircle(pts[0], pts[1], set.circleRadius, circlePaint)
+                canvas.drawCircle(pts[0], pts[1], set.circleRadius, circlePaint)
                 if (set.isDrawCircleHoleEnabled && set.circleHoleRadius < set.circleRadius) {
                     circlePaint.color = set.circleHoleColor
-                    c.drawCircle(pts[0], pts[1], set.circleHoleRadius, circlePaint)
+                    canvas.drawCircle(pts[0], pts[1], set.circleHoleRadius, circlePaint)
                 }
             }
         }
     }
 
     /** Draws each entry's y value above it. */
-    open fun drawValues(c: Canvas) {
+    open fun drawValues(canvas: Canvas) {
         val pts = FloatArray(2)
         for (set in chart.lineData?.dataSets ?: return) {
             if (!set.isVisible || !set.isDrawValuesEnabled || set.entryCount < 1) continue
@@ -304,14 +304,14 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
                 pts[1] = entry.y * animator.phaseY
                 trans.pointValuesToPixel(pts)
                 if (viewPortHandler.isInBoundsX(pts[0]) && viewPortHandler.isInBoundsY(pts[1])) {
-                    c.drawText(chart.axisLeft.valueFormatter.getFormattedValue(entry.y, 1), pts[0], pts[1] - set.circleRadius - 4f, valuePaint)
+                    canvas.drawText(chart.axisLeft.valueFormatter.getFormattedValue(entry.y, 1), pts[0], pts[1] - set.circleRadius - 4f, valuePaint)
                 }
             }
         }
     }
 
     /** Draws cross lines through the selected entries and records where they are. */
-    open fun drawHighlighted(c: Canvas, indices: Array<Highlight>) {
+    open fun drawHighlighted(canvas: Canvas, indices: Array<Highlight>) {
         val data = chart.lineData ?: return
         for (highlight in indices) {
             val set = data.getDataSetByIndex(highlight.dataSetIndex) ?: continue
@@ -323,8 +323,8 @@ open class LineChartRenderer(val chart: LineChart, val animator: ChartAnimator, 
             highlightPaint.color = set.highlightColor
             highlightPaint.strokeWidth = set.highlightLineWidth
             val rect = viewPortHandler.contentRect
-            c.drawLine(pixel.x, rect.top, pixel.x, rect.bottom, highlightPaint)
-            c.drawLine(rect.left, pixel.y, rect.right, pixel.y, highlightPaint)
+            canvas.drawLine(pixel.x, rect.top, pixel.x, rect.bottom, highlightPaint)
+            canvas.drawLine(rect.left, pixel.y, rect.right, pixel.y, highlightPaint)
         }
     }
 }
