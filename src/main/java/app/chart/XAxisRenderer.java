@@ -96,18 +96,18 @@ public final class XAxisRenderer extends com.github.mikephil.charting.renderer.X
     }
 
     public final void renderLimitLines(Canvas c) {
-        List<MonthLabel> l = this.limitLines;
-        if (l != null && l.size() > 0) {
+        List<MonthLabel> labels = this.limitLines;
+        if (labels != null && labels.size() > 0) {
             float[] points = new float[4];
             float range = getAxis().getAxisRange();
             ViewPortHandler viewPort = getViewPortHandler();
             float visibleRange = range / viewPort.getScaleX();
             // draw only every n-th line when too many are visible
             int stride = visibleRange > 100.0f ? (int) ((visibleRange / 100.0f) + 1.0f) : 1;
-            for (int index = 0; index < l.size(); index += stride) {
-                MonthLabel limitLine = l.get(index);
-                points[2] = limitLine.value;
-                points[0] = limitLine.value;
+            for (int index = 0; index < labels.size(); index += stride) {
+                MonthLabel monthLabel = labels.get(index);
+                points[2] = monthLabel.value;
+                points[0] = monthLabel.value;
                 getTrans().pointValuesToPixel(points);
                 RectF rectF = viewPort.getContentRect();
                 points[1] = rectF.top;
@@ -116,13 +116,13 @@ public final class XAxisRenderer extends com.github.mikephil.charting.renderer.X
                 // The style and colour are reset on each pass because the label branch switches
                 // the paint to FILL_AND_STROKE.
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setColor(limitLine.lineColor);
+                paint.setColor(monthLabel.lineColor);
                 paint.setStrokeWidth(0.5f);
                 // A null label would throw here, so labels must be non-null; "" means no text.
-                if (!limitLine.label.equals("")) {
+                if (!monthLabel.label.equals("")) {
                     paint.setStyle(Paint.Style.FILL_AND_STROKE);
                     paint.setPathEffect(null);
-                    paint.setColor(limitLine.textColor);
+                    paint.setColor(monthLabel.textColor);
                     paint.setTextSize(Utils.convertDpToPixel(12.0f));
                     paint.setAntiAlias(true);
                     float off = Utils.convertDpToPixel(5.0f);
@@ -131,7 +131,7 @@ public final class XAxisRenderer extends com.github.mikephil.charting.renderer.X
                     // The text is kept only when x lies in [left, right), so the right edge is
                     // excluded.
                     if (xPos >= viewPort.getContentRect().left && xPos < viewPort.getContentRect().right) {
-                        c.drawText(limitLine.label, xPos, yPos, paint);
+                        c.drawText(monthLabel.label, xPos, yPos, paint);
                     }
                 }
             }
