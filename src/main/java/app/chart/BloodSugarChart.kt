@@ -447,7 +447,7 @@ class BloodSugarChart(
             lineRenderer.lineChart = this
             lineRenderer.highlightCallback = highlightCallback
             lineRenderer.fillPaint = Paint(1)
-            lineRenderer.linePaint = Paint(1)
+            lineRenderer.ringPaint = Paint(1)
             lineRenderer.fillPaint.style = Paint.Style.FILL
             setRenderer(lineRenderer)
 

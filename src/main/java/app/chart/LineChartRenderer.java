@@ -61,7 +61,7 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
                         continue;
                     }
                     if (getViewPortHandler().isInBoundsLeft(pts[0]) && getViewPortHandler().isInBoundsY(pts[1])) {
-                        Paint paint = this.linePaint;
+                        Paint paint = this.ringPaint;
                         paint.setColor(set.getColor(0));
                         // A 5 dp circle in the set colour, covered by a 4 dp opaque white one
                         // (-1), leaves a 1 dp coloured ring.
@@ -76,9 +76,9 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
 
     @Override
     public final void drawHorizontalBezier(LineDataSet dataSet) {
-        int startColor = ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034186, null);
-        int item2 = ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034188, null);
-        int item1 = ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034187, null);
+        int normalColor = ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034186, null);
+        int elevatedColor = ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034188, null);
+        int highColor = ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034187, null);
         getAnimator().getClass();
         YAxis.AxisDependency axisDependency = dataSet.getAxisDependency();
         Transformer trans = getChart().getTransformer(axisDependency);
@@ -107,19 +107,19 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
             // axis at 0..200 and converted thresholds of 100 and 150, the stops are 0.5 and 0.75.
             float val = getChart().getAxisLeft().getAxisMaximum() - getChart().getAxisLeft().getAxisMinimum();
             UnitSettings settings = UnitSettings.INSTANCE;
-            float inRange = UnitConverter.convert(153.0, settings.getUnit()) / 1.2f;
-            float x = UnitConverter.convert(200.0, settings.getUnit()) / 1.2f;
-            float axis = getChart().getAxisLeft().getAxisMaximum();
-            float axis1 = getChart().getAxisLeft().getAxisMinimum();
+            float firstThreshold = UnitConverter.convert(153.0, settings.getUnit()) / 1.2f;
+            float secondThreshold = UnitConverter.convert(200.0, settings.getUnit()) / 1.2f;
+            float axisMax = getChart().getAxisLeft().getAxisMaximum();
+            float axisMin = getChart().getAxisLeft().getAxisMinimum();
             LinearGradient shader;
-            if (axis >= x) {
-                shader = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, new int[]{startColor, item2, item1}, new float[]{(inRange - axis1) / val, (x - axis1) / val, 1.0f}, Shader.TileMode.CLAMP);
-            } else if (axis >= inRange) {
-                shader = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, new int[]{startColor, item2}, new float[]{(inRange - axis1) / val, 1.0f}, Shader.TileMode.CLAMP);
+            if (axisMax >= secondThreshold) {
+                shader = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, new int[]{normalColor, elevatedColor, highColor}, new float[]{(firstThreshold - axisMin) / val, (secondThreshold - axisMin) / val, 1.0f}, Shader.TileMode.CLAMP);
+            } else if (axisMax >= firstThreshold) {
+                shader = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, new int[]{normalColor, elevatedColor}, new float[]{(firstThreshold - axisMin) / val, 1.0f}, Shader.TileMode.CLAMP);
             } else {
                 // When the axis maximum is below the first threshold, the gradient is a single
                 // colour.
-                shader = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, startColor, startColor, Shader.TileMode.CLAMP);
+                shader = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, normalColor, normalColor, Shader.TileMode.CLAMP);
             }
             Path path = getFillPath();
             path.reset();
@@ -137,12 +137,12 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
             Canvas canvas = getDrawCanvas();
             int count = canvas.save();
             canvas.clipPath(path);
-            Shader ss = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, 0, ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034841, null), Shader.TileMode.CLAMP);
-            Paint paint2 = this.fillPaint;
+            Shader fade = new LinearGradient(0.0f, getViewPortHandler().getContentRect().bottom, 0.0f, getViewPortHandler().getContentRect().top, 0, ResourcesCompat.getColor(getChart().getContext().getResources(), 2131034841, null), Shader.TileMode.CLAMP);
+            Paint fillPaint = this.fillPaint;
             // A fade from transparent at the bottom is multiplied by the threshold colours.
-            ComposeShader shader2 = new ComposeShader(ss, shader, PorterDuff.Mode.MULTIPLY);
-            paint2.setShader(shader2);
-            canvas.drawPaint(paint2);
+            ComposeShader fillShader = new ComposeShader(fade, shader, PorterDuff.Mode.MULTIPLY);
+            fillPaint.setShader(fillShader);
+            canvas.drawPaint(fillPaint);
             canvas.restoreToCount(count);
             trans.pathValueToPixel(linePath);
             paint.setShader(shader);
@@ -153,12 +153,12 @@ public final class LineChartRenderer extends com.github.mikephil.charting.render
         }
     }
 
-    public LineChartRenderer(LineChart dp, ChartAnimator animator, ViewPortHandler vph) {
-        super(dp, animator, vph);
+    public LineChartRenderer(LineChart chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
+        super(chart, animator, viewPortHandler);
     }
 
     public LineChart lineChart;
-    public Paint linePaint;
+    public Paint ringPaint;
     public Paint fillPaint;
     public HighlightCallback highlightCallback;
 }
