@@ -391,7 +391,7 @@ class BloodSugarChart(
             -1
         }
 
-        val set1 = RecordLineDataSet(entries).apply {
+        val set1 = LineDataSet(entries).apply {
             isDrawCirclesEnabled = true
             circleRadius = Utils.convertDpToPixel(3f)
             circleHoleRadius = Utils.convertDpToPixel(2f)
@@ -415,7 +415,7 @@ class BloodSugarChart(
             )
         }
 
-        val limitDataSet = RecordLineDataSet(hourEntries).apply {
+        val limitDataSet = LineDataSet(hourEntries).apply {
             isHighlightEnabled = false
             isDrawCirclesEnabled = false
             isDrawValuesEnabled = false
@@ -494,7 +494,7 @@ class BloodSugarChart(
         when {
             isSmartMode -> {
                 try {
-                    val lastSorted = entries.sortedWith(RecordSorter())
+                    val lastSorted = entries.sortedWith(EntryXComparator())
                     val firstX = lastSorted.first().x
                     val transformer = chart.getTransformer(leftAxisDependency)
                     MoveViewJob().apply {
@@ -517,7 +517,7 @@ class BloodSugarChart(
             else -> {
                 val sorted: List<Entry>
                 try {
-                    sorted = entries.sortedWith(RecordFilter())
+                    sorted = entries.sortedWith(EntryXComparator())
                     when {
                         sorted.isEmpty() -> {
                             val startDay = AppUtils.toDayStart(startTime)

@@ -10,8 +10,6 @@ class RecordComparator(val order: Int) : Comparator<UserRecord> {
 }
 
 /** Chart entries from left to right. */
-class RecordSorter : Comparator<Entry> {
+class EntryXComparator : Comparator<Entry> {
     override fun compare(a: Entry, b: Entry): Int = a.x.compareTo(b.x)
 }
-
-typealias RecordFilter = RecordSorter
