@@ -133,7 +133,7 @@ class BloodSugarChart(
         }
     }
 
-    fun updateChart(modelList: List<UserRecord>, isSmartMode: Boolean, isAddNew: Boolean) {
+    fun updateChart(modelList: List<UserRecord>, isSampleMode: Boolean, isAddNew: Boolean) {
 
         records.clear()
         records.addAll(modelList)
@@ -240,13 +240,13 @@ class BloodSugarChart(
             var axisMinimum = minValue - bottomSpace
 
             if (axisMinimum <= 0) axisMinimum = 0f
-            if (isSmartMode) {
+            if (isSampleMode) {
                 axisMaximum = maxValue
             }
 
             this.axisMaximum = axisMaximum
 
-            if (isSmartMode) {
+            if (isSampleMode) {
                 axisMinimum = minValue * 0.9f
             }
             this.axisMinimum = axisMinimum
@@ -265,7 +265,7 @@ class BloodSugarChart(
         hourEntries.clear()
         xAxisRenderer.limitLines.clear()
 
-        val limitLineColor = try {
+        val monthLabelColor = try {
             Color.parseColor(AppUtils.decode("", ""))
         } catch (e: RuntimeException) {
             -1
@@ -280,20 +280,20 @@ class BloodSugarChart(
                 value = index
 
                 val currentTime = startCal.timeInMillis
-                val nextHourTime = startCal.timeInMillis
+                val hourTime = startCal.timeInMillis
 
                 val prevCal = Calendar.getInstance().apply { timeInMillis = currentTime - 60 * 60 * 1000 }
-                val nextCal = Calendar.getInstance().apply { timeInMillis = nextHourTime }
+                val hourCal = Calendar.getInstance().apply { timeInMillis = hourTime }
 
                 // The first hour of a month gets a date label
-                if (prevCal[Calendar.MONTH] != nextCal[Calendar.MONTH] ||
-                    prevCal[Calendar.YEAR] != nextCal[Calendar.YEAR]) {
+                if (prevCal[Calendar.MONTH] != hourCal[Calendar.MONTH] ||
+                    prevCal[Calendar.YEAR] != hourCal[Calendar.YEAR]) {
 
                     val targetTimeMs = startCal.timeInMillis + 60 * 60 * 1000
-                    val targetCal = Calendar.getInstance()
-                    val currentCal = Calendar.getInstance().apply { timeInMillis = targetTimeMs }
+                    val nowCal = Calendar.getInstance()
+                    val targetCal = Calendar.getInstance().apply { timeInMillis = targetTimeMs }
 
-                    val dateText = if (targetCal[Calendar.YEAR] == currentCal[Calendar.YEAR]) {
+                    val dateText = if (nowCal[Calendar.YEAR] == targetCal[Calendar.YEAR]) {
                         val locale = LanguageManager.currentLocale
                         val pattern = android.text.format.DateFormat.getBestDateTimePattern(
                             locale,
@@ -344,7 +344,7 @@ class BloodSugarChart(
                     }
 
                     label = dateText
-                    textColor = limitLineColor
+                    textColor = monthLabelColor
                     lineColor = -1
                 }
 
@@ -380,18 +380,18 @@ class BloodSugarChart(
             ))
         }
 
-        val modeColor = try {
+        val fillTopColor = try {
             Color.parseColor(AppUtils.decode("", ""))
         } catch (e: RuntimeException) {
             -1
         }
-        val colorEnd = try {
+        val fillBottomColor = try {
             Color.parseColor(AppUtils.decode("", ""))
         } catch (e: RuntimeException) {
             -1
         }
 
-        val set1 = LineDataSet(entries).apply {
+        val recordDataSet = LineDataSet(entries).apply {
             isDrawCirclesEnabled = true
             circleRadius = Utils.convertDpToPixel(3f)
             circleHoleRadius = Utils.convertDpToPixel(2f)
@@ -411,11 +411,11 @@ class BloodSugarChart(
             isDrawFilledEnabled = true
             fillDrawable = GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
-                intArrayOf(modeColor, colorEnd)
+                intArrayOf(fillTopColor, fillBottomColor)
             )
         }
 
-        val limitDataSet = LineDataSet(hourEntries).apply {
+        val hourDataSet = LineDataSet(hourEntries).apply {
             isHighlightEnabled = false
             isDrawCirclesEnabled = false
             isDrawValuesEnabled = false
@@ -423,7 +423,7 @@ class BloodSugarChart(
             colors.add(Color.TRANSPARENT)
         }
 
-        val dataSets = arrayOf<LineDataSet>(limitDataSet, set1)
+        val dataSets = arrayOf<LineDataSet>(hourDataSet, recordDataSet)
 
         val data = LineData(dataSets.toCollection(ArrayList()))
 
@@ -462,23 +462,23 @@ class BloodSugarChart(
             invalidate()
         }
 
-        var lastEntryX: Long = -1
+        var markerTime: Long = -1
 
         if (chart.valuesToHighlight() && !isInitialLoad && chart.marker != null) {
             (chart.marker as? RecordMarkerView)?.let { marker ->
                 val index = marker.lastEntryX.toInt()
                 if (index in timestamps.indices) {
-                    lastEntryX = timestamps[index]
+                    markerTime = timestamps[index]
                 }
             }
         }
 
         try {
-            val layout = chart.onTouchListener
-            if (layout is BarLineChartTouchListener) {
-                val offsetRef = layout.decelerationVelocity
-                offsetRef.x = 0f
-                offsetRef.y = 0f
+            val touchListener = chart.onTouchListener
+            if (touchListener is BarLineChartTouchListener) {
+                val velocity = touchListener.decelerationVelocity
+                velocity.x = 0f
+                velocity.y = 0f
             }
             chart.fitScreen()
             chart.zoom(144f, 1f, 0f, 0f)
@@ -492,10 +492,10 @@ class BloodSugarChart(
         val leftAxisDependency = YAxis.AxisDependency.LEFT
 
         when {
-            isSmartMode -> {
+            isSampleMode -> {
                 try {
-                    val lastSorted = entries.sortedWith(EntryXComparator())
-                    val firstX = lastSorted.first().x
+                    val sorted = entries.sortedWith(EntryXComparator())
+                    val firstX = sorted.first().x
                     val transformer = chart.getTransformer(leftAxisDependency)
                     MoveViewJob().apply {
                         viewPortHandler = chart.viewPortHandler
@@ -509,7 +509,7 @@ class BloodSugarChart(
                         else
                             chart.jobs.add(it)
                     }
-                    chart.highlightValue(lastSorted.last().x)
+                    chart.highlightValue(sorted.last().x)
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
@@ -523,13 +523,13 @@ class BloodSugarChart(
                             val startDay = AppUtils.toDayStart(startTime)
                             val targetX = abs((AppUtils.toDayStart(System.currentTimeMillis()) - startDay) * 1.0 / 3600000L)
                                 .roundToInt().toFloat()
-                            val leftOffset = (if (axisDependency == leftAxisDependency) chart.axisLeft.axisRange else chart.axisRight.axisRange) / chart.viewPortHandler.scaleY
+                            val visibleYRange = (if (axisDependency == leftAxisDependency) chart.axisLeft.axisRange else chart.axisRight.axisRange) / chart.viewPortHandler.scaleY
                             val finalX = targetX - chart.xAxis.axisRange / chart.viewPortHandler.scaleX / 2f
                             val transformer = chart.getTransformer(axisDependency)
                             MoveViewJob().apply {
                                 viewPortHandler = chart.viewPortHandler
                                 xValue = finalX
-                                yValue = leftOffset / 2f + 0f
+                                yValue = visibleYRange / 2f + 0f
                                 trans = transformer
                                 view = chart
                             }.also {
@@ -546,12 +546,12 @@ class BloodSugarChart(
                                 findFirstChangedIndex()
 
                             val targetEntry = sorted[targetIndex]
-                            val targetTime = targetEntry.x - 96f
+                            val startX = targetEntry.x - 96f
 
                             val transformer = chart.getTransformer(leftAxisDependency)
                             MoveViewJob().apply {
                                 viewPortHandler = chart.viewPortHandler
-                                xValue = targetTime
+                                xValue = startX
                                 yValue = 0f
                                 trans = transformer
                                 view = chart
@@ -564,7 +564,7 @@ class BloodSugarChart(
                             chart.highlightValue(targetEntry.x)
                         }
                         else -> {
-                            val lastEntryTime = if (lastEntryX >= 0) lastEntryX else latestRecordTime
+                            val lastEntryTime = if (markerTime >= 0) markerTime else latestRecordTime
                             val startDay = AppUtils.toDayStart(startTime)
                             val targetX = abs((AppUtils.toDayStart(lastEntryTime) - startDay) * 1.0 / 3600000L)
                                 .roundToInt()
