@@ -14,9 +14,9 @@ fun formatGlucose(value: Double): String {
         val glucoseMmol = BigDecimal.valueOf(value / 18).setScale(1, RoundingMode.HALF_UP).toDouble()
         (if (glucoseMmol > 35) 35 else glucoseMmol).toString()
     } else {
-        var glucoseMmol = BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).toInt()
-        if (glucoseMmol > 630) glucoseMmol = 630
-        glucoseMmol.toString()
+        var glucoseMgDl = BigDecimal.valueOf(value).setScale(0, RoundingMode.HALF_UP).toInt()
+        if (glucoseMgDl > 630) glucoseMgDl = 630
+        glucoseMgDl.toString()
     }
 }
 
@@ -25,17 +25,17 @@ fun formatGlucoseForUnit(value: Double): String {
 }
 
 fun formatGlucosePadded(value: Double, unit: Int): String {
-    val maxValue = 35.0
-    val maxValue2 = 630.0
-    val decimals: Byte = 1
+    val maxMmol = 35.0
+    val maxMgDl = 630.0
+    val decimals = 1
     return if (unit == 0) {
-        var placesAfter = BigDecimal.valueOf(value / 18).setScale(decimals.toInt(), RoundingMode.HALF_UP).toDouble()
-        if (placesAfter > maxValue) placesAfter = maxValue
-        placesAfter.toString().padStart(3, '0')
+        var rounded = BigDecimal.valueOf(value / 18).setScale(decimals, RoundingMode.HALF_UP).toDouble()
+        if (rounded > maxMmol) rounded = maxMmol
+        rounded.toString().padStart(3, '0')
     } else {
-        var placesAfter = BigDecimal.valueOf(value).setScale(decimals.toInt(), RoundingMode.HALF_UP).toDouble()
-        if (placesAfter > maxValue2) placesAfter = maxValue2
-        placesAfter.toString().padStart(4, '0')
+        var rounded = BigDecimal.valueOf(value).setScale(decimals, RoundingMode.HALF_UP).toDouble()
+        if (rounded > maxMgDl) rounded = maxMgDl
+        rounded.toString().padStart(4, '0')
     }
 }
 
