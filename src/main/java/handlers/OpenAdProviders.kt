@@ -17,10 +17,10 @@ class MaxLoadTimeProvider(val kind: Int) : () -> Long {
     override fun invoke() = RemoteConfig.getString("open_ad_max_load_ms", "0").toLongOrNull() ?: 0L
 }
 
-class AdEnabledProvider(val activity: OpenAdLoadingActivity, val kind: Int) : () -> Boolean {
+class StayAfterClickProvider(val activity: OpenAdLoadingActivity, val kind: Int) : () -> Boolean {
     override fun invoke() = RemoteConfig.getString("open_ad_stay_after_click", "1") == "1"
 }
 
-class FallbackEnabledProvider(val activity: OpenAdLoadingActivity, val kind: Int) : () -> Boolean {
+class EventsEnabledProvider(val activity: OpenAdLoadingActivity, val kind: Int) : () -> Boolean {
     override fun invoke() = RemoteConfig.getString("open_ad_events", "1") == "1"
 }

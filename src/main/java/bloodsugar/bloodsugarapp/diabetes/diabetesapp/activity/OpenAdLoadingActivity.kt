@@ -16,9 +16,9 @@ import adcheck.AdLoadChecker
 import clicks.ClickBinder
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
-import handlers.AdEnabledProvider
+import handlers.StayAfterClickProvider
 import handlers.AdUnitIdProvider
-import handlers.FallbackEnabledProvider
+import handlers.EventsEnabledProvider
 import handlers.LoadAppOpenAdProvider
 import handlers.MaxLoadTimeProvider
 import app.callbacks.MixedActionHandler
@@ -41,11 +41,11 @@ class OpenAdLoadingActivity : HostActivity() {
 
     var adJob: Job? = null
     var finishOnResume = false
-    val adEnabled: Boolean by lazy(AdEnabledProvider(this, 0))
+    val adEnabled: Boolean by lazy(StayAfterClickProvider(this, 0))
     val maxLoadTime: Long by lazy(MaxLoadTimeProvider(0))
     val adUnitId: String by lazy(AdUnitIdProvider(this, 1))
     val loadAppOpenAd: Boolean by lazy(LoadAppOpenAdProvider(this, 0))
-    val fallbackEnabled = lazy(FallbackEnabledProvider(this, 0))
+    val fallbackEnabled = lazy(EventsEnabledProvider(this, 0))
 
     override fun getLayoutId(): Int = R.layout.activity_app_open_loading
 
