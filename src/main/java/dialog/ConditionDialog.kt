@@ -22,7 +22,7 @@ import views.singleClick
 
 object ConditionDialog {
     @JvmStatic
-    fun showConditionRangeDialog(activity: EditTargetRangeActivity, conditions: ConditionType, onSaved: () -> Unit) {
+    fun showConditionRangeDialog(activity: EditTargetRangeActivity, condition: ConditionType, onSaved: () -> Unit) {
         TargetRangeUtils.activeDialog?.dismiss()
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_target_range, null)
         val dialog = Dialog(activity, R.style.BottomSheetDialogTheme)
@@ -34,7 +34,7 @@ object ConditionDialog {
         val lowLabel = view.findViewById<AppCompatTextView>(R.id.low)
         val targetLabel = view.findViewById<AppCompatTextView>(R.id.target)
         val highLabel = view.findViewById<AppCompatTextView>(R.id.high)
-        val range = JSONArray(conditions.ranges())
+        val range = JSONArray(condition.ranges())
         val low = Ref.ObjectRef<String?>().apply { element = AppHelper.formatGlucose(range.optDouble(0)) }
         val target = Ref.ObjectRef<String?>().apply { element = AppHelper.formatGlucose(range.optDouble(1)) }
         val high = Ref.ObjectRef<String?>().apply { element = AppHelper.formatGlucose(range.optDouble(2)) }
@@ -45,16 +45,16 @@ object ConditionDialog {
         targetLabel.text = target.element
         highLabel.text = high.element
         TargetRangeUtils.setupRangeInput(activity, view, lowInput, low.element, window,
-            LowValueListener(low, lowLabel, activity, view, target, high, conditions))
+            LowValueListener(low, lowLabel, activity, view, target, high, condition))
         TargetRangeUtils.setupRangeInput(activity, view, targetInput, target.element, window,
-            TargetValueListener(target, targetLabel, activity, view, low, high, conditions))
+            TargetValueListener(target, targetLabel, activity, view, low, high, condition))
         TargetRangeUtils.setupRangeInput(activity, view, highInput, high.element, window,
-            HighValueListener(high, highLabel, activity, view, low, target, conditions))
-        TargetRangeUtils.applyRangeState(activity, view, low.element, target.element, high.element, conditions)
-        val reset = RangeDialogAction(conditions, view, lowInput, targetInput, highInput, lowLabel, targetLabel,
+            HighValueListener(high, highLabel, activity, view, low, target, condition))
+        TargetRangeUtils.applyRangeState(activity, view, low.element, target.element, high.element, condition)
+        val reset = RangeDialogAction(condition, view, lowInput, targetInput, highInput, lowLabel, targetLabel,
             highLabel, activity, low, target, high)
         view.findViewById<AppCompatTextView>(R.id.tv_error).singleClick { reset(it) }
-        val save = RangeSaveAction(lowInput, targetInput, highInput, activity, view, conditions, window, lowLabel,
+        val save = RangeSaveAction(lowInput, targetInput, highInput, activity, view, condition, window, lowLabel,
             targetLabel, highLabel, onSaved)
         view.findViewById<AppCompatButton>(R.id.save).singleClick { save(it) }
         TargetRangeUtils.activeDialog = dialog

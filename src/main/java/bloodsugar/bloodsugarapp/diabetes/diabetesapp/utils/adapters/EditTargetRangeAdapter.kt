@@ -67,7 +67,7 @@ class EditTargetRangeAdapter(
         }
         ConditionDialog.showConditionRangeDialog(
             activity = activity,
-            conditions = it.second
+            condition = it.second
         ) {
             if (it.second == Condition.DEFAULT) {
                 bindRangeTexts(headerView, Condition.DEFAULT.ranges())
