@@ -35,8 +35,6 @@ class EditRecordBinding(
 ) : ViewBinding {
     override fun getRoot(): View = rootView
 
-    val bloodSugarInput get() = etBloodSugar
-
     companion object {
         @JvmStatic
         fun bind(view: View) = EditRecordBinding(

@@ -31,7 +31,7 @@ suspend fun saveRecordCoroutine(activity: EditRecordActivity) {
 
     val userRecord = activity.record!!
     userRecord.bloodSugar = AppHelper.roundGlucoseForUnit(
-        activity.binding.bloodSugarInput.text.toString().toDouble()
+        activity.binding.etBloodSugar.text.toString().toDouble()
     )
 
     val recordToSave = UserRecord(
