@@ -16,6 +16,4 @@ object AppSettings : PreferenceModel() {
     fun getSelectedConditionId() = Prefs.getConditionFilter()
 
     fun noteLabel(item: Pair<String, Boolean>, context: Context) = LanguageManager.getDisplayName(item, context)
-
-    fun getNoteText(item: Pair<String, Boolean>, context: Context) = noteLabel(item, context)
 }

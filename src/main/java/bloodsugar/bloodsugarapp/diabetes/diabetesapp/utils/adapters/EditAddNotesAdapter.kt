@@ -14,7 +14,7 @@ class EditAddNotesAdapter(val activity: EditAddNotesActivity, val notes: ArrayLi
 
     override fun convert(helper: BaseViewHolder, item: Pair<String, Boolean>?) {
         item?.let {
-            helper.setText(R.id.ac_tv_note, AppSettings.getNoteText(item, activity))
+            helper.setText(R.id.ac_tv_note, AppSettings.noteLabel(item, activity))
 
             helper.getView<AppCompatImageView>(R.id.ac_iv_delete).setOnClickListener(DeleteClickListener(this, helper))
         }
