@@ -4,7 +4,7 @@ import app.prefs.Prefs
 
 object AppPrefs {
     // Every note chip, as the JSON array the notes editor saves
-    fun getSelectedItems() = Prefs.notes
+    fun getNotes() = Prefs.notes
 
     // The condition (ConditionType ordinal) of the last saved record
     fun setCondition(condition: Int) {

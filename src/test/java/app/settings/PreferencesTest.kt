@@ -39,7 +39,7 @@ class PreferencesTest {
         assertEquals("[\"local\"]", Prefs.notes)
         assertEquals("[\"local\"]", JSONObject(older).getJSONArray("ChipItems").getString(1))
         AppHelpers.applyStoredSetting(remote(SettingKey.ChipItems, changed + 60_000, "[\"new\"]"), SettingKey.ChipItems)
-        assertEquals("[\"new\"]", AppPrefs.getSelectedItems())
+        assertEquals("[\"new\"]", AppPrefs.getNotes())
         AppHelpers.applyStoredSetting(remote(SettingKey.HasRated, System.currentTimeMillis() + 60_000, true), SettingKey.HasRated)
         assertTrue(Prefs.getRateShown())
         val local = JSONObject(AppHelpers.applyStoredSetting("", SettingKey.Default)).getJSONArray("Default")

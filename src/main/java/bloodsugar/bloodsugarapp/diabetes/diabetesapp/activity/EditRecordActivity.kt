@@ -126,7 +126,7 @@ class EditRecordActivity : HostActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 222) {
-            val parsedJson: JSONArray = JSONArray(AppPrefs.getSelectedItems())
+            val parsedJson: JSONArray = JSONArray(AppPrefs.getNotes())
             val items = ArrayList<String?>()
             var i = 0
             val size = parsedJson.length()
