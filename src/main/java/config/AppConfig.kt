@@ -7,5 +7,5 @@ object AppConfig {
     const val flavor = ""
 
     // A loaded consent form waits for the main screen to show it
-    val dialogFeatureEnabled: Boolean get() = ConsentState.formLoaded
+    val consentFormLoaded: Boolean get() = ConsentState.formLoaded
 }

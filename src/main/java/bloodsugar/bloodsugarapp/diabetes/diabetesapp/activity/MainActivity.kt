@@ -77,7 +77,7 @@ class MainActivity : BaseActivity() {
             FbEventHelper.logPurchaseEvent(this@MainActivity, C2.c_2.i("", ""), null)
         }
 
-        if (AppConfig.dialogFeatureEnabled) {
+        if (AppConfig.consentFormLoaded) {
             val consentManager = ConsentManager.getInstance()
             val appContext = applicationContext
             try {
