@@ -108,11 +108,11 @@ object EuAdChain : AdChainLoader(StringDecoder.decode("", "")) {
         currentAdId = if (LifecycleScopes.shouldSkipAds(activity)) {
             ""
         } else if (alt) {
-            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.altServerKeyB)
-            if (ids.isNotEmpty()) ids.values.first() else AdConfig.altIdB
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.euAltServerKey)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.euAltDefaultId
         } else {
-            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.serverKeyB)
-            if (ids.isNotEmpty()) ids.values.first() else AdConfig.idB
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.euServerKey)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.euDefaultId
         }
         ErrorLogger.getInstance()
             .log(TextFormatter.format("", if (useAlternate) currentAdId else currentAdId))

@@ -108,11 +108,11 @@ object MetaAdChain : AdChainLoader(StringDecoder.decode("", "")) {
         currentAdId = if (LifecycleScopes.shouldSkipAds(activity)) {
             ""
         } else if (alt) {
-            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.altServerKeyA)
-            if (ids.isNotEmpty()) ids.values.first() else AdConfig.altIdA
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.metaAltServerKey)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.metaAltDefaultId
         } else {
-            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.serverKeyA)
-            if (ids.isNotEmpty()) ids.values.first() else AdConfig.idA
+            val ids = StringDecoder.resolveIds(activity, AdConfig.getConfigKey(), AdConfig.metaServerKey)
+            if (ids.isNotEmpty()) ids.values.first() else AdConfig.metaDefaultId
         }
         ErrorLogger.getInstance()
             .log(TextFormatter.format("", if (useAlternate) currentAdId else currentAdId))
