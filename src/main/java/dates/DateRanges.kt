@@ -17,5 +17,5 @@ object DateRanges {
     fun end(time: Long): Long = start(time) + 24 * 60 * 60 * 1000L - 1
 
     @JvmStatic
-    fun isFlagged(language: String): Boolean = Locale.getDefault().language.equals(language, ignoreCase = true)
+    fun isDefaultLanguage(language: String): Boolean = Locale.getDefault().language.equals(language, ignoreCase = true)
 }

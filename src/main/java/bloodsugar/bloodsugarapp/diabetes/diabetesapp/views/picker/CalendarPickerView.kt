@@ -126,11 +126,11 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         while (!calendarMonthDayStart.after(calendarMonthDayEnd)) {
             monthDaysList.add(
                 (when {
-                    DateRanges.isFlagged(Strings.decode("", "")) || DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
+                    DateRanges.isDefaultLanguage(Strings.decode("", "")) || DateRanges.isDefaultLanguage(Strings.decode("", "")) -> SimpleDateFormat(
                         Strings.decode("", ""),
                         Locales.DATE
                     )
-                    DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
+                    DateRanges.isDefaultLanguage(Strings.decode("", "")) -> SimpleDateFormat(
                         Strings.decode("", ""),
                         Locales.DATE
                     )
@@ -214,11 +214,11 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         }
         setPicker(this, pickers.year, yearPos, years.size - 1, years)
         val monthDayFormatter: SimpleDateFormat = when {
-            DateRanges.isFlagged(Strings.decode("", "")) || DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
+            DateRanges.isDefaultLanguage(Strings.decode("", "")) || DateRanges.isDefaultLanguage(Strings.decode("", "")) -> SimpleDateFormat(
                 Strings.decode("", ""),
                 Locales.DATE
             )
-            DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
+            DateRanges.isDefaultLanguage(Strings.decode("", "")) -> SimpleDateFormat(
                 Strings.decode("", ""),
                 Locales.DATE
             )
