@@ -4,7 +4,7 @@ import android.view.View
 
 class RatingState {
     @JvmField
-    var listener: RatingStateListener? = null
+    var starHint: StarHint? = null
 
     @JvmField
     var selectedIndex = -1
@@ -22,7 +22,7 @@ class RatingState {
     }
 
     // The hint: the stars pulse one after another while none is chosen
-    class RatingStateListener(val state: RatingState) : Runnable {
+    class StarHint(val state: RatingState) : Runnable {
         private var step = 0
 
         override fun run() {

@@ -7,7 +7,7 @@ class RatingDelayTask(val state: RatingState, val kind: Int) : Runnable {
     override fun run() {
         if (state.selectedIndex == -1 && !state.animating) {
             state.animating = true
-            state.listener?.run()
+            state.starHint?.run()
         }
     }
 }

@@ -115,7 +115,7 @@ public abstract class RatingDialogBase {
                     analytics.logEvent("AppRate_new", "Show", "");
                     ArrayList starViews = new ArrayList<>();
                     RatingState state = new RatingState();
-                    state.listener = new RatingState.RatingStateListener(state);
+                    state.starHint = new RatingState.StarHint(state);
                     state.selectedIndex = -1;
                     state.animating = false;
                     state.starViews = starViews;
