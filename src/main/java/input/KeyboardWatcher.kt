@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 
 class KeyboardWatcher(@JvmField val activity: Activity) {
     @JvmField
-    var token: Any? = null
+    var listener: Any? = null
     private var shown = false
 
     @JvmField

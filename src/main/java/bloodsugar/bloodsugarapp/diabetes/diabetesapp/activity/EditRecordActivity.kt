@@ -313,10 +313,10 @@ class EditRecordActivity : HostActivity() {
         val watcher = KeyboardWatcher(this)
         keyboardWatcher = watcher
         // Listener handed to the keyboard watcher
-        val token = object : Object() {
+        val listener = object : Object() {
         }
         try {
-            watcher.token = token
+            watcher.listener = listener
             val window = watcher.activity.window
             if (window != null) {
                 val decorView = window.decorView
