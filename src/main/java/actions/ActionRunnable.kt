@@ -15,13 +15,13 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
             3 -> {
                 val app = target as App
                 try {
-                    val stringBuffer = StringBuffer()
+                    val diagnostics = StringBuffer()
                     if (ServiceChecker.resolve(app) == null) {
-                        stringBuffer.append(StringDecoder.decode("", ""))
+                        diagnostics.append(StringDecoder.decode("", ""))
                     }
                     if (!DeviceChecker.isSupported(app)) {
-                        stringBuffer.append(StringDecoder.decode("", ""))
-                        stringBuffer.append(StringDecoder.decode("", ""))
+                        diagnostics.append(StringDecoder.decode("", ""))
+                        diagnostics.append(StringDecoder.decode("", ""))
                     }
                     val activityManager = app.getSystemService(StringDecoder.decode("", ""))
                         as ActivityManager
@@ -37,7 +37,7 @@ class ActionRunnable(val target: Any, val kind: Int) : Runnable {
                         }
                     }
 
-                    val report = stringBuffer.append(StringDecoder.decode("", ""))
+                    val report = diagnostics.append(StringDecoder.decode("", ""))
                         .append("pidCount=$pidCount")
                         .toString()
 
