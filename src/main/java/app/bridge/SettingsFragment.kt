@@ -16,7 +16,7 @@ import app.list.SettingsInfoItem
 import app.list.SettingsItem
 import app.list.SettingsListHost
 import app.list.SettingsSection
-import language.LayoutDirection
+import language.LocaleHelper
 import app.settings.LanguageManager as LocaleManager
 import app.settings.UnitSettings
 import app.signin.MenuActionHandler
@@ -443,7 +443,7 @@ class SettingsFragment : BaseFragment(), PickerHost, SettingsListHost {
                 setHost(this@SettingsFragment)
                 setItemHeight(60)
                 setItemPadding(20)
-                if (LayoutDirection.isRtl(requireActivity())) {
+                if (LocaleHelper.isRtl(requireActivity())) {
                     setDividerMarginLeft(10)
                     setDividerMarginRight(60)
                 } else {

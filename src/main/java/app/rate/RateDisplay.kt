@@ -8,7 +8,7 @@ import analytics.FbEventHelper
 import tracking.CollectionUtils as EventTracker
 import rating.config.RateConfig
 import app.settings.LanguageManager
-import language.LayoutDirection
+import language.LocaleHelper
 import app.startup.StringDecoder
 import app.targetrange.ReviewPromptDialog
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -77,7 +77,7 @@ object RateDisplay {
 
         try {
             val config = RateConfig().apply {
-                rtl = LayoutDirection.isRtl(activity)
+                rtl = LocaleHelper.isRtl(activity)
                 debuggable = (activity.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) == ApplicationInfo.FLAG_DEBUGGABLE
                 storeUrl = "https://play.google.com/store/apps/details?id=" + activity.packageName
                 title = activity.resources.getString(R.string.rate_prompt_title)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import app.util2.RemoteConfig
 import language.LanguageItem
-import language.LayoutDirection
+import language.LocaleHelper
 import settings.AppSettings
 import java.util.Locale
 
@@ -43,7 +43,7 @@ object LanguageManager {
         turkish, indonesian, arabic, hindi, thai, vietnamese, simplifiedChinese, traditionalChinese,
     )
 
-    val systemLocale: Locale get() = LayoutDirection.getSystemLocale()
+    val systemLocale: Locale get() = LocaleHelper.getSystemLocale()
 
     private var chosen: Locale? = null
 
@@ -93,7 +93,7 @@ object LanguageManager {
     // An analytics event is sent only when the remote config turns its key on
     fun isEnabled(key: String) = RemoteConfig.getString(key, "") == "true"
 
-    fun isRtl(context: Context) = LayoutDirection.isRtl(context)
+    fun isRtl(context: Context) = LocaleHelper.isRtl(context)
 
     fun getDisplayName(item: Pair<String, Boolean>, context: Context) = item.first
 

@@ -6,7 +6,7 @@ import app.util2.RemoteConfig
 import coroutines.WrappedValue
 import crash.CrashReporting
 import app.settings.LanguageManager
-import language.LayoutDirection
+import language.LocaleHelper
 import logging.ErrorLogger
 import app.login.LoginException
 import app.login.SyncPrefs
@@ -176,7 +176,7 @@ class UserDataHelper {
                 val locale = if (index >= 0 && index < LanguageManager.languages.size) {
                     LanguageManager.languages[index].locale
                 } else {
-                    LayoutDirection.getSystemLocale()
+                    LocaleHelper.getSystemLocale()
                 }
                 LanguageManager.appLocale = locale
                 result = index
@@ -305,7 +305,7 @@ class UserDataHelper {
         fun isDefaultLanguage(): Boolean {
             val currentLangCode = LanguageManager.appLocale.language.lowercase(LanguageManager.appLocale)
             return currentLangCode == StringDecoder.decode("", "") ||
-                !LayoutDirection.isRtl(StringDecoder.getLanguageCode(LanguageManager.appLocale))
+                !LocaleHelper.isRtl(StringDecoder.getLanguageCode(LanguageManager.appLocale))
         }
 
         fun isLanguage(langCode: String): Boolean {
@@ -347,7 +347,7 @@ class UserDataHelper {
                 val locale = if (index >= 0 && index < LanguageManager.languages.size) {
                     LanguageManager.languages[index].locale
                 } else {
-                    LayoutDirection.getSystemLocale()
+                    LocaleHelper.getSystemLocale()
                 }
                 LanguageManager.appLocale = locale
             } catch (e: Exception) {

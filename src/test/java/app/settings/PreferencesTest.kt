@@ -5,7 +5,7 @@ import app.prefs.NotesPreferences
 import app.prefs.Prefs
 import app.util.AppHelpers
 import core.AppContextHolder
-import language.LayoutDirection
+import language.LocaleHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -49,7 +49,7 @@ class PreferencesTest {
     @Test
     fun languageIsTheSavedOneElseTheSystemOne() {
         assertEquals(-1, AppSettings.languageIndex)
-        assertEquals(LayoutDirection.getSystemLocale(), LanguageManager.locale)
+        assertEquals(LocaleHelper.getSystemLocale(), LanguageManager.locale)
         AppSettings.languageIndex = LanguageManager.languages.indexOf(LanguageManager.arabic)
         assertEquals(LanguageManager.arabic.locale, LanguageManager.appLocale)
         assertTrue(LanguageManager.isRtl(RuntimeEnvironment.getApplication()))

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.View
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters.GuideNewLanguageAdapter
-import language.LayoutDirection
+import language.LocaleHelper
 import settings.AppSettings
 
 /** A language picked in the onboarding list: it is saved and the screen comes back in it. */
@@ -19,7 +19,7 @@ class GuideLanguageClickListener(
         }
         AppSettings.languageIndex = languageIndex
         UserDataHelper.saveLanguageIndex(activity, languageIndex)
-        LayoutDirection.update(activity)
+        LocaleHelper.update(activity)
         activity.recreate()
     }
 }

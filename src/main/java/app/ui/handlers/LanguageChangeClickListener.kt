@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Process
 import android.view.View
-import language.LayoutDirection
+import language.LocaleHelper
 import app.startup.StringDecoder
 import app.userdata.UserDataHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.SplashActivity
@@ -23,7 +23,7 @@ class LanguageChangeClickListener(
         }
         val activity = adapter.activity
         UserDataHelper.saveLanguageIndex(activity, languageIndex)
-        LayoutDirection.update(activity)
+        LocaleHelper.update(activity)
         // Finish every open activity, then relaunch from the splash screen and end the process.
         synchronized(ActivityStack::class.java) {
             for (openActivity in LinkedList<Activity>(ActivityStack.activities)) {

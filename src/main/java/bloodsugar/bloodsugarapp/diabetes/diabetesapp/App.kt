@@ -17,7 +17,7 @@ import crash.ExceptionHandlerWrapper
 import app.analytics.EventHandler
 import app.analytics.EventStore
 import industries.deepthought.decode.Decoder
-import language.LayoutDirection
+import language.LocaleHelper
 import provider.ContextProvider
 import app.prefs.Prefs
 import app.startup.AppLifecycleInitializer
@@ -122,10 +122,10 @@ class App :
         @JvmStatic
         fun normalizeCountry() {
             var tag =
-                LayoutDirection
+                LocaleHelper
                     .currentLocale()
                     .country
-                    .lowercase(LayoutDirection.currentLocale())
+                    .lowercase(LocaleHelper.currentLocale())
             if (tag.isEmpty()) {
                 tag = Prefs.country
             }

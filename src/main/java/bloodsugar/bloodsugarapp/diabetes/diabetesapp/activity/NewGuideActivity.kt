@@ -26,7 +26,7 @@ import app.util2.AppHelper
 
 import ads.init.AdEventListener
 
-import language.LayoutDirection
+import language.LocaleHelper
 
 import app.startup.StringDecoder
 
@@ -215,7 +215,7 @@ class NewGuideActivity : HostActivity() {
         indicatorView.options.pageSize = 3
         indicatorView.notifyDataChanged()
 
-        val rtl = LayoutDirection.isRtl(this)
+        val rtl = LocaleHelper.isRtl(this)
         if (rtl) {
             indicatorView.setOrientation(3)
             getPrimaryViewPager().ivArrow.rotation = 0f

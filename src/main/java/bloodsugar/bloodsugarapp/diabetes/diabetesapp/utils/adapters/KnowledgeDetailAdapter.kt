@@ -11,7 +11,7 @@ import app.startup.StringDecoder
 import ui.ViewUtils
 import androidx.core.text.HtmlCompat
 import app.settings.LanguageManager
-import language.LayoutDirection
+import language.LocaleHelper
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.KnowledgeDetailActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -51,7 +51,7 @@ class KnowledgeDetailAdapter(
                         holder.setGone(R.id.view_two, false)
                         holder.setGone(R.id.view_three, false)
                     }
-                    if (rtlEnabled && LayoutDirection.isRtl(activity)) {
+                    if (rtlEnabled && LocaleHelper.isRtl(activity)) {
                         holder.setGone(R.id.space_left, false)
                         holder.setGone(R.id.space_right, true)
                     } else {
@@ -138,7 +138,7 @@ class KnowledgeDetailAdapter(
     fun applyAlignment(
         textView: TextView
     ) {
-        if (LayoutDirection.isRtl(activity) && rtlEnabled) {
+        if (LocaleHelper.isRtl(activity) && rtlEnabled) {
             textView.gravity = Gravity.RIGHT
             textView.textDirection = View.TEXT_DIRECTION_RTL
         } else {

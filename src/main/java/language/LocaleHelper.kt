@@ -7,7 +7,7 @@ import android.view.View
 import app.settings.LanguageManager
 import java.util.Locale
 
-object LayoutDirection {
+object LocaleHelper {
     @JvmStatic
     fun getSystemLocale(): Locale = Resources.getSystem().configuration.locales[0]
 
