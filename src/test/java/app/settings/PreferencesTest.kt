@@ -5,7 +5,7 @@ import app.prefs.NotesPreferences
 import app.prefs.Prefs
 import app.util.AppHelpers
 import core.AppContextHolder
-import language.LayoutDirection
+import language.LocaleHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -39,7 +39,7 @@ class PreferencesTest {
         assertEquals("[\"local\"]", Prefs.notes)
         assertEquals("[\"local\"]", JSONObject(kept).getJSONArray("ChipItems").getString(1))
         AppHelpers.applyStoredSetting(remote(SettingKey.ChipItems, changed + 60_000, "[\"new\"]"), SettingKey.ChipItems)
-        assertEquals("[\"new\"]", AppPrefs.getSelectedItems())
+        assertEquals("[\"new\"]", AppPrefs.getNotes())
         AppHelpers.applyStoredSetting(remote(SettingKey.HasRated, System.currentTimeMillis() + 60_000, true), SettingKey.HasRated)
         assertTrue(Prefs.getRateShown())
         val local = JSONObject(AppHelpers.applyStoredSetting("", SettingKey.Default)).getJSONArray("Default")
@@ -49,7 +49,7 @@ class PreferencesTest {
     @Test
     fun languageIsTheSavedOneElseTheSystemOne() {
         assertEquals(-1, AppSettings.languageIndex)
-        assertEquals(LayoutDirection.getSystemLocale(), LanguageManager.locale)
+        assertEquals(LocaleHelper.getSystemLocale(), LanguageManager.locale)
         AppSettings.languageIndex = LanguageManager.languages.indexOf(LanguageManager.arabic)
         assertEquals(LanguageManager.arabic.locale, LanguageManager.appLocale)
         assertTrue(LanguageManager.isRtl(RuntimeEnvironment.getApplication()))

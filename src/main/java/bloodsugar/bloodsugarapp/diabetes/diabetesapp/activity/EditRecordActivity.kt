@@ -126,7 +126,7 @@ class EditRecordActivity : HostActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 222) {
-            val parsedJson: JSONArray = JSONArray(AppPrefs.getSelectedItems())
+            val parsedJson: JSONArray = JSONArray(AppPrefs.getNotes())
             val items = ArrayList<String?>()
             var i = 0
             val size = parsedJson.length()
@@ -313,10 +313,10 @@ class EditRecordActivity : HostActivity() {
         val watcher = KeyboardWatcher(this)
         keyboardWatcher = watcher
         // Listener handed to the keyboard watcher
-        val token = object : Object() {
+        val listener = object : Object() {
         }
         try {
-            watcher.token = token
+            watcher.listener = listener
             val window = watcher.activity.window
             if (window != null) {
                 val decorView = window.decorView
