@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import analytics.EventParamsSender
 import analytics.FbEventHelper
-import tracking.CollectionUtils as EventTracker
+import tracking.RateTracker
 import rating.config.RateConfig
 import app.settings.LanguageManager
 import language.LayoutDirection
@@ -73,7 +73,7 @@ object RateDisplay {
         
         FbEventHelper.runWhenActivityReady(activity, EventParamsSender(activity, eventName, *params))
 
-        val rateCallback = EventTracker(activity, eventSuffix, callback)
+        val rateCallback = RateTracker(activity, eventSuffix, callback)
 
         try {
             val config = RateConfig().apply {

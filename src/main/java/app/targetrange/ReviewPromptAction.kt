@@ -3,7 +3,7 @@ package app.targetrange
 import android.app.Activity
 import android.widget.TextView
 import app.bridge.ReviewAvailability
-import tracking.CollectionUtils as EventTracker
+import tracking.RateTracker
 import app.rate.RateDisplay
 import app.startup.StringDecoder
 import helpers.Preconditions2
@@ -15,7 +15,7 @@ class ReviewPromptAction(
     private val owner: ReviewPromptDialog,
     private val activity: Activity,
     private val config: RateConfig,
-    private val reviewTracker: EventTracker
+    private val reviewTracker: RateTracker
 ) :
     Function1<TextView?, Unit> {
     override fun invoke(it: TextView?) {

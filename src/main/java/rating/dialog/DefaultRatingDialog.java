@@ -2,7 +2,7 @@ package rating.dialog;
 
 import app.tasks2.RatingDelayTask;
 
-import tracking.CollectionUtils;
+import tracking.RateTracker;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ public class DefaultRatingDialog extends RatingDialogBase {
 
     @Override
     public final AppCompatDialog createDialog(final Activity activity, final RateConfig config,
-                            final RatingState rateState, final CollectionUtils analytics) {
+                            final RatingState rateState, final RateTracker analytics) {
         AppCompatDialog customBuilder = new AppCompatDialog(activity, 0);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View rootView;
@@ -104,7 +104,7 @@ public class DefaultRatingDialog extends RatingDialogBase {
         return customBuilder;
     }
 
-    public final void updateRatingView(Context context, RateConfig config, CollectionUtils analytics) {
+    public final void updateRatingView(Context context, RateConfig config, RateTracker analytics) {
         int icon = 2131165541;
         int state = 2131820786;
         int title;

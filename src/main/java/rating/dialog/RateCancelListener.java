@@ -1,18 +1,18 @@
 package rating.dialog;
 
-import tracking.CollectionUtils;
+import tracking.RateTracker;
 
 import android.content.DialogInterface;
 
 public final class RateCancelListener implements DialogInterface.OnCancelListener {
-    public final CollectionUtils analytics;
+    public final RateTracker analytics;
 
-    public RateCancelListener(CollectionUtils analytics) {
+    public RateCancelListener(RateTracker analytics) {
         this.analytics = analytics;
     }
 
     public final void onCancel(DialogInterface dialog) {
-        CollectionUtils analytics = this.analytics;
+        RateTracker analytics = this.analytics;
         analytics.onCancel();
         analytics.logEvent("AppRate_new", "Show", "cancel");
         dialog.dismiss();

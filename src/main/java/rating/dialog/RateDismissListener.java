@@ -1,13 +1,13 @@
 package rating.dialog;
 
-import tracking.CollectionUtils;
+import tracking.RateTracker;
 
 import android.content.DialogInterface;
 
 public final class RateDismissListener implements DialogInterface.OnDismissListener {
-    public final CollectionUtils analytics;
+    public final RateTracker analytics;
 
-    public RateDismissListener(CollectionUtils analytics) {
+    public RateDismissListener(RateTracker analytics) {
         this.analytics = analytics;
     }
 

@@ -2,7 +2,7 @@ package rating.dialog;
 
 import helpers.Preconditions2;
 
-import tracking.CollectionUtils;
+import tracking.RateTracker;
 
 import rating.config.RateConfig;
 
@@ -13,10 +13,10 @@ import android.view.View;
 public final class RateSubmitListener implements View.OnClickListener {
     public final Activity activity;
     public final RateConfig config;
-    public final CollectionUtils analytics;
+    public final RateTracker analytics;
     public final DefaultRatingDialog ratingDialog;
 
-    public RateSubmitListener(DefaultRatingDialog ratingDialog, Activity activity, RateConfig config, CollectionUtils analytics) {
+    public RateSubmitListener(DefaultRatingDialog ratingDialog, Activity activity, RateConfig config, RateTracker analytics) {
         this.ratingDialog = ratingDialog;
         this.activity = activity;
         this.config = config;
@@ -28,7 +28,7 @@ public final class RateSubmitListener implements View.OnClickListener {
         // Five stars lead to the store review, anything less is only reported
         if (ratingDialog.selectedStars > 4) {
             Preconditions2.openStoreReview(activity, config);
-            CollectionUtils analytics = this.analytics;
+            RateTracker analytics = this.analytics;
             analytics.onLike(ratingDialog.selectedStars);
             analytics.logEvent("AppRate_new", "Like", "Review:" + ratingDialog.selectedStars);
             Dialog shownDialog = ratingDialog.dialog;

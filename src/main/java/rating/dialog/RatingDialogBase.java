@@ -1,6 +1,6 @@
 package rating.dialog;
 
-import tracking.CollectionUtils;
+import tracking.RateTracker;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -104,9 +104,9 @@ public abstract class RatingDialogBase {
 
     }
 
-    public abstract AppCompatDialog createDialog(Activity activity, RateConfig config, RatingState state, CollectionUtils analytics);
+    public abstract AppCompatDialog createDialog(Activity activity, RateConfig config, RatingState state, RateTracker analytics);
 
-    public void show(Activity activity, RateConfig config, CollectionUtils analytics) {
+    public void show(Activity activity, RateConfig config, RateTracker analytics) {
         try {
             // The prompt is not shown for Indonesian locales
             if (!isIndonesian(Locale.getDefault())) {
@@ -156,10 +156,10 @@ public abstract class RatingDialogBase {
 
     public final class StarClickListener implements View.OnClickListener {
         public final RateConfig config;
-        public final CollectionUtils analytics;
+        public final RateTracker analytics;
         public final DefaultRatingDialog dialog;
 
-        public StarClickListener(DefaultRatingDialog dialog, RateConfig config, CollectionUtils analytics) {
+        public StarClickListener(DefaultRatingDialog dialog, RateConfig config, RateTracker analytics) {
             this.dialog = dialog;
             this.config = config;
             this.analytics = analytics;

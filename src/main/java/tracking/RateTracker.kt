@@ -5,7 +5,7 @@ import app.rate.RateDisplay
 import rating.listener.RateListener
 
 // What the rate dialog reports: the stars chosen go to the listener and, with the prompt's reason, to analytics
-class CollectionUtils(val activity: Activity, val reason: String, val listener: RateListener) {
+class RateTracker(val activity: Activity, val reason: String, val listener: RateListener) {
     fun logEvent(category: String, action: String, label: String) = listener.onEvent(category, action, label)
 
     fun onLike(stars: Int) {
