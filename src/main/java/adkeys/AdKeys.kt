@@ -10,18 +10,18 @@ object AdKeys {
     @JvmStatic
     fun getDefaultIntervalKey() = "ad_unit_ids"
 
-    const val nativeKey = "native"
-    const val nativeUnit = BANNER_ID
-    const val bannerKey = "banner"
-    const val bannerUnit = NATIVE_ID
-    const val rewardedKey = "history_banner"
-    const val rewardedUnit = BANNER_ID
+    const val articleBannerKey = "native"
+    const val articleBannerUnit = BANNER_ID
+    const val languageNativeKey = "banner"
+    const val languageNativeUnit = NATIVE_ID
+    const val historyBannerKey = "history_banner"
+    const val historyBannerUnit = BANNER_ID
     const val interstitialKey = "interstitial"
     const val interstitialUnit = INTERSTITIAL_ID
     const val resumeKey = "resume_interstitial"
     const val resumeUnit = INTERSTITIAL_ID
-    const val consentKey = "article_native"
-    const val consentUnit = NATIVE_ID
+    const val articleNativeKey = "article_native"
+    const val articleNativeUnit = NATIVE_ID
     const val settingsKeyA = "settings_native_a"
     const val settingsKeyB = "settings_native_b"
     const val settingsUnitA = NATIVE_ID

@@ -13,7 +13,7 @@ import app.userdata.CollectionUtils
 class AppOpenAds : AppOpenAdManager() {
 
     override fun getAdUnitId(context: Context): String {
-        val useExpoKey = AdKeys.nativeKey
+        val useExpoKey = AdKeys.articleBannerKey
 
         var adUnitId = ""
         if (useAlternate) {

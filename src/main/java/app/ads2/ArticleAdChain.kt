@@ -16,14 +16,14 @@ class ArticleAdChain(
 ) : AdChainLoader(analyticsPrefix) {
 
     override fun getAdKeys(activity: Activity): LinkedHashMap<AdConfig, String> {
-        val useExpoKey = AdKeys.nativeKey
+        val useExpoKey = AdKeys.articleBannerKey
 
         var adUnitId: String
         if (LifecycleScopes.isAdFree(activity)) {
             adUnitId = ""
         } else {
-            adUnitId = AdKeys.consentUnit
-            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.consentKey)
+            adUnitId = AdKeys.articleNativeUnit
+            val serverValues = StringDecoder.getServerValues(activity, AdKeys.getDefaultIntervalKey(), AdKeys.articleNativeKey)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }

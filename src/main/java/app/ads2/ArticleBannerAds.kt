@@ -9,14 +9,14 @@ import app.userdata.CollectionUtils
 
 class ArticleBannerAds : BannerAdManager() {
     override fun getAdUnitId(context: Context): String {
-        val useExpoKey = AdKeys.nativeKey
+        val useExpoKey = AdKeys.articleBannerKey
 
         var adUnitId: String
         if (LifecycleScopes.isAdFree(context)) {
             adUnitId = ""
         } else {
-            adUnitId = AdKeys.nativeUnit
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.nativeKey)
+            adUnitId = AdKeys.articleBannerUnit
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.articleBannerKey)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }

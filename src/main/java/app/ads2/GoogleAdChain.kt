@@ -27,7 +27,7 @@ class GoogleAdChain(analyticsPrefix: String) : AdChainLoader(analyticsPrefix) {
     override fun getAdKeys(context: Activity): LinkedHashMap<AdConfig, String> {
         val key = AdConfig(StringDecoder.decode("", ""))
         val useAlt = useAlternate
-        val useExpoKey = AdKeys.nativeKey
+        val useExpoKey = AdKeys.articleBannerKey
 
         var adUnitId: String
         if (LifecycleScopes.isAdFree(context)) {

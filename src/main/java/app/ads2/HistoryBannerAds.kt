@@ -10,14 +10,14 @@ import app.userdata.CollectionUtils
 class HistoryBannerAds : BannerAdManager() {
 
     override fun getAdUnitId(context: Context): String {
-        val useExpoKey = AdKeys.nativeKey
+        val useExpoKey = AdKeys.articleBannerKey
 
         var adUnitId: String
         if (LifecycleScopes.isAdFree(context)) {
             adUnitId = ""
         } else {
-            adUnitId = AdKeys.rewardedUnit
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.rewardedKey)
+            adUnitId = AdKeys.historyBannerUnit
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.historyBannerKey)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }

@@ -17,14 +17,14 @@ import app.userdata.CollectionUtils
 class LanguageNativeAds : AdProvider() {
 
     override fun getAdUnitId(context: Context): String {
-        val useExpoKey = AdKeys.nativeKey
+        val useExpoKey = AdKeys.articleBannerKey
 
         var adUnitId: String
         if (LifecycleScopes.isAdFree(context)) {
             adUnitId = ""
         } else {
-            adUnitId = AdKeys.bannerUnit
-            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.bannerKey)
+            adUnitId = AdKeys.languageNativeUnit
+            val serverValues = StringDecoder.getServerValues(context, AdKeys.getDefaultIntervalKey(), AdKeys.languageNativeKey)
             if (!serverValues.isEmpty()) {
                 adUnitId = CollectionUtils.first(serverValues.values) as String
             }

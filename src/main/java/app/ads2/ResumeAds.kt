@@ -14,7 +14,7 @@ import app.userdata.CollectionUtils
 class ResumeAds : InterstitialAdManager() {
 
     override fun getAdUnitId(context: Context): String {
-        val useExpoKey = AdKeys.nativeKey
+        val useExpoKey = AdKeys.articleBannerKey
 
         var adUnitId: String
         if (LifecycleScopes.isAdFree(context)) {
