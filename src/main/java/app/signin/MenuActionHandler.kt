@@ -13,7 +13,7 @@ import certificate.CertificateCheck
 import logging.ErrorLogger
 import androidx.core.content.ContextCompat
 import packagecheck.PackageCheck
-import rating.DataSource
+import rating.RateMenuListener
 import settings.SettingsPresenter
 import java.util.Arrays
 
@@ -91,11 +91,11 @@ class MenuActionHandler(val presenter: SettingsPresenter) {
                 presenter.handleClear()
             }
         } else if (itemId == R.id.action_rate) {
-            val dataSource = DataSource(activity)
+            val rateListener = RateMenuListener(activity)
             RateDisplay.showRateIfAllowed(
                 activity,
                 true,
-                dataSource
+                rateListener
             )
         } else if (itemId == R.id.action_privacy_policy) {
             val title = activity.getString(2131820930)

@@ -3,4 +3,4 @@ package rating
 import android.app.Activity
 import rating.listener.RateListener
 
-class DataSource(val activity: Activity) : RateListener
+class RateMenuListener(val activity: Activity) : RateListener
