@@ -21,7 +21,7 @@ import org.json.JSONObject
 import security.SignatureCheck
 import app.settings.DebugSettings
 import app.startup.StringDecoder
-import tracking.EventLogger
+import tracking.CrashLog
 import app.util2.AppHelper
 
 class DebugActivity : HostActivity() {
@@ -135,7 +135,7 @@ class DebugActivity : HostActivity() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     Dao.deleteAll()
                     withContext(Dispatchers.Main) {
-                        EventLogger.instance.log(StringDecoder.decode("", ""))
+                        CrashLog.instance.log(StringDecoder.decode("", ""))
                         val toastMsg = StringDecoder.decode("", "")
                         Toast.makeText(
                             this@DebugActivity,
@@ -170,7 +170,7 @@ class DebugActivity : HostActivity() {
                         )
                     }
                     withContext(Dispatchers.Main) {
-                        EventLogger.instance.log(StringDecoder.decode("", ""))
+                        CrashLog.instance.log(StringDecoder.decode("", ""))
                         val toastMsg = StringDecoder.decode("", "")
                         Toast.makeText(this@DebugActivity, toastMsg, Toast.LENGTH_SHORT).show()
                     }

@@ -2,7 +2,7 @@ package tracking
 
 import logging.ErrorLogger
 
-object EventLogger {
+object CrashLog {
     @JvmField
     val instance = ErrorLogger
 }
