@@ -4,10 +4,10 @@ import android.content.Context
 
 object SessionState {
     var initialized = false
-    var value = -1
+    var selectedIndex = -1
 
-    fun init(context: Context, value: Int) {
-        this.value = value
+    fun init(context: Context, selectedIndex: Int) {
+        this.selectedIndex = selectedIndex
         initialized = true
     }
 }

@@ -137,7 +137,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
             } else {
                 val selectedIndex = UserPrefs.getSelectedIndex()
                 SessionState.initialized = true
-                SessionState.value = selectedIndex
+                SessionState.selectedIndex = selectedIndex
                 if (UserPrefs.getOpenCount() > 10) {
                     UserPrefs.setFrequentUser(true)
                 }
