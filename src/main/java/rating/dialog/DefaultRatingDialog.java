@@ -36,7 +36,7 @@ public class DefaultRatingDialog extends RatingDialogBase {
     @Override
     public final AppCompatDialog createDialog(final Activity activity, final RateConfig config,
                             final RatingState rateState, final RateTracker analytics) {
-        AppCompatDialog customBuilder = new AppCompatDialog(activity, 0);
+        AppCompatDialog rateDialog = new AppCompatDialog(activity, 0);
         LayoutInflater inflater = LayoutInflater.from(activity);
         View rootView;
 
@@ -50,16 +50,16 @@ public class DefaultRatingDialog extends RatingDialogBase {
             }
         }
 
-        View customViews = (RelativeLayout) rootView.findViewById(2131296859);
+        View rateCard = (RelativeLayout) rootView.findViewById(2131296859);
 
         if (config.cancelOnTouchOutside) {
-            customBuilder.setCanceledOnTouchOutside(true);
-            rootView.setOnClickListener(new DialogDismissListener(customBuilder));
-            customViews.setClickable(true);
+            rateDialog.setCanceledOnTouchOutside(true);
+            rootView.setOnClickListener(new DialogDismissListener(rateDialog));
+            rateCard.setClickable(true);
         }
 
         icon = (ImageView) rootView.findViewById(2131296995);
-        TextView imgCrying = (TextView) rootView.findViewById(2131297005);
+        TextView emojiText = (TextView) rootView.findViewById(2131297005);
         buttonLayout = (LinearLayout) rootView.findViewById(2131296831);
         submitButton = (TextView) rootView.findViewById(2131296830);
         title = (TextView) rootView.findViewById(2131296999);
@@ -92,23 +92,23 @@ public class DefaultRatingDialog extends RatingDialogBase {
         star4.setOnClickListener(starClickListener);
         star5.setOnClickListener(starClickListener);
 
-       customBuilder.getDelegate().requestWindowFeature(1);
-       customBuilder.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        customBuilder.setContentView(rootView);
-        customBuilder.show();
-        customBuilder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        customBuilder.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+       rateDialog.getDelegate().requestWindowFeature(1);
+       rateDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        rateDialog.setContentView(rootView);
+        rateDialog.show();
+        rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        rateDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         rootView.postDelayed(new RatingDelayTask(rateState, 2), 1200L);
 
-        return customBuilder;
+        return rateDialog;
     }
 
     public final void updateRatingView(Context context, RateConfig config, RateTracker analytics) {
         int icon = 2131165541;
-        int state = 2131820786;
+        int submitText = 2131820786;
         int title;
-        int label;
+        int descriptionText;
         switch (this.selectedStars) {
             case 0:
                 this.hintView.setVisibility(View.VISIBLE);
@@ -129,36 +129,36 @@ public class DefaultRatingDialog extends RatingDialogBase {
             case 1:
                 this.rateState.select(0);
                 icon = 2131165542;
-                label = 2131820791;
+                descriptionText = 2131820791;
                 title = 2131820794;
                 break;
             case 2:
                 this.rateState.select(1);
                 icon = 2131165543;
-                label = 2131820791;
+                descriptionText = 2131820791;
                 title = 2131820794;
                 break;
             case 3:
                 this.rateState.select(2);
                 icon = 2131165544;
-                label = 2131820791;
+                descriptionText = 2131820791;
                 title = 2131820794;
                 break;
             case 4:
                 this.rateState.select(3);
                 icon = 2131165545;
-                label = 2131820798;
+                descriptionText = 2131820798;
                 title = 2131820792;
                 break;
             case 5:
                 this.rateState.select(4);
                 icon = 2131165546;
-                label = 2131820798;
+                descriptionText = 2131820798;
                 title = 2131820792;
-                state = 2131820785;
+                submitText = 2131820785;
                 break;
             default:
-                label = 2131820797;
+                descriptionText = 2131820797;
                 title = 2131820792;
                 break;
         }
@@ -166,9 +166,9 @@ public class DefaultRatingDialog extends RatingDialogBase {
         this.hintView.setVisibility(View.INVISIBLE);
         this.animateIconChange(icon);
         this.title.setText(title);
-        this.description.setText(label);
+        this.description.setText(descriptionText);
 
-        this.submitButton.setText(state);
+        this.submitButton.setText(submitText);
         this.submitButton.setEnabled(true);
         this.submitButton.setAlpha(1.0F);
         this.buttonLayout.setAlpha(1.0F);
