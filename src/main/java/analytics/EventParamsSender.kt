@@ -14,7 +14,7 @@ internal class EventParamsSender(
 
     override fun invoke(context: Context) {
         val params = this.params.clone()
-        var target = ""
+        var joined = ""
         val separator = StringDecoder.decode("", "")
 
         try {
@@ -25,16 +25,16 @@ internal class EventParamsSender(
                 }
             }
 
-            target = if (list.isNotEmpty()) {
+            joined = if (list.isNotEmpty()) {
                 try {
                     list.joinToString(separator)
                 } catch (e: Exception) {
                     val result = StringBuffer()
-                    val size = list.size - 1
+                    val lastIndex = list.size - 1
                     var i = 0
                     for (s in list) {
                         result.append(s)
-                        if (i != size) {
+                        if (i != lastIndex) {
                             result.append(separator)
                         }
                         i++
@@ -47,6 +47,6 @@ internal class EventParamsSender(
         } catch (ignored: Exception) {
         }
 
-        FbEventHelper.sendEvent(activity, FbEventHelper.categoryAppEvent, eventKey, target)
+        FbEventHelper.sendEvent(activity, FbEventHelper.categoryAppEvent, eventKey, joined)
     }
 }

@@ -92,7 +92,7 @@ object FbEventHelper {
 
     fun logAdEvent(context: Context, adId: String, key: String) {
         val category = StringDecoder.decode("", "")
-        val k = when (adId) {
+        val eventPrefix = when (adId) {
             StringDecoder.decode("", "") -> StringDecoder.decode("", "")
             StringDecoder.decode("", "") -> StringDecoder.decode("", "")
             StringDecoder.decode("", "") -> StringDecoder.decode("", "")
@@ -101,7 +101,7 @@ object FbEventHelper {
             StringDecoder.decode("", "") -> StringDecoder.decode("", "")
             else -> StringDecoder.decode("", "")
         }
-        sendEvent(context, category, k + "_$key", "")
+        sendEvent(context, category, eventPrefix + "_$key", "")
     }
 
     fun logPurchaseEvent(context: Context, productId: String, purchaseSource: String?) {
