@@ -17,11 +17,11 @@ object ErrorLogFiles {
                 folder.mkdirs()
             }
         }
-        val firebase = File(folder.absolutePath + "/firebase.log")
-        if (!firebase.exists()) {
-            firebase.createNewFile()
+        val logFile = File(folder.absolutePath + "/firebase.log")
+        if (!logFile.exists()) {
+            logFile.createNewFile()
         }
-        return firebase
+        return logFile
     }
 
     fun readProcessName(): String {
