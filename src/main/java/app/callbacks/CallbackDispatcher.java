@@ -17,7 +17,7 @@ import java.util.List;
 import app.bridge.TrackerFragment;
 import app.bridge.RefreshViewCoroutine;
 import app.calendar.WeekStart;
-import dispatchers.MainDispatchers;
+import dispatchers.CoroutineDispatchers;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -53,20 +53,20 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Me
         fragment.setPendingPosition(null);
         if (result.getInt(StringDecoder.decode("", ""), -1) == 1) {
             LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(fragment);
-            CoroutineDispatcher defaultDispatcher = MainDispatchers.defaultDispatcher;
+            CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == 0) {
             LifecycleCoroutineScope scope2 = LifecycleScopes.scopeOf(fragment);
-            CoroutineDispatcher defaultDispatcher2 = MainDispatchers.defaultDispatcher;
+            CoroutineDispatcher defaultDispatcher2 = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope2, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == -1) {
             WeekStart firstDayOfWeek = WeekStart.values()[LanguageManager.Prefs.getFirstDayOfWeekIndex()];
             LifecycleCoroutineScope scope3 = LifecycleScopes.scopeOf(fragment);
-            CoroutineDispatcher defaultDispatcher3 = MainDispatchers.defaultDispatcher;
+            CoroutineDispatcher defaultDispatcher3 = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope3, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
         }
     }

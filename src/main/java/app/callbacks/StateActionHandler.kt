@@ -18,7 +18,6 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GlucoseUnitActivit
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.HistoryActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.MainActivity
 import launchers.CoroutineLaunchers
-import dispatchers.MainDispatchers
 import org.json.JSONObject
 import rating.RatePromptListener
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +31,7 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 EditRecordActivity.Companion
                 if (!(target as EditRecordActivity).validateInput()) {
                     val scope = LifecycleScopes.scopeOf(target as EditRecordActivity)
-                    val mainDispatcher = MainDispatchers.dispatcher
+                    val mainDispatcher = Dispatchers.Main
                     val activity = (target as EditRecordActivity)
                     CoroutineLaunchers.launch(scope, Dispatchers.IO, SaveRecordCoroutine(activity, null), 2)
                 }

@@ -2,10 +2,7 @@ package dispatchers
 
 import kotlinx.coroutines.Dispatchers
 
-object MainDispatchers {
-    @JvmField
-    val dispatcher = Dispatchers.Main
-
+object CoroutineDispatchers {
     @JvmField
     val defaultDispatcher = Dispatchers.Default
 }
