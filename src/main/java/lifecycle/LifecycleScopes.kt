@@ -8,9 +8,6 @@ import prefs.UserPrefs
 
 object LifecycleScopes {
     @JvmStatic
-    fun scopeOf(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
-
-    @JvmStatic
     fun lifecycleScope(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycleScope
 
     // Paid users see no ads: the ad placements load nothing for them

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import io.flutter.plugin.common.BasicMessageChannel;
 import launchers.CoroutineLaunchers;
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.popup.MessagePopup;
 import app.settings.LanguageManager;
 import app.startup.StringDecoder;
@@ -52,20 +52,20 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Me
         TrackerFragment fragment = (TrackerFragment) target;
         fragment.setPendingPosition(null);
         if (result.getInt(StringDecoder.decode("", ""), -1) == 1) {
-            LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(fragment);
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == 0) {
-            LifecycleCoroutineScope scope2 = LifecycleScopes.scopeOf(fragment);
+            LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineDispatcher defaultDispatcher2 = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope2, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == -1) {
             WeekStart firstDayOfWeek = WeekStart.values()[LanguageManager.Prefs.getFirstDayOfWeekIndex()];
-            LifecycleCoroutineScope scope3 = LifecycleScopes.scopeOf(fragment);
+            LifecycleCoroutineScope scope3 = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineDispatcher defaultDispatcher3 = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope3, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
         }

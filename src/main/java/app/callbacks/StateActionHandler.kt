@@ -30,7 +30,7 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 value as ConstraintLayout
                 EditRecordActivity.Companion
                 if (!(target as EditRecordActivity).validateInput()) {
-                    val scope = LifecycleScopes.scopeOf(target as EditRecordActivity)
+                    val scope = LifecycleScopes.lifecycleScope(target as EditRecordActivity)
                     val mainDispatcher = Dispatchers.Main
                     val activity = (target as EditRecordActivity)
                     CoroutineLaunchers.launch(scope, Dispatchers.IO, SaveRecordCoroutine(activity, null), 2)

@@ -13,7 +13,7 @@ import app.components.ComponentContainer
 import app.components.ComponentFactory
 import app.eventstore.EventStore
 import app.functions.Transform
-import lifecycle.LifecycleScopes as ScopeProvider
+import androidx.lifecycle.lifecycleScope
 import app.mapping.Mapper
 import app.mediautil.ListenerSet
 import io.flutter.plugin.common.BasicMessageChannel
@@ -219,7 +219,7 @@ class ModuleFieldHandler(val type: Int) : BasicMessageChannel.MessageHandler<Any
                     val context = SplashActivityRef.Holder.activity
 
                     if (context != null) {
-                        ScopeProvider.scopeOf(context).launch(GoToNextPageCoroutine(context, null))
+                        context.lifecycleScope.launch(GoToNextPageCoroutine(context, null))
                     }
                     listOf(null)
                 } catch (e: Throwable) {

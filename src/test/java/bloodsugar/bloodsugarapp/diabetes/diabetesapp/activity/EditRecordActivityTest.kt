@@ -68,7 +68,7 @@ class EditRecordActivityTest {
 
     /** Runs the save as the save button's handler launches it, then lets the IO work hand back to the screen. */
     private fun save(editor: EditRecordActivity) {
-        CoroutineLaunchers.launch(LifecycleScopes.scopeOf(editor), Dispatchers.IO, SaveRecordCoroutine(editor, null), 2)
+        CoroutineLaunchers.launch(LifecycleScopes.lifecycleScope(editor), Dispatchers.IO, SaveRecordCoroutine(editor, null), 2)
         awaitFinish(editor)
     }
 
