@@ -35,22 +35,6 @@ object CoroutineLaunchers {
     }
 
     @JvmStatic
-    fun <T : View> setThrottledClick(view: T?, interval: Long, action: (T) -> Any?) =
-        setThrottledClickListener(view, interval, action)
-
-    @JvmStatic
-    fun <T : View> setDebouncedClick(view: T?, interval: Long, action: (T) -> Any?) =
-        setThrottledClickListener(view, interval, action)
-
-    @JvmStatic
-    fun <T : View> postDelayed(view: T?, interval: Long, action: (T) -> Any?) =
-        setThrottledClickListener(view, interval, action)
-
-    @JvmStatic
-    fun <T : View> runDelayed(view: T?, interval: Long, action: (T) -> Any?) =
-        setThrottledClickListener(view, interval, action)
-
-    @JvmStatic
     fun <T : View> setOnClick(action: (T) -> Any?, view: T?) = setThrottledClickListener(view, 600L, action)
 
     /** The y value down to which a line's area is filled: the bottom of its axis. */

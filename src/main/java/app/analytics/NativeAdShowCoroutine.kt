@@ -35,7 +35,7 @@ fun NativeInterstitialActivity.showNativeAdWhenLoaded() {
                 }
                 adBinding.countdownText.visibility = View.GONE
                 adBinding.closeButton.visibility = View.VISIBLE
-                CoroutineLaunchers.runDelayed(adBinding.rootView, 600L, ClosureHandler(this@showNativeAdWhenLoaded, 3))
+                CoroutineLaunchers.setThrottledClickListener(adBinding.rootView, 600L, ClosureHandler(this@showNativeAdWhenLoaded, 3))
             }
 
         } catch (e: Exception) {

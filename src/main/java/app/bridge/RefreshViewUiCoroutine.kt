@@ -49,13 +49,13 @@ class RefreshViewUiCoroutine(
             }
             if (fragment.isAdded && fragment.isViewCreated && fragment.binding != null) {
                 fragment.binding?.let {
-                    CoroutineLaunchers.postDelayed(it.actionView, 600L, ActionHandler(fragment, 8))
+                    CoroutineLaunchers.setThrottledClickListener(it.actionView, 600L, ActionHandler(fragment, 8))
                 }
                 fragment.binding?.let {
-                    CoroutineLaunchers.postDelayed(it.historyHeader, 600L) { _ -> RateDialogHelper.checkRateMode(fragment.requireActivity()) { StateActionHandler(fragment, 8)(it) } }
+                    CoroutineLaunchers.setThrottledClickListener(it.historyHeader, 600L) { _ -> RateDialogHelper.checkRateMode(fragment.requireActivity()) { StateActionHandler(fragment, 8)(it) } }
                 }
                 fragment.binding?.let {
-                    CoroutineLaunchers.postDelayed(
+                    CoroutineLaunchers.setThrottledClickListener(
                         it.conditionLayout,
                         600L,
                         ConditionPickerCallback(0, fragment, allRecords)

@@ -165,7 +165,7 @@ class TrackerFragment : BaseFragment() {
                 RefreshViewCoroutine(this@TrackerFragment, true).invokeSuspend()
             }
             binding?.let {
-                CoroutineLaunchers.postDelayed(it.moreView, 600L, TrackerInitCoroutine(this, 0))
+                CoroutineLaunchers.setThrottledClickListener(it.moreView, 600L, TrackerInitCoroutine(this, 0))
             }
         }
     }

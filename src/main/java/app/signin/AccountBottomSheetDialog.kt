@@ -174,7 +174,7 @@ class AccountBottomSheetDialog(@JvmField val activity: Activity) : BottomSheetDi
             emailView.visibility = View.VISIBLE
             emailView.text = email
         }
-        CoroutineLaunchers.setThrottledClick(binding.primaryAction, 600L, ViewBinderLambda(this, 4))
-        CoroutineLaunchers.setThrottledClick(binding.secondaryAction, 600L, MixedActionHandler(this, 9))
+        CoroutineLaunchers.setThrottledClickListener(binding.primaryAction, 600L, ViewBinderLambda(this, 4))
+        CoroutineLaunchers.setThrottledClickListener(binding.secondaryAction, 600L, MixedActionHandler(this, 9))
     }
 }

@@ -109,21 +109,21 @@ object ConditionDialogFactory {
         conditionList?.adapter = adapter
 
         btnConfirm?.let {
-            CoroutineLaunchers.setDebouncedClick(
+            CoroutineLaunchers.setThrottledClickListener(
                 it,
                 600L,
                 ConditionDialogAction(1, onConfirm, adapter)
             )
         }
         btnCross?.let {
-            CoroutineLaunchers.setDebouncedClick(
+            CoroutineLaunchers.setThrottledClickListener(
                 it,
                 600L,
                 ConditionDialogCloseAction(2)
             )
         }
         btnClose?.let {
-            CoroutineLaunchers.setDebouncedClick(
+            CoroutineLaunchers.setThrottledClickListener(
                 it,
                 600L,
                 ConditionDialogCloseAction(1)

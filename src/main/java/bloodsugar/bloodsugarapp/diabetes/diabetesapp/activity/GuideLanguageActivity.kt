@@ -204,8 +204,8 @@ class GuideLanguageActivity : HostActivity(), GuideActivityRef {
             GuideNewLanguageAdapter(this, GuideLanguageInvoker(this, 0))
 
         binding.languageList.adapter = adapter
-        CoroutineLaunchers.setDebouncedClick(binding.nextButton, 600L, ActionLambda(this, 1))
-        CoroutineLaunchers.setDebouncedClick(binding.titleText, 600L, ViewClickHandler(this, 1))
+        CoroutineLaunchers.setThrottledClickListener(binding.nextButton, 600L, ActionLambda(this, 1))
+        CoroutineLaunchers.setThrottledClickListener(binding.titleText, 600L, ViewClickHandler(this, 1))
         FbEventHelper.logEventAll(
             this, StringDecoder.decode("", "")
         )
