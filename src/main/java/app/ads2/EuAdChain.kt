@@ -115,7 +115,7 @@ object EuAdChain : AdChainLoader(StringDecoder.decode("", "")) {
             if (ids.isNotEmpty()) ids.values.first() else AdConfig.idB
         }
         ErrorLogger.getInstance()
-            .log(TextFormatter.format("", if (useAlternate) currentAdId else currentAdId))
+            .log(TextFormatter.concat("", if (useAlternate) currentAdId else currentAdId))
         return linkedMapOf(Pair(key, currentAdId))
     }
 }

@@ -115,7 +115,7 @@ object MetaAdChain : AdChainLoader(StringDecoder.decode("", "")) {
             if (ids.isNotEmpty()) ids.values.first() else AdConfig.idA
         }
         ErrorLogger.getInstance()
-            .log(TextFormatter.format("", if (useAlternate) currentAdId else currentAdId))
+            .log(TextFormatter.concat("", if (useAlternate) currentAdId else currentAdId))
         return linkedMapOf(Pair(key, currentAdId))
     }
 }
