@@ -24,7 +24,7 @@ import app.tracker.GuideActivityRef
 import app.tracker.SplashActivityRef
 import app.tracker.ValueProvider
 import app.util2.AppHelper
-import common.PreferenceUtils as PrefsHelper
+import common.PreferenceUtils
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.DebugActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.GuideLanguageActivity
@@ -72,7 +72,7 @@ object AppLifecycleInitializer : Application.ActivityLifecycleCallbacks {
         if (isSplash) {
             val applicationContext = (activity as SplashActivity).applicationContext
             if (!FbEventHelper.enabled &&
-                PrefsHelper.getPreferences(applicationContext).getInt(StringDecoder.decode("", ""), 0) == 0
+                PreferenceUtils.getPreferences(applicationContext).getInt(StringDecoder.decode("", ""), 0) == 0
             ) {
                 FbEventHelper.enabled = true
             }
