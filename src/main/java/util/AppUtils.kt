@@ -12,8 +12,6 @@ object AppUtils {
     fun toDayStart(time: Long) = time.atStartOfDay()
 
     /** A value kept in mg/dL, in the unit chosen for display. */
-    fun formatValue(value: Double) = formatGlucose(value)
-
     fun formatBloodSugar(value: Double) = formatGlucose(value)
 
     fun formatDecimals(value: Double, decimals: Int): String =

@@ -12,7 +12,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity.EditRecordActivity
 import com.bloodsugar.database.local.UserRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import format.BloodSugarFormat
+import util.AppUtils
 import model.ConditionType as Condition
 import model.RangeStage
 import org.json.JSONArray
@@ -43,15 +43,15 @@ class EditRangeAdapter(val activity: EditRecordActivity, val record: UserRecord)
             val ranges = getRanges()
 
             val targetStage = with(record) {
-                val value = BloodSugarFormat.formatValue(bloodSugar).toDouble()
+                val value = AppUtils.formatBloodSugar(bloodSugar).toDouble()
                 when {
-                    value < BloodSugarFormat.formatValue(ranges[0]).toDouble() ->
+                    value < AppUtils.formatBloodSugar(ranges[0]).toDouble() ->
                         RangeStage.LOW
-                    value >= BloodSugarFormat.formatValue(ranges[0]).toDouble() &&
-                            value < BloodSugarFormat.formatValue(ranges[1]).toDouble() -> RangeStage.NORMAL
-                    value >= BloodSugarFormat.formatValue(ranges[1]).toDouble() &&
-                            value < BloodSugarFormat.formatValue(ranges[2]).toDouble() -> RangeStage.PRE_DIABETES
-                    value >= BloodSugarFormat.formatValue(ranges[2]).toDouble() ->
+                    value >= AppUtils.formatBloodSugar(ranges[0]).toDouble() &&
+                            value < AppUtils.formatBloodSugar(ranges[1]).toDouble() -> RangeStage.NORMAL
+                    value >= AppUtils.formatBloodSugar(ranges[1]).toDouble() &&
+                            value < AppUtils.formatBloodSugar(ranges[2]).toDouble() -> RangeStage.PRE_DIABETES
+                    value >= AppUtils.formatBloodSugar(ranges[2]).toDouble() ->
                         RangeStage.DIABETES
                     else -> null
                 }
@@ -80,21 +80,21 @@ class EditRangeAdapter(val activity: EditRecordActivity, val record: UserRecord)
             when (rangeStage.ordinal) {
                 0 -> {
                     tvMiddle?.text = activity.getString(2131820973)
-                    tvRight?.text = BloodSugarFormat.formatValue(labelRanges[0])
+                    tvRight?.text = AppUtils.formatBloodSugar(labelRanges[0])
                 }
                 1 -> {
-                    tvLeft?.text = BloodSugarFormat.formatValue(labelRanges[0])
+                    tvLeft?.text = AppUtils.formatBloodSugar(labelRanges[0])
                     tvMiddle?.text = activity.getString(2131820972)
-                    tvRight?.text = BloodSugarFormat.formatValue(labelRanges[1])
+                    tvRight?.text = AppUtils.formatBloodSugar(labelRanges[1])
                 }
                 2 -> {
-                    tvLeft?.text = BloodSugarFormat.formatValue(labelRanges[1])
+                    tvLeft?.text = AppUtils.formatBloodSugar(labelRanges[1])
                     tvMiddle?.text = activity.getString(2131820972)
-                    tvRight?.text = BloodSugarFormat.formatValue(labelRanges[2])
+                    tvRight?.text = AppUtils.formatBloodSugar(labelRanges[2])
                 }
                 3 -> {
                     tvMiddle?.text = activity.getString(2131820971)
-                    tvRight?.text = BloodSugarFormat.formatValue(labelRanges[2])
+                    tvRight?.text = AppUtils.formatBloodSugar(labelRanges[2])
                 }
             }
         }

@@ -80,9 +80,9 @@ class EditTargetRangeAdapter(
     // the range string is a JSON array holding the three stage thresholds
     fun bindRangeTexts(headerItemView: View?, rangeString: String) {
         val rangeJson = JSONArray(rangeString)
-        val tvPreStage = AppUtils.formatValue(rangeJson.optDouble(0))
-        val lowStage = AppUtils.formatValue(rangeJson.optDouble(1))
-        val normalStage = AppUtils.formatValue(rangeJson.optDouble(2))
+        val tvPreStage = AppUtils.formatBloodSugar(rangeJson.optDouble(0))
+        val lowStage = AppUtils.formatBloodSugar(rangeJson.optDouble(1))
+        val normalStage = AppUtils.formatBloodSugar(rangeJson.optDouble(2))
         headerItemView?.findViewById<CardView>(R.id.cl_range_0)?.setCardBackgroundColor(
             ResourcesCompat.getColor(
                 activity.resources,
