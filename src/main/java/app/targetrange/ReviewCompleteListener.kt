@@ -3,7 +3,7 @@ package app.targetrange
 import android.app.Activity
 import app.rate.RateDialogHelper
 import app.rate.RateDisplay
-import helpers.Preconditions2
+import helpers.StoreReview
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import rating.config.RateConfig
@@ -15,7 +15,7 @@ class ReviewCompleteListener(
         RateDisplay.logMessage("onComplete: ${System.currentTimeMillis() - startTime}")
 
         if (!RateDialogHelper.ratePending) {
-            Preconditions2.onRateFinished(activity, config)
+            StoreReview.onRateFinished(activity, config)
         }
         RateDialogHelper.ratePending = false
     }

@@ -3,7 +3,7 @@ package app.targetrange
 import android.app.Activity
 import android.content.Intent
 import app.rate.RateDisplay
-import helpers.Preconditions2
+import helpers.StoreReview
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -71,12 +71,12 @@ class ReviewFlowListener(
                 } catch (e: Exception) {
                     val errorMessage = "Error getting review error code: ${e.message}"
                 }
-                Preconditions2.onRateFinished(activity, config)
+                StoreReview.onRateFinished(activity, config)
             }
         } else if (task.isCanceled) {
             RateDisplay.logMessage("cancel: ${System.currentTimeMillis() - startTime}")
         } else {
-            Preconditions2.onRateFinished(activity, config)
+            StoreReview.onRateFinished(activity, config)
         }
     }
 }

@@ -6,7 +6,7 @@ import app.bridge.ReviewAvailability
 import tracking.CollectionUtils as EventTracker
 import app.rate.RateDisplay
 import app.startup.StringDecoder
-import helpers.Preconditions2
+import helpers.StoreReview
 import logging.ErrorLogger
 import com.google.android.play.core.review.ReviewManagerFactory
 import rating.config.RateConfig
@@ -23,7 +23,7 @@ class ReviewPromptAction(
         dl.dialog.dismiss()
         if (dl.selectedStars > 4) {
             if (ReviewAvailability.shouldSkipReview(activity)
-            ) Preconditions2.onRateFinished(
+            ) StoreReview.onRateFinished(
                 activity,
                 config
             ) else {
@@ -44,7 +44,7 @@ class ReviewPromptAction(
                 } catch (e: Exception) {
                     RateDisplay.logMessage("error: ${e.message}")
                     ErrorLogger.log(e.message.toString())
-                    Preconditions2.onRateFinished(activity, config)
+                    StoreReview.onRateFinished(activity, config)
                 }
             }
 

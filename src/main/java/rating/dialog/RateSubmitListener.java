@@ -1,6 +1,6 @@
 package rating.dialog;
 
-import helpers.Preconditions2;
+import helpers.StoreReview;
 
 import tracking.CollectionUtils;
 
@@ -27,7 +27,7 @@ public final class RateSubmitListener implements View.OnClickListener {
         ratingDialog.dialog.dismiss();
         // Five stars lead to the store review, anything less is only reported
         if (ratingDialog.selectedStars > 4) {
-            Preconditions2.openStoreReview(activity, config);
+            StoreReview.openStoreReview(activity, config);
             CollectionUtils analytics = this.analytics;
             analytics.onLike(ratingDialog.selectedStars);
             analytics.logEvent("AppRate_new", "Like", "Review:" + ratingDialog.selectedStars);

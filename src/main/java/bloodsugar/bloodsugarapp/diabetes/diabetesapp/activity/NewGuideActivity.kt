@@ -2,7 +2,7 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 
 import base.HostActivity
 
-import helpers.Preconditions2
+import helpers.StoreReview
 import helpers.ScreenUtils
 
 import views.singleClick
@@ -733,10 +733,10 @@ class NewGuideActivity : HostActivity() {
         }
         fun getDemoHistoryList(): ArrayList<UserRecord> {
             val historyList = ArrayList<UserRecord>()
-            historyList.add(UserRecord(0L, Preconditions2.toTimestamp(StringDecoder.decode("","")), 100.8, 0, ""))
-            historyList.add(UserRecord(0L, Preconditions2.toTimestamp(StringDecoder.decode("","")),86.4, 0, ""))
-            historyList.add(UserRecord(0L, Preconditions2.toTimestamp(StringDecoder.decode("","")),154.8, 3, ""))
-            historyList.add(UserRecord(0L, Preconditions2.toTimestamp(StringDecoder.decode("","")),115.2, 5, ""))
+            historyList.add(UserRecord(0L, StoreReview.toTimestamp(StringDecoder.decode("","")), 100.8, 0, ""))
+            historyList.add(UserRecord(0L, StoreReview.toTimestamp(StringDecoder.decode("","")),86.4, 0, ""))
+            historyList.add(UserRecord(0L, StoreReview.toTimestamp(StringDecoder.decode("","")),154.8, 3, ""))
+            historyList.add(UserRecord(0L, StoreReview.toTimestamp(StringDecoder.decode("","")),115.2, 5, ""))
             return historyList
         }
     }

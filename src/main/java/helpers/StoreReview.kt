@@ -8,7 +8,7 @@ import rating.config.RateConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-object Preconditions2 {
+object StoreReview {
     const val STORE_PACKAGE = "com.android.vending"
 
     /** The time of a "yyyy-MM-dd HH:mm" date, or now when [date] is no such date. */
