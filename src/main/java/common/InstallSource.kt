@@ -1,7 +1,7 @@
 package common
 
 // Install-referrer checks: 0 organic, 1 Google Ads click, 2 another campaign
-object ExceptionSuppressor {
+object InstallSource {
     @JvmStatic
     fun toSourceType(referrer: String?): Int = when {
         referrer.isNullOrEmpty() || referrer.contains("organic") -> 0

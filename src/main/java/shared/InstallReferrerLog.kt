@@ -2,7 +2,7 @@ package shared
 
 import android.util.Log
 
-object SerializableState {
+object InstallReferrerLog {
     @JvmStatic
     fun logError(message: String) {
         Log.e("InstallReferrer", message)

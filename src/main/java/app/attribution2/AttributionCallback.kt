@@ -2,7 +2,7 @@ package app.attribution2
 
 import android.content.Context
 import app.tracker.AnalyticsBridge
-import common.ExceptionSuppressor
+import common.InstallSource
 import installreferrer.ReferrerClient
 import installreferrer.ReferrerListener
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +10,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
-import shared.SerializableState
+import shared.InstallReferrerLog
 
 /**
  * Install referrer callback with an additional content provider lookup.
@@ -38,7 +38,7 @@ internal class AttributionCallback(
 						val referrerString = client.referrerDetails.bundle.getString("") ?: ""
 						val events = JSONArray()
 
-						val attributionType = ExceptionSuppressor.toSourceType(referrerString)
+						val attributionType = InstallSource.toSourceType(referrerString)
 						if (attributionType != 0) {
 							events.put(AttributionSender.buildPayload(attributionType, 0, referrerString))
 						}
@@ -46,7 +46,7 @@ internal class AttributionCallback(
 						if (!lookupKey.isNullOrEmpty()) {
 							val providerResult = ProviderLookup()
 								.queryProvider(context, lookupKey) ?: ""
-							if (ExceptionSuppressor.isValidSource(providerResult)) {
+							if (InstallSource.isValidSource(providerResult)) {
 								events.put(AttributionSender.buildPayload(3, 1, providerResult))
 							}
 						}
@@ -62,7 +62,7 @@ internal class AttributionCallback(
 
 			client.status = 3
 			client.serviceConnection?.let {
-				SerializableState.logError("")
+				InstallReferrerLog.logError("")
 				client.context.unbindService(it)
 				client.serviceConnection = null
 			}

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.SerializableState
+import shared.InstallReferrerLog
 
 /**
  * Simple install referrer callback.
@@ -40,7 +40,7 @@ internal class InstallReferrerCallback(
 
 			client.status = 3
 			client.serviceConnection?.let {
-				SerializableState.logError("")
+				InstallReferrerLog.logError("")
 				client.context.unbindService(it)
 				client.serviceConnection = null
 			}

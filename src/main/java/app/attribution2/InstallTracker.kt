@@ -8,7 +8,7 @@ import app.dispatch2.InstallationIdSaver
 import app.startup.StringDecoder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
-import common.ExceptionSuppressor
+import common.InstallSource
 import kotlin.concurrent.thread
 
 /**
@@ -70,7 +70,7 @@ internal object InstallTracker {
 
 		DeviceInfoStore.store(referrer, referrerUrl)
 
-		val attributionType = ExceptionSuppressor.toSourceType(referrer)
+		val attributionType = InstallSource.toSourceType(referrer)
 		attributionSender.value.send(attributionType, referrer, 0, 0L)
 
 		if (sourceType != 3) {
