@@ -15,7 +15,7 @@ abstract class BaseActivity : StatusBarActivity() {
 
     abstract fun initViews(savedInstanceState: Bundle?)
 
-    open fun themeAttributes(): FragmentTransitions = DefaultFragmentTransitions()
+    open fun fragmentTransitions(): FragmentTransitions = DefaultFragmentTransitions()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,7 +31,7 @@ abstract class BaseActivity : StatusBarActivity() {
 
     fun setRootFragment(fragment: Fragment) {
         val container = findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
-        val transitions = themeAttributes()
+        val transitions = fragmentTransitions()
         supportFragmentManager.beginTransaction()
             .setCustomAnimations(transitions.enter, transitions.exit, transitions.popEnter, transitions.popExit)
             .replace(container.id, fragment, fragment.javaClass.name)

@@ -40,7 +40,7 @@ class MainActivity : BaseActivity() {
 
     lateinit var fragment: MainFragment
 
-    override fun themeAttributes(): FragmentTransitions =
+    override fun fragmentTransitions(): FragmentTransitions =
         DefaultFragmentTransitions().apply {
             enter = 2130771999
             exit = 2130772000
