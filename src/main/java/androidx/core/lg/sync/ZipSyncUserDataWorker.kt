@@ -37,7 +37,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
         return 0
     }
 
-    internal suspend fun setWorkProgress(process: Int) {
+    internal suspend fun setWorkProgress(progress: Int) {
         // progress is not reported
     }
 
@@ -220,9 +220,9 @@ open class ZipSyncUserDataWorker : SyncWorker() {
         } else {
             //nothing to push
             setWorkProgress(100)
-            val syncingTime = SyncStatus(2)
-            SyncPrefs.saveSyncStatus(syncingTime)
-            SyncPrefs.setLastSyncCompletedTime(syncingTime.time)
+            val syncedStatus = SyncStatus(2)
+            SyncPrefs.saveSyncStatus(syncedStatus)
+            SyncPrefs.setLastSyncCompletedTime(syncedStatus.time)
             SyncResult(1, "")
         }
     }
@@ -280,9 +280,9 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                 }
 
                 //notify completed
-                val syncingTime = SyncStatus(2)
-                SyncPrefs.saveSyncStatus(syncingTime)
-                SyncPrefs.setLastSyncCompletedTime(syncingTime.time)
+                val syncedStatus = SyncStatus(2)
+                SyncPrefs.saveSyncStatus(syncedStatus)
+                SyncPrefs.setLastSyncCompletedTime(syncedStatus.time)
                 c.resume(SyncResult(1, ""))
             }
             curFileUploadTask.addOnFailureListener { exception ->
