@@ -86,7 +86,7 @@ class App :
                 .addObserver(AppOpenBackAdManager)
             registerActivityLifecycleCallbacks(AppLifecycleInitializer)
             AppContextHolder.setAppContext(this)
-            Dao.initGreenDao(this)
+            Dao.initDatabase(this)
             try {
                 FirebaseApp.getInstance()
             } catch (e: IllegalStateException) {

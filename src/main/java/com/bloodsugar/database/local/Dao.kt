@@ -15,7 +15,7 @@ object Dao {
     private lateinit var db: SQLiteDatabase
 
     @JvmStatic
-    fun initGreenDao(context: Context) {
+    fun initDatabase(context: Context) {
         db = object : SQLiteOpenHelper(context, "records.db", null, 1) {
             override fun onCreate(db: SQLiteDatabase) = db.execSQL(
                 "CREATE TABLE $TABLE (id INTEGER PRIMARY KEY, record_time INTEGER NOT NULL, blood_sugar REAL NOT NULL, " +

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 class DaoTest {
     @Before
     fun openDatabase() {
-        Dao.initGreenDao(RuntimeEnvironment.getApplication())
+        Dao.initDatabase(RuntimeEnvironment.getApplication())
     }
 
     private fun record(id: Long, time: Long, value: Double = 100.0) = UserRecord(id, time, value, 0, "")

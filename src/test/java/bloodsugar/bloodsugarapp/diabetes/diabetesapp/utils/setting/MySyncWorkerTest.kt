@@ -44,7 +44,7 @@ class MySyncWorkerTest {
     fun signIn() {
         AppContextHolder.setAppContext(app)
         FirebaseApp.initializeApp(app)
-        Dao.initGreenDao(app)
+        Dao.initDatabase(app)
         FirebaseAuth.account = FirebaseUser("uid-1", "Ann", "ann@example.com", null, emptyList())
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("token", null))
     }
