@@ -1,7 +1,6 @@
 package app.userdata
 
 import analytics.Analytics
-import collection.JsonMap
 import app.util2.RemoteConfig
 import coroutines.WrappedValue
 import crash.CrashReporting
@@ -94,8 +93,8 @@ class UserDataHelper {
         }
 
         @Throws(JSONException::class)
-        fun toMap(json: JSONObject): JsonMap<String, Any?> {
-            val map = JsonMap<String, Any?>()
+        fun toMap(json: JSONObject): LinkedHashMap<String, Any?> {
+            val map = LinkedHashMap<String, Any?>()
             val iterator = json.keys()
             while (iterator.hasNext()) {
                 val key = iterator.next()

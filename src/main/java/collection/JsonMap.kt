@@ -1,3 +1,0 @@
-package collection
-
-typealias JsonMap<K, V> = LinkedHashMap<K, V>
