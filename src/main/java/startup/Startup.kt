@@ -6,7 +6,7 @@ import checks.AppChecks
 import prefs.UserPrefs
 
 // A screen opened while the app's storage is unusable closes at once
-fun startKoinFast(activity: Activity): Boolean {
+fun ensureStorageUsable(activity: Activity): Boolean {
     if (AppChecks.isSharedPrefsAvailable(activity)) return true
     activity.finish()
     return false
@@ -15,7 +15,7 @@ fun startKoinFast(activity: Activity): Boolean {
 object StartupHelper {
     @JvmStatic
     fun startup(activity: Activity) {
-        if (startKoinFast(activity)) CurrentActivity.activity = activity
+        if (ensureStorageUsable(activity)) CurrentActivity.activity = activity
     }
 }
 

@@ -39,7 +39,7 @@ import sdk.SdkLauncher
 import session.SessionState
 import splashad.SplashAdHost
 import splashad.SplashAds
-import startup.startKoinFast
+import startup.ensureStorageUsable
 import app.startup.StringDecoder
 import user.UserState
 import logging.ErrorLogger as Logs
@@ -87,7 +87,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
     override fun getLayoutId(): Int = 2131492909
 
     override fun initData() {
-        if (!startKoinFast(this)) return
+        if (!ensureStorageUsable(this)) return
         val consentManager = ConsentManager.getInstance()
         val callback = ConsentDoneCallback
         val appContext = applicationContext
@@ -153,7 +153,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
-        if (!startKoinFast(this)) return
+        if (!ensureStorageUsable(this)) return
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -206,7 +206,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
-        if (!startKoinFast(this)) return
+        if (!ensureStorageUsable(this)) return
         val version = VersionCheck.currentVersion()
         if (version < 10F) {
             VersionCheck.showUpgradeDialog(this, StringDecoder.format(version))
