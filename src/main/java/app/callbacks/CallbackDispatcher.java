@@ -17,8 +17,6 @@ import java.util.List;
 import app.bridge.TrackerFragment;
 import app.bridge.RefreshViewCoroutine;
 import app.calendar.WeekStart;
-import dispatchers.CoroutineDispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import io.flutter.plugin.common.BasicMessageChannel;
 import launchers.CoroutineLaunchers;
@@ -53,20 +51,17 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Me
         fragment.setPendingPosition(null);
         if (result.getInt(StringDecoder.decode("", ""), -1) == 1) {
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
-            CoroutineDispatcher defaultDispatcher = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == 0) {
             LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(fragment);
-            CoroutineDispatcher defaultDispatcher2 = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope2, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == -1) {
             WeekStart firstDayOfWeek = WeekStart.values()[LanguageManager.Prefs.getFirstDayOfWeekIndex()];
             LifecycleCoroutineScope scope3 = LifecycleOwnerKt.getLifecycleScope(fragment);
-            CoroutineDispatcher defaultDispatcher3 = CoroutineDispatchers.defaultDispatcher;
             CoroutineLaunchers.launch(scope3, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
         }
     }

@@ -31,7 +31,6 @@ class StateActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 EditRecordActivity.Companion
                 if (!(target as EditRecordActivity).validateInput()) {
                     val scope = LifecycleScopes.lifecycleScope(target as EditRecordActivity)
-                    val mainDispatcher = Dispatchers.Main
                     val activity = (target as EditRecordActivity)
                     CoroutineLaunchers.launch(scope, Dispatchers.IO, SaveRecordCoroutine(activity, null), 2)
                 }
