@@ -10,7 +10,7 @@ import app.attribution2.DeviceInfoStore;
 import app.attribution2.InstallTracker;
 import app.attribution2.ProviderLookup;
 import app.ads.AdSettings;
-import app.lang.ExceptionSuppressor;
+import common.InstallSource;
 import app.startup.StringDecoder;
 
 import com.inmobi.media.Ql;
@@ -91,7 +91,7 @@ public final class OpenAdInvoker implements P9.a_2 {
                 InstallTracker.referrerUrl = value;
                 InstallTracker.editor(trackerContext).putString(StringDecoder.decode("", ""), value).apply();
 
-                if (ExceptionSuppressor.hasText(InstallTracker.referrerUrl)) {
+                if (InstallSource.hasText(InstallTracker.referrerUrl)) {
                     AttributionSender sender      = (AttributionSender) InstallTracker.attributionSender.getValue();
                     AttributionSender.send(sender, 3, InstallTracker.referrerUrl, 1, 24);
                     InstallTracker.sourceType = 3;
