@@ -17,12 +17,10 @@ import java.util.List;
 import app.bridge.TrackerFragment;
 import app.bridge.RefreshViewCoroutine;
 import app.calendar.WeekStart;
-import dispatchers.MainDispatchers;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import io.flutter.plugin.common.BasicMessageChannel;
 import launchers.CoroutineLaunchers;
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.popup.MessagePopup;
 import app.settings.LanguageManager;
 import app.startup.StringDecoder;
@@ -52,21 +50,18 @@ public final class CallbackDispatcher implements OnAdInspectorClosedListener, Me
         TrackerFragment fragment = (TrackerFragment) target;
         fragment.setPendingPosition(null);
         if (result.getInt(StringDecoder.decode("", ""), -1) == 1) {
-            LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(fragment);
-            CoroutineDispatcher defaultDispatcher = MainDispatchers.defaultDispatcher;
+            LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineLaunchers.launch(scope, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == 0) {
-            LifecycleCoroutineScope scope2 = LifecycleScopes.scopeOf(fragment);
-            CoroutineDispatcher defaultDispatcher2 = MainDispatchers.defaultDispatcher;
+            LifecycleCoroutineScope scope2 = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineLaunchers.launch(scope2, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
             return;
         }
         if (result.getInt(StringDecoder.decode("", ""), -1) == -1) {
             WeekStart firstDayOfWeek = WeekStart.values()[LanguageManager.Prefs.getFirstDayOfWeekIndex()];
-            LifecycleCoroutineScope scope3 = LifecycleScopes.scopeOf(fragment);
-            CoroutineDispatcher defaultDispatcher3 = MainDispatchers.defaultDispatcher;
+            LifecycleCoroutineScope scope3 = LifecycleOwnerKt.getLifecycleScope(fragment);
             CoroutineLaunchers.launch(scope3, Dispatchers.getIO(), (s, c) -> new RefreshViewCoroutine(fragment, false).invokeSuspend(c), 2);
         }
     }
