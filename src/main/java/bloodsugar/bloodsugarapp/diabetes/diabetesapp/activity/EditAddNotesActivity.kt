@@ -30,7 +30,7 @@ import org.json.JSONObject
 import app.prefs.Prefs
 import app.startup.StringDecoder
 import verification.SignatureVerifier
-import support.ViewLookup as ViewFinder
+import support.ViewLookup
 import java.util.Arrays
 
 class EditAddNotesActivity : HostActivity() {
@@ -38,28 +38,28 @@ class EditAddNotesActivity : HostActivity() {
     val binding: ItemListBinding by a_2 { activity: ComponentActivity ->
         val view = AppHelper.getContentRootView(activity)
         var id = 2131296281
-        val iconImage = ViewFinder.findChildViewById(2131296281, view) as AppCompatImageView?
+        val iconImage = ViewLookup.findChildViewById(2131296281, view) as AppCompatImageView?
         if (iconImage != null) {
             id = 2131296387
-            if (ViewFinder.findChildViewById(2131296387, view) as AppCompatTextView? != null) {
+            if (ViewLookup.findChildViewById(2131296387, view) as AppCompatTextView? != null) {
                 id = 2131296391
-                val actionButton = ViewFinder.findChildViewById(2131296391, view) as AppCompatButton?
+                val actionButton = ViewLookup.findChildViewById(2131296391, view) as AppCompatButton?
                 if (actionButton != null) {
                     id = 2131296596
-                    val headerLayout = ViewFinder.findChildViewById(2131296596, view) as ConstraintLayout?
+                    val headerLayout = ViewLookup.findChildViewById(2131296596, view) as ConstraintLayout?
                     if (headerLayout != null) {
                         id = 2131296601
-                        if (ViewFinder.findChildViewById(2131296601, view) as ConstraintLayout? != null) {
+                        if (ViewLookup.findChildViewById(2131296601, view) as ConstraintLayout? != null) {
                             val rootLayout = view as ConstraintLayout
                             id = 2131296813
-                            if (ViewFinder.findChildViewById(2131296813, view) as ImageView? != null) {
+                            if (ViewLookup.findChildViewById(2131296813, view) as ImageView? != null) {
                                 id = 2131297070
-                                val itemRecycler = ViewFinder.findChildViewById(2131297070, view) as RecyclerView?
+                                val itemRecycler = ViewLookup.findChildViewById(2131297070, view) as RecyclerView?
                                 if (itemRecycler != null) {
                                     id = 2131297306
-                                    if (ViewFinder.findChildViewById(2131297306, view) as TextView? != null) {
+                                    if (ViewLookup.findChildViewById(2131297306, view) as TextView? != null) {
                                         id = 2131297331
-                                        val bottomView = ViewFinder.findChildViewById(2131297331, view)
+                                        val bottomView = ViewLookup.findChildViewById(2131297331, view)
                                         if (bottomView != null) {
                                             return@a_2 ItemListBinding(
                                                 iconImage,

@@ -23,45 +23,45 @@ import model.ConditionType
 import app.settings.LanguageManager
 import app.settings.UnitSettings
 import app.targetrange.TargetRangeUtils
-import support.ViewLookup as ErrorLogger
+import support.ViewLookup
 
 class EditTargetRangeActivity : HostActivity() {
     // Binds the layout's views; a missing view fails with its resource name.
     val binding: CardListBinding by a_2 { activity: ComponentActivity ->
         val view = AppHelper.getContentRootView(activity)
         var id = 2131296288
-        val actionImage = ErrorLogger.findChildView(2131296288, view) as AppCompatImageView?
+        val actionImage = ViewLookup.findChildView(2131296288, view) as AppCompatImageView?
         if (actionImage != null) {
             id = 2131296289
-            if ((ErrorLogger.findChildView(2131296289, view) as AppCompatImageView?) != null) {
+            if ((ViewLookup.findChildView(2131296289, view) as AppCompatImageView?) != null) {
                 id = 2131296311
-                if ((ErrorLogger.findChildView(2131296311, view) as AppCompatImageView?) != null) {
+                if ((ViewLookup.findChildView(2131296311, view) as AppCompatImageView?) != null) {
                     id = 2131296334
-                    if ((ErrorLogger.findChildView(2131296334, view) as AppCompatTextView?) != null) {
+                    if ((ViewLookup.findChildView(2131296334, view) as AppCompatTextView?) != null) {
                         id = 2131296335
-                        val actionText = ErrorLogger.findChildView(2131296335, view) as AppCompatTextView?
+                        val actionText = ViewLookup.findChildView(2131296335, view) as AppCompatTextView?
                         if (actionText != null) {
                             id = 2131296358
-                            if ((ErrorLogger.findChildView(2131296358, view) as AppCompatTextView?) != null) {
+                            if ((ViewLookup.findChildView(2131296358, view) as AppCompatTextView?) != null) {
                                 id = 2131296388
-                                val descriptionText = ErrorLogger.findChildView(2131296388, view) as AppCompatTextView?
+                                val descriptionText = ViewLookup.findChildView(2131296388, view) as AppCompatTextView?
                                 if (descriptionText != null) {
                                     id = 2131296578
-                                    val tipLayout = ErrorLogger.findChildView(2131296578, view) as ConstraintLayout?
+                                    val tipLayout = ViewLookup.findChildView(2131296578, view) as ConstraintLayout?
                                     if (tipLayout != null) {
                                         id = 2131296579
-                                        if ((ErrorLogger.findChildView(2131296579, view) as ConstraintLayout?) != null) {
+                                        if ((ViewLookup.findChildView(2131296579, view) as ConstraintLayout?) != null) {
                                             val rootLayout = view as ConstraintLayout
                                             id = 2131296624
-                                            if ((ErrorLogger.findChildView(2131296624, view) as ConstraintLayout?) != null) {
+                                            if ((ViewLookup.findChildView(2131296624, view) as ConstraintLayout?) != null) {
                                                 id = 2131296803
-                                                val backIcon = ErrorLogger.findChildView(2131296803, view) as ImageView?
+                                                val backIcon = ViewLookup.findChildView(2131296803, view) as ImageView?
                                                 if (backIcon != null) {
                                                     id = 2131297071
-                                                    val recyclerView = ErrorLogger.findChildView(2131297071, view) as RecyclerView?
+                                                    val recyclerView = ViewLookup.findChildView(2131297071, view) as RecyclerView?
                                                     if (recyclerView != null) {
                                                         id = 2131297329
-                                                        val spaceView = ErrorLogger.findChildView(2131297329, view)
+                                                        val spaceView = ViewLookup.findChildView(2131297329, view)
                                                         if (spaceView != null) {
                                                             return@a_2 CardListBinding(actionImage, actionText, descriptionText, tipLayout, rootLayout, backIcon, recyclerView, spaceView)
                                                         }

@@ -25,31 +25,31 @@ import launchers.CoroutineLaunchers
 import layoutsetup.LayoutSetup
 import paste.PasteListener
 import display.WindowSetup
-import support.ViewLookup as ErrorLogger
+import support.ViewLookup
 
 class FeedbackActivity : HostActivity() {
     // Binds the layout's views; a missing view fails with its resource name.
     val binding: NoteEditorBinding by a_2 { activity: ComponentActivity ->
         val view = AppHelper.getContentRootView(activity)
         var id = 2131296316
-        if ((ErrorLogger.findChildView(2131296316, view) as TextView?) != null) {
+        if ((ViewLookup.findChildView(2131296316, view) as TextView?) != null) {
             val rootLayout = view as ConstraintLayout
             id = 2131296611
-            val sendLayout = ErrorLogger.findChildView(2131296611, view) as ConstraintLayout?
+            val sendLayout = ViewLookup.findChildView(2131296611, view) as ConstraintLayout?
             if (sendLayout != null) {
                 id = 2131296624
-                if ((ErrorLogger.findChildView(2131296624, view) as ConstraintLayout?) != null) {
+                if ((ViewLookup.findChildView(2131296624, view) as ConstraintLayout?) != null) {
                     id = 2131296718
-                    val editText = ErrorLogger.findChildView(2131296718, view) as MyEditText?
+                    val editText = ViewLookup.findChildView(2131296718, view) as MyEditText?
                     if (editText != null) {
                         id = 2131296803
-                        val backIcon = ErrorLogger.findChildView(2131296803, view) as ImageView?
+                        val backIcon = ViewLookup.findChildView(2131296803, view) as ImageView?
                         if (backIcon != null) {
                             id = 2131297186
-                            val scrollView = ErrorLogger.findChildView(2131297186, view) as ScrollView?
+                            val scrollView = ViewLookup.findChildView(2131297186, view) as ScrollView?
                             if (scrollView != null) {
                                 id = 2131297316
-                                val sendText = ErrorLogger.findChildView(2131297316, view) as TextView?
+                                val sendText = ViewLookup.findChildView(2131297316, view) as TextView?
                                 if (sendText != null) {
                                     return@a_2 NoteEditorBinding(rootLayout, sendLayout, editText, backIcon, scrollView, sendText)
                                 }

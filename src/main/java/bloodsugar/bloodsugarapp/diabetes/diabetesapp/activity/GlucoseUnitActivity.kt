@@ -19,7 +19,7 @@ import app.startup.StringDecoder
 import app.util2.AppHelper
 import launchers.CoroutineLaunchers
 import app.settings.UnitSettings
-import support.ViewLookup as ErrorLogger
+import support.ViewLookup
 
 class GlucoseUnitActivity : HostActivity() {
     var selectedUnit: Int = UnitSettings.getGlucoseUnit()
@@ -28,36 +28,36 @@ class GlucoseUnitActivity : HostActivity() {
     val binding: DetailBinding by a_2 { activity: ComponentActivity ->
         val view = AppHelper.getContentRootView(activity)
         var id = 2131296298
-        val firstUnitCheck = ErrorLogger.findChildView(2131296298, view) as AppCompatImageView?
+        val firstUnitCheck = ViewLookup.findChildView(2131296298, view) as AppCompatImageView?
         if (firstUnitCheck != null) {
             id = 2131296299
-            val secondUnitCheck = ErrorLogger.findChildView(2131296299, view) as AppCompatImageView?
+            val secondUnitCheck = ViewLookup.findChildView(2131296299, view) as AppCompatImageView?
             if (secondUnitCheck != null) {
                 id = 2131296316
-                if ((ErrorLogger.findChildView(2131296316, view) as TextView?) != null) {
+                if ((ViewLookup.findChildView(2131296316, view) as TextView?) != null) {
                     id = 2131296345
-                    val firstUnitText = ErrorLogger.findChildView(2131296345, view) as AppCompatTextView?
+                    val firstUnitText = ViewLookup.findChildView(2131296345, view) as AppCompatTextView?
                     if (firstUnitText != null) {
                         id = 2131296346
-                        val secondUnitText = ErrorLogger.findChildView(2131296346, view) as AppCompatTextView?
+                        val secondUnitText = ViewLookup.findChildView(2131296346, view) as AppCompatTextView?
                         if (secondUnitText != null) {
                             id = 2131296391
-                            val saveButton = ErrorLogger.findChildView(2131296391, view) as MaterialButton?
+                            val saveButton = ViewLookup.findChildView(2131296391, view) as MaterialButton?
                             if (saveButton != null) {
                                 id = 2131296593
-                                val firstUnitLayout = ErrorLogger.findChildView(2131296593, view) as ConstraintLayout?
+                                val firstUnitLayout = ViewLookup.findChildView(2131296593, view) as ConstraintLayout?
                                 if (firstUnitLayout != null) {
                                     id = 2131296594
-                                    val secondUnitLayout = ErrorLogger.findChildView(2131296594, view) as ConstraintLayout?
+                                    val secondUnitLayout = ViewLookup.findChildView(2131296594, view) as ConstraintLayout?
                                     if (secondUnitLayout != null) {
                                         val rootLayout = view as ConstraintLayout
                                         id = 2131296624
-                                        if ((ErrorLogger.findChildView(2131296624, view) as ConstraintLayout?) != null) {
+                                        if ((ViewLookup.findChildView(2131296624, view) as ConstraintLayout?) != null) {
                                             id = 2131296803
-                                            val backIcon = ErrorLogger.findChildView(2131296803, view) as ImageView?
+                                            val backIcon = ViewLookup.findChildView(2131296803, view) as ImageView?
                                             if (backIcon != null) {
                                                 id = 2131297336
-                                                val spaceView = ErrorLogger.findChildView(2131297336, view)
+                                                val spaceView = ViewLookup.findChildView(2131297336, view)
                                                 if (spaceView != null) {
                                                     return@a_2 DetailBinding(firstUnitCheck, secondUnitCheck, firstUnitText, secondUnitText, saveButton, firstUnitLayout, secondUnitLayout, rootLayout, backIcon, spaceView)
                                                 }

@@ -40,7 +40,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import security.SecurityChecks
 import app.settings.LanguageManager
-import app.settings.LanguageManager as LocaleStrings
 import integrity.IntegrityCheck
 
 class GuideLanguageActivity : HostActivity(), GuideActivityRef {
@@ -302,12 +301,12 @@ class GuideLanguageActivity : HostActivity(), GuideActivityRef {
         }
 
         val description = TextResolver.resolveString(
-            LocaleStrings.current, 2131820781, this
+            LanguageManager.current, 2131820781, this
         )
         binding.subtitleText.text = description
 
         val title = TextResolver.resolveString(
-            LocaleStrings.current, 2131820951, this
+            LanguageManager.current, 2131820951, this
         )
         binding.titleText.text = title
     }

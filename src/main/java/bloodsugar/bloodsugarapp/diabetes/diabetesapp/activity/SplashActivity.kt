@@ -3,7 +3,7 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.activity
 import adloader.BannerAdLoader
 import adloader.InterstitialAdLoader
 import adloader.NativeAdLoader
-import ads.init.AdInitListener as AdsInitListener
+import ads.init.AdInitListener
 import analytics.Analytics
 import android.animation.ObjectAnimator
 import android.content.Context
@@ -42,7 +42,7 @@ import splashad.SplashAds
 import startup.startKoinFast
 import app.startup.StringDecoder
 import user.UserState
-import logging.ErrorLogger as Logs
+import logging.ErrorLogger
 import java.util.Locale
 
 class SplashActivity : BaseActivity(), SplashAdHost {
@@ -93,7 +93,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
         val appContext = applicationContext
         consentManager.callback = callback
         try {
-            Logs.getInstance().log(StringDecoder.decode("", ""))
+            ErrorLogger.getInstance().log(StringDecoder.decode("", ""))
             val consentInformation = UserMessagingPlatform.getConsentInformation(appContext)
             consentManager.consentInformation = consentInformation
             consentInformation.requestConsentInfoUpdate(
@@ -103,7 +103,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
                 ConsentFailureListener(appContext)
             )
         } catch (e: Throwable) {
-            Logs.getInstance().recordException(e)
+            ErrorLogger.getInstance().recordException(e)
             StringDecoder.decode("", "")
             e.message
             callback.onFinished()
@@ -249,7 +249,7 @@ class SplashActivity : BaseActivity(), SplashAdHost {
             val appContext = applicationContext
             AppHelper.setupAds(appContext)
             try {
-                MobileAds.initialize(appContext, AdsInitListener())
+                MobileAds.initialize(appContext, AdInitListener())
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -10,23 +10,23 @@ import com.airbnb.lottie.LottieAnimationView
 import app.util2.AppHelper
 import app.ui.binding.ProgressFrameBinding
 import app.startup.StringDecoder
-import support.ViewLookup as Logs
+import support.ViewLookup
 
 class SplashBindingFactory : (ComponentActivity) -> ProgressFrameBinding {
     override fun invoke(activity: ComponentActivity): ProgressFrameBinding {
         val view: View = AppHelper.getContentRootView(activity)
         var id = 2131296773
-        val container = Logs.findChildViewById(2131296773, view) as FrameLayout?
+        val container = ViewLookup.findChildViewById(2131296773, view) as FrameLayout?
         if (container != null) {
             id = 2131296791
-            if (Logs.findChildViewById(2131296791, view) as ImageView? != null) {
+            if (ViewLookup.findChildViewById(2131296791, view) as ImageView? != null) {
                 id = 2131296793
-                val imageView = Logs.findChildViewById(2131296793, view) as ImageView?
+                val imageView = ViewLookup.findChildViewById(2131296793, view) as ImageView?
                 if (imageView != null) {
                     id = 2131296848
-                    if (Logs.findChildViewById(2131296848, view) as LottieAnimationView? != null) {
+                    if (ViewLookup.findChildViewById(2131296848, view) as LottieAnimationView? != null) {
                         id = 2131296987
-                        val progressBar = Logs.findChildViewById(2131296987, view) as ProgressBar?
+                        val progressBar = ViewLookup.findChildViewById(2131296987, view) as ProgressBar?
                         if (progressBar != null) {
                             view as ConstraintLayout
                             return ProgressFrameBinding(container, imageView, progressBar)
