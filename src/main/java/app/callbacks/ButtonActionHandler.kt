@@ -50,9 +50,9 @@ class ButtonActionHandler(val target: Any, val kind: Int) : Function1<Any?, Any>
                 view as TextView
                 NewGuideActivity.Companion
                 val activity = target as NewGuideActivity
-                val current = activity.getPrimaryViewPager().bannerViewPager.currentItem
+                val current = activity.getBinding().bannerViewPager.currentItem
                 if (current < 2) {
-                    activity.getPrimaryViewPager().bannerViewPager.setCurrentItem(current + 1, true)
+                    activity.getBinding().bannerViewPager.setCurrentItem(current + 1, true)
                 } else {
                     activity.finishGuide()
                 }

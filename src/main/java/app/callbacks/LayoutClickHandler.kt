@@ -29,9 +29,9 @@ class LayoutClickHandler(val target: Any, val kind: Int) : Function1<Any?, Any> 
                 value as AppCompatImageView
                 NewGuideActivity.Companion
                 val activity = target as NewGuideActivity
-                val current = activity.getPrimaryViewPager().bannerViewPager.currentItem
+                val current = activity.getBinding().bannerViewPager.currentItem
                 if (current < (if (activity.hasAdPage()) 3 else 2)) {
-                    activity.getPrimaryViewPager().bannerViewPager.setCurrentItem(current + 1, true)
+                    activity.getBinding().bannerViewPager.setCurrentItem(current + 1, true)
                 }
                 return Unit
             }

@@ -33,16 +33,16 @@ public final class ViewClickListener implements View.OnClickListener {
             case 2:
                 NewGuideActivity.Companion companion = NewGuideActivity.Companion;
                 NewGuideActivity guideActivity = (NewGuideActivity) target;
-                int currentItem = guideActivity.getPrimaryViewPager().bannerViewPager.getCurrentItem();
+                int currentItem = guideActivity.getBinding().bannerViewPager.getCurrentItem();
                 if (currentItem == 0) {
                     guideActivity.finish();
                     return;
                 } else if (currentItem == 1) {
-                    guideActivity.getPrimaryViewPager().bannerViewPager.setCurrentItem(0, true);
+                    guideActivity.getBinding().bannerViewPager.setCurrentItem(0, true);
                     return;
                 } else if (currentItem == 2) {
                     if (guideActivity.hasAdPage()) {
-                        guideActivity.getPrimaryViewPager().bannerViewPager.setCurrentItem(currentItem + 1, false);
+                        guideActivity.getBinding().bannerViewPager.setCurrentItem(currentItem + 1, false);
                         return;
                     } else {
                         guideActivity.finishGuide();

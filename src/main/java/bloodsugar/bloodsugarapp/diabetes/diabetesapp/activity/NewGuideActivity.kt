@@ -74,21 +74,21 @@ class NewGuideActivity : HostActivity() {
     private var adPageRemoved = false
     private var needShowGuideScreen = false
     private var guideActivityStarted = false
-    private var lastTimePositon = -1
-    var pendingAdPositionPrimary = -1
+    private var lastLoggedPosition = -1
+    var restoredPosition = -1
 
     override fun getLayoutId(): Int = 2131492907
 
     private val bannerDataList: ArrayList<View> = ArrayList()
-    private val adInstalled = lazy { UserDataHelper.getNewApp(this) }
+    private val isNewApp = lazy { UserDataHelper.getNewApp(this) }
     private val isNightTheme = lazy { UserDataHelper.isNightMode(this) }
 
     private val fullAdEventListener = object : AdEventListener() {
         override fun onAdClosed() {
-            val nextPage = (getPrimaryViewPager().bannerViewPager.currentItem)+1
+            val nextPage = (getBinding().bannerViewPager.currentItem)+1
             if (isAdPage(nextPage-1)) {
                 isLoadContent = true
-                getPrimaryViewPager().bannerViewPager.setCurrentItem(nextPage,true)
+                getBinding().bannerViewPager.setCurrentItem(nextPage,true)
             }
         }
 
@@ -96,10 +96,10 @@ class NewGuideActivity : HostActivity() {
             try {
                 if (hasAdPage()) {
                     bannerDataList.removeAt(2)
-                    getPrimaryViewPager().bannerViewPager.refreshData(bannerDataList)
+                    getBinding().bannerViewPager.refreshData(bannerDataList)
                     adPageRemoved = true
                     FullAdProvider.listeners.remove(this)
-                    val currentPos = (getPrimaryViewPager().bannerViewPager.currentItem)
+                    val currentPos = (getBinding().bannerViewPager.currentItem)
                     updatePageControls(currentPos)
                 }
             } catch (e: Throwable) {
@@ -154,7 +154,7 @@ class NewGuideActivity : HostActivity() {
     }
 
     private fun initBanner() {
-        val viewPager = getPrimaryViewPager().bannerViewPager
+        val viewPager = getBinding().bannerViewPager
         viewPager.setCanLoop(false)
         viewPager.setAutoPlay(false)
         viewPager.setInterval(3000)
@@ -173,7 +173,7 @@ class NewGuideActivity : HostActivity() {
                 if (hasAdPage() && position >= 2) {
                     return
                 }
-                getPrimaryViewPager().indicatorView.onPageScrolled(position, positionOffset)
+                getBinding().indicatorView.onPageScrolled(position, positionOffset)
             }
 
             override fun onPageSelected(position: Int) {
@@ -181,27 +181,27 @@ class NewGuideActivity : HostActivity() {
                     val currentPosition = position
                     selectedPage(currentPosition, true)
                     if (hasAdPage() && position == 3) {
-                        getPrimaryViewPager().indicatorView.onPageSelected(2)
+                        getBinding().indicatorView.onPageSelected(2)
                     }
-                    if (getPrimaryViewPager().bannerViewPager.currentItem < 2) {
-                        getPrimaryViewPager().btnNext.setText(R.string.next)
+                    if (getBinding().bannerViewPager.currentItem < 2) {
+                        getBinding().btnNext.setText(R.string.next)
                     } else {
-                        getPrimaryViewPager().btnNext.setText(R.string.complete)
+                        getBinding().btnNext.setText(R.string.complete)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
         })
-        viewPager.setAdapter(this.PageAdapter2())
+        viewPager.setAdapter(this.GuidePageAdapter())
         viewPager.create(this.bannerDataList.toList())
 
-        val indicatorView = getPrimaryViewPager().indicatorView
-        val textColor = ContextCompat.getColor(this, R.color.colorPrimary)
-        val selectTextColor = ContextCompat.getColor(this, R.color.base_black)
+        val indicatorView = getBinding().indicatorView
+        val normalColor = ContextCompat.getColor(this, R.color.colorPrimary)
+        val checkedColor = ContextCompat.getColor(this, R.color.base_black)
         val options = indicatorView.options
-        options.normalColor = textColor
-        options.checkedColor = selectTextColor
+        options.normalColor = normalColor
+        options.checkedColor = checkedColor
         options.indicatorStyle = 4
         options.slideMode = 4
         val indicatorW = indicatorView.resources.getDimension(R.dimen.margin_10)
@@ -210,15 +210,15 @@ class NewGuideActivity : HostActivity() {
         val sliderHeight = indicatorView.resources.getDimension(R.dimen.dp_2_5)
         indicatorView.options.checkedSliderWidth = sliderWidth
         indicatorView.options.sliderHeight = sliderHeight
-        val indicatorHeight = indicatorView.resources.getDimension(R.dimen.margin_15)
-        indicatorView.options.sliderGap = indicatorHeight
+        val sliderGap = indicatorView.resources.getDimension(R.dimen.margin_15)
+        indicatorView.options.sliderGap = sliderGap
         indicatorView.options.pageSize = 3
         indicatorView.notifyDataChanged()
 
         val rtl = LayoutDirection.isRtl(this)
         if (rtl) {
             indicatorView.setOrientation(3)
-            getPrimaryViewPager().ivArrow.rotation = 0f
+            getBinding().ivArrow.rotation = 0f
         }
     }
 
@@ -227,19 +227,19 @@ class NewGuideActivity : HostActivity() {
     }
 
     private fun updatePageControls(position: Int) {
-        val isRecordPage = isAdPage(position)
-        checkCloseBtn(isRecordPage)
-        if (isRecordPage) {
-            getPrimaryViewPager().apply {
-                getPrimaryViewPager().bannerViewPager.setUserInputEnabled(false)
+        val onAdPage = isAdPage(position)
+        checkCloseBtn(onAdPage)
+        if (onAdPage) {
+            getBinding().apply {
+                getBinding().bannerViewPager.setUserInputEnabled(false)
                 indicatorView.visibility = View.GONE
                 ivSkip.visibility = View.GONE
                 btnNext.visibility = View.GONE
             }
         } else {
-            getPrimaryViewPager().apply {
-                getPrimaryViewPager().bannerViewPager.setUserInputEnabled(true)
-                if (getPrimaryViewPager().ivSkip.visibility != View.VISIBLE) {
+            getBinding().apply {
+                getBinding().bannerViewPager.setUserInputEnabled(true)
+                if (getBinding().ivSkip.visibility != View.VISIBLE) {
                     indicatorView.visibility = View.VISIBLE
                     ivSkip.visibility = View.VISIBLE
                     btnNext.visibility = View.VISIBLE
@@ -256,18 +256,18 @@ class NewGuideActivity : HostActivity() {
                 lifecycleScope.launch {
                     delay(300)
                     if (newGuideScreenVisible) {
-                        if (targetPosition != lastTimePositon) {
+                        if (targetPosition != lastLoggedPosition) {
                             FbEventHelper.logIntroShown(this@NewGuideActivity, targetPosition + 1)
-                            lastTimePositon = targetPosition
+                            lastLoggedPosition = targetPosition
                         }
                     } else {
                         hasStartedSlideIn = true
                     }
                 }
             } else {
-                if (targetPosition != lastTimePositon) {
+                if (targetPosition != lastLoggedPosition) {
                     FbEventHelper.logIntroShown(this@NewGuideActivity, targetPosition + 1)
-                    lastTimePositon = targetPosition
+                    lastLoggedPosition = targetPosition
                 }
             }
         }
@@ -305,7 +305,7 @@ class NewGuideActivity : HostActivity() {
         }
     }
 
-    inner class PageAdapter2 : BannerAdapter<View>() {
+    inner class GuidePageAdapter : BannerAdapter<View>() {
         override fun getLayoutId(viewType: Int): Int = R.layout.item_guide_page
 
         override fun bindData(holder: BannerViewHolder, item: View, pos: Int) {
@@ -316,17 +316,17 @@ class NewGuideActivity : HostActivity() {
                     content = holder.itemView.findViewById(R.id.fl_content)
                     cache.put(R.id.fl_content, content)
                 }
-                val flDate = content as FrameLayout
-                flDate.removeAllViews()
+                val contentFrame = content as FrameLayout
+                contentFrame.removeAllViews()
 
                 val page = item
                 val position = pos
                 adjustForWideScreen(this@NewGuideActivity, page, position)
                 if (!isAdPage(position)) {
-                    val bottomSpaceView = page.findViewById<View>(R.id.tv_guide_desc)
+                    val descView = page.findViewById<View>(R.id.tv_guide_desc)
                     val dp29 = resources.getDimensionPixelSize(R.dimen.dp_29)
                     if (resources.displayMetrics.heightPixels < 1920) {
-                        bottomSpaceView.updateLayoutParams<MarginLayoutParams> {
+                        descView.updateLayoutParams<MarginLayoutParams> {
                             bottomMargin = dp29
                         }
                     }
@@ -399,7 +399,7 @@ class NewGuideActivity : HostActivity() {
                 } catch (e: Throwable) {
                     e.printStackTrace()
                 }
-                flDate.addView(page)
+                contentFrame.addView(page)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -411,7 +411,7 @@ class NewGuideActivity : HostActivity() {
         outState.putBoolean(StringDecoder.decode("",""), this.needShowGuideScreen)
         outState.putBoolean(StringDecoder.decode("",""), this.guideActivityStarted)
         outState.putBoolean(StringDecoder.decode("",""), this.adPageRemoved)
-        val currentPosition = getPrimaryViewPager().bannerViewPager.currentItem
+        val currentPosition = getBinding().bannerViewPager.currentItem
         outState.putSerializable(KEY_CURRENT_POSITION, currentPosition)
     }
 
@@ -422,10 +422,10 @@ class NewGuideActivity : HostActivity() {
             this.guideActivityStarted = savedInstanceState.getBoolean(StringDecoder.decode("",""))
             val currentPosition = savedInstanceState.getInt(KEY_CURRENT_POSITION)
             vb.bannerViewPager.post {
-                getPrimaryViewPager().bannerViewPager.setCurrentItem(currentPosition, false)
+                getBinding().bannerViewPager.setCurrentItem(currentPosition, false)
             }
             vb.indicatorView.post {
-                getPrimaryViewPager().indicatorView.onPageSelected(currentPosition)
+                getBinding().indicatorView.onPageSelected(currentPosition)
             }
         } catch (e: Throwable) {
             e.printStackTrace()
@@ -440,16 +440,16 @@ class NewGuideActivity : HostActivity() {
     }
 
     override fun onBackPressed() {
-        when (val currentItem = getPrimaryViewPager().bannerViewPager.currentItem) {
+        when (val currentItem = getBinding().bannerViewPager.currentItem) {
             0 -> {
                 finish()
             }
             1 -> {
-                getPrimaryViewPager().bannerViewPager.setCurrentItem(0, true)
+                getBinding().bannerViewPager.setCurrentItem(0, true)
             }
             2 -> {
                 if (hasAdPage()) {
-                    getPrimaryViewPager().bannerViewPager.setCurrentItem(currentItem + 1, false)
+                    getBinding().bannerViewPager.setCurrentItem(currentItem + 1, false)
                 } else {
                     finishGuide()
                 }
@@ -474,9 +474,9 @@ class NewGuideActivity : HostActivity() {
             hasStartedSlideIn = false
             isLoadContent = false
             val targetPosition = (vb.bannerViewPager.currentItem)
-            if (toEventPosition(targetPosition) != lastTimePositon) {
+            if (toEventPosition(targetPosition) != lastLoggedPosition) {
                 FbEventHelper.logIntroShown(this@NewGuideActivity, (toEventPosition(targetPosition) + 1))
-                lastTimePositon = toEventPosition(targetPosition)
+                lastLoggedPosition = toEventPosition(targetPosition)
             }
         }
         //需显示引导页界面
@@ -554,7 +554,7 @@ class NewGuideActivity : HostActivity() {
         savedInstanceState?.let {
             try {
                 adPageRemoved = it.getBoolean(StringDecoder.decode("",""))
-                pendingAdPositionPrimary = it.getInt(KEY_CURRENT_POSITION)
+                restoredPosition = it.getInt(KEY_CURRENT_POSITION)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return
@@ -565,7 +565,7 @@ class NewGuideActivity : HostActivity() {
             bannerDataList.add(view1)
             val view2 = layoutInflater.inflate(R.layout.guide_screen_item_2, null, false)
             bannerDataList.add(view2)
-            if (!adInstalled.value && !adPageRemoved) {
+            if (!isNewApp.value && !adPageRemoved) {
                 val view3 = layoutInflater.inflate(R.layout.guide_screen_item_rq, null, false)
                 bannerDataList.add(view3)
 
@@ -580,20 +580,20 @@ class NewGuideActivity : HostActivity() {
             selectedPage(0, false)
 
             if (isTaskRoot) {
-                getPrimaryViewPager().ivSkip.visibility = View.INVISIBLE
+                getBinding().ivSkip.visibility = View.INVISIBLE
             }
 
-            getPrimaryViewPager().ivSkip.setOnClickListener {
+            getBinding().ivSkip.setOnClickListener {
                 startGuideActivity()
             }
 
-            getPrimaryViewPager().ivClose.singleClick(200L) {
+            getBinding().ivClose.singleClick(200L) {
                 startGuideActivity()
             }
 
-            getPrimaryViewPager().btnNext.singleClick(200L) {
-                if (getPrimaryViewPager().bannerViewPager.currentItem < bannerDataList.size - 1) {
-                    getPrimaryViewPager().bannerViewPager.setCurrentItem(getPrimaryViewPager().bannerViewPager.currentItem + 1, true)
+            getBinding().btnNext.singleClick(200L) {
+                if (getBinding().bannerViewPager.currentItem < bannerDataList.size - 1) {
+                    getBinding().bannerViewPager.setCurrentItem(getBinding().bannerViewPager.currentItem + 1, true)
                 } else {
                     finishGuide()
                 }
@@ -601,18 +601,18 @@ class NewGuideActivity : HostActivity() {
 
             initBanner()
 
-            val index = getIntent().getBooleanExtra(EXTRA_LOAD_INTERSTITIAL, true)
-            if (index) {
+            val loadInterstitial = getIntent().getBooleanExtra(EXTRA_LOAD_INTERSTITIAL, true)
+            if (loadInterstitial) {
                 InterstitialAds.instance.load(this)
             }
 
-            val dataListener = CallbackFunction(2)
+            val onRateModeReady = CallbackFunction(2)
             if (RateDialogHelper.rateModeLoaded) {
-                dataListener.invoke(true)
+                onRateModeReady.invoke(true)
             } else {
                 val appContext = this.applicationContext
                 lifecycleScope.launch {
-                    setRateModeCoroutine(dataListener, appContext, false)
+                    setRateModeCoroutine(onRateModeReady, appContext, false)
                 }
             }
         } catch (e: Exception) {
@@ -620,22 +620,22 @@ class NewGuideActivity : HostActivity() {
         }
     }
 
-    fun getPrimaryViewPager(): ActivityNewGuideBinding = vb
+    fun getBinding(): ActivityNewGuideBinding = vb
     val ratingAnchorView: View?
-        get() = getPrimaryViewPager().tvTip
+        get() = getBinding().tvTip
 
-    fun checkCloseBtn(hideAdPlaceholder: Boolean) {
-        if (hideAdPlaceholder && FullAdProvider.hasNativeAd()) {
-            if (getPrimaryViewPager().ivClose.visibility != View.VISIBLE) {
+    fun checkCloseBtn(onAdPage: Boolean) {
+        if (onAdPage && FullAdProvider.hasNativeAd()) {
+            if (getBinding().ivClose.visibility != View.VISIBLE) {
                 lifecycleScope.launch {
                     delay(2000)
-                    if (!getPrimaryViewPager().ivClose.isVisible && isAdPage(getPrimaryViewPager().bannerViewPager.currentItem)) {
-                        getPrimaryViewPager().ivClose.visibility = View.VISIBLE
+                    if (!getBinding().ivClose.isVisible && isAdPage(getBinding().bannerViewPager.currentItem)) {
+                        getBinding().ivClose.visibility = View.VISIBLE
                     }
                 }
             }
         } else {
-            getPrimaryViewPager().ivClose.visibility = View.GONE
+            getBinding().ivClose.visibility = View.GONE
         }
     }
 
@@ -709,7 +709,7 @@ class NewGuideActivity : HostActivity() {
             } catch (e1: Throwable) {
                 e1.printStackTrace()
             }
-            activity.checkCloseBtn(activity.isAdPage(activity.getPrimaryViewPager().bannerViewPager.currentItem))
+            activity.checkCloseBtn(activity.isAdPage(activity.getBinding().bannerViewPager.currentItem))
         }
 
         fun slideIn(child: View) {
