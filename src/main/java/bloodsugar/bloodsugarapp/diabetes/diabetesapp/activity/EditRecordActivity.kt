@@ -303,7 +303,7 @@ class EditRecordActivity : HostActivity() {
         }
 
         binding.layoutOptions.setOnClickListener {
-            AlwaysDialog.show(this)
+            ConditionPickerDialog.show(this)
         }
 
         binding.layoutContent.post {

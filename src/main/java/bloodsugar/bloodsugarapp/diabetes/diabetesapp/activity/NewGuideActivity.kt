@@ -382,7 +382,7 @@ class NewGuideActivity : HostActivity() {
                             bindNativeAd(this@NewGuideActivity, rootView)
                         }
 
-                        val nativeAdEventListener: AdEventListener = NewGuideContentLoader(this@NewGuideActivity, page)
+                        val nativeAdEventListener: AdEventListener = NewGuideNativeAdListener(this@NewGuideActivity, page)
                         FullAdProvider.listeners.add(nativeAdEventListener)
                     } else if ((position == 2 || position == 3) && resources.displayMetrics.heightPixels < 1500) {
                         (page.findViewById<ConstraintLayout>(R.id.guide_mid_layout).layoutParams as ConstraintLayout.LayoutParams).verticalBias = 0.5f

@@ -158,7 +158,7 @@ class EditRecordActivityTest {
     @Test
     fun conditionPickerSetsTheRecordsCondition() {
         val editor = open()
-        AlwaysDialog.show(editor)
+        ConditionPickerDialog.show(editor)
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<ConditionPickerView>(R.id.cpvPicker).setPickedPos(3)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

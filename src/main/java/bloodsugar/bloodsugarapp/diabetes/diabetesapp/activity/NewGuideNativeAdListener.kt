@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
-class NewGuideContentLoader(
+class NewGuideNativeAdListener(
     private val activity: NewGuideActivity,
     private val contentView: View
 ) : AdEventListener() {

@@ -13,7 +13,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker.ConditionPickerView
 import views.singleClick
 
-object AlwaysDialog {
+object ConditionPickerDialog {
     @JvmStatic
     fun show(activity: EditRecordActivity) {
         activity.hideKeyboard(true)
