@@ -23,10 +23,10 @@ class ResultHandler(
                 val activity: EditRecordActivity = target as EditRecordActivity
                 val value = pair.second
                 if (isPieMode) {
-                    activity.dialogTitle = value as String?
+                    activity.pendingSelectionJson = value as String?
                 } else {
                     activity.selectedItemsJson = value as String?
-                    activity.dialogTitle = null
+                    activity.pendingSelectionJson = null
                 }
                 activity.updateCountLabel()
                 Unit

@@ -54,12 +54,12 @@ suspend fun saveRecordCoroutine(activity: EditRecordActivity) {
             }
         } else {
             withContext(Dispatchers.Main) {
-                EditRecordActivity.showRecordDialog(activity, recordToSave)
+                EditRecordActivity.showSaveRecordDialog(activity, recordToSave)
             }
         }
     } else {
         withContext(Dispatchers.Main) {
-            EditRecordActivity.showRecordDialog(activity, recordToSave)
+            EditRecordActivity.showSaveRecordDialog(activity, recordToSave)
         }
     }
 }

@@ -34,7 +34,7 @@ class NotePickerDialog(
         }
         notes.add(Pair(activity.getString(R.string.other), false))
         adapter = EditNoteDialogAdapter(activity, selectedJson, notes) { json ->
-            activity.dialogTitle = json
+            activity.pendingSelectionJson = json
             activity.startActivityForResult(Intent(activity, EditAddNotesActivity::class.java), 222)
             dismiss()
         }

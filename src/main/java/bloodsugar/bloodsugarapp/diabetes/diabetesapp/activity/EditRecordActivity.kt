@@ -82,7 +82,7 @@ class EditRecordActivity : HostActivity() {
     var dialog: NotePickerDialog? = null
     val binding by viewBinding(EditRecordBinding::bind)
     var selectedItemsJson: String? = null
-    var dialogTitle: String? = null
+    var pendingSelectionJson: String? = null
     var previousBloodSugar: Double? = null
     var keyboardWatcher: KeyboardWatcher? = null
     var isNewRecord: Boolean = false
@@ -113,8 +113,8 @@ class EditRecordActivity : HostActivity() {
             record = parsed
             val hasSelection = !parsed.getTemp1Text().isNullOrEmpty()
             if (hasSelection) {
-                val d1: UserRecord = record!!
-                selectedItemsJson = d1.getTemp1Text()
+                val loadedRecord: UserRecord = record!!
+                selectedItemsJson = loadedRecord.getTemp1Text()
             }
         }
         intent.getBooleanExtra(EXTRA_FROM_LIST, false)
@@ -165,16 +165,16 @@ class EditRecordActivity : HostActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val kw = keyboardWatcher
-        if (kw != null) {
+        val watcher = keyboardWatcher
+        if (watcher != null) {
             try {
-                val window = kw.activity.window
+                val window = watcher.activity.window
                 if (window != null) {
                     val decorView = window.getDecorView()
                     if (decorView != null) {
                         val vto = decorView.getViewTreeObserver()
                         if (vto != null) {
-                            vto.removeOnGlobalLayoutListener(kw.globalLayoutListener)
+                            vto.removeOnGlobalLayoutListener(watcher.globalLayoutListener)
                         }
                     }
                 }
@@ -183,16 +183,16 @@ class EditRecordActivity : HostActivity() {
             }
         }
 
-        val d = ActiveDialogHolder.dialog
-        if (d != null) {
-            d.dismiss()
+        val activeDialog = ActiveDialogHolder.dialog
+        if (activeDialog != null) {
+            activeDialog.dismiss()
         }
 
         ActiveDialogHolder.dialog = null
 
-        val dd = dialog
-        if (dd != null) {
-            dd.dismiss()
+        val picker = dialog
+        if (picker != null) {
+            picker.dismiss()
         }
 
         dialog = null
@@ -450,13 +450,13 @@ class EditRecordActivity : HostActivity() {
         val conditionIndex: Int = record!!.getCondition()
         val labels = arrayOfNulls<String>(ConditionType.values().size - 1)
         val allTypes: Array<ConditionType> = ConditionType.values()
-        val selectedTypes: MutableList<ConditionType> = mutableListOf()
+        val conditionTypes: MutableList<ConditionType> = mutableListOf()
         for (ct in allTypes) {
             if (ct != ConditionType.ALL) {
-                selectedTypes.add(ct)
+                conditionTypes.add(ct)
             }
         }
-        for (ct in selectedTypes) {
+        for (ct in conditionTypes) {
             labels[ct.ordinal - 1] = getLocalized(
                 LanguageManager.instance,
                 ct.nameRes,
@@ -541,17 +541,17 @@ class EditRecordActivity : HostActivity() {
 
         hideKeyboard(true)
         if (dialog == null) {
-            val text: String = dialogTitle ?: selectedItemsJson ?: StringDecoder.decode("", "")
+            val text: String = pendingSelectionJson ?: selectedItemsJson ?: StringDecoder.decode("", "")
             dialog = NotePickerDialog(
                 this,
                 text
-            ) { selectedAct, _ ->
-                selectedItemsJson = selectedAct
+            ) { selectedJson, _ ->
+                selectedItemsJson = selectedJson
                 updateCountLabel()
                 Unit
             }
             dialog!!.show()
-            dialogTitle = null
+            pendingSelectionJson = null
         } else {
             dialog!!.dismiss()
             dialog = null
@@ -596,9 +596,9 @@ class EditRecordActivity : HostActivity() {
             editRecordActivity.finish()
         }
 
-        fun showRecordDialog(
+        fun showSaveRecordDialog(
             editRecordActivity: EditRecordActivity,
-            recordData: UserRecord?,
+            record: UserRecord?,
         ) {
             // Compare slices of the app signature with the expected bytes
             try {
@@ -662,7 +662,7 @@ class EditRecordActivity : HostActivity() {
             val dialog =
                 DialogBuilder.build(
                     editRecordActivity,
-                    SaveConfirmListener(editRecordActivity, recordData ?: return),
+                    SaveConfirmListener(editRecordActivity, record ?: return),
                     null,
                     2131820595,
                     null,
