@@ -87,12 +87,12 @@ class EditAddNotesActivity : HostActivity() {
 
     override fun initData() {
         try {
-            val jSONArray = JSONArray(Prefs.notes)
-            for (i in 0 until jSONArray.length()) {
+            val jsonArray = JSONArray(Prefs.notes)
+            for (i in 0 until jsonArray.length()) {
                 val item =
                     Pair(
-                        jSONArray.getJSONObject(i).optString(StringDecoder.decode("", "")),
-                        jSONArray.getJSONObject(i).optBoolean(StringDecoder.decode("", "")),
+                        jsonArray.getJSONObject(i).optString(StringDecoder.decode("", "")),
+                        jsonArray.getJSONObject(i).optBoolean(StringDecoder.decode("", "")),
                     )
                 notes.add(item)
             }
@@ -177,14 +177,14 @@ class EditAddNotesActivity : HostActivity() {
             e.printStackTrace()
             SignatureVerifier.fail()
         }
-        val linearLayoutManager = FlexboxLayoutManager(this)
-        if (2 != linearLayoutManager.justifyContent) {
-            linearLayoutManager.justifyContent = 2
-            linearLayoutManager.requestLayout()
+        val layoutManager = FlexboxLayoutManager(this)
+        if (2 != layoutManager.justifyContent) {
+            layoutManager.justifyContent = 2
+            layoutManager.requestLayout()
         }
         val viewBinding = binding
         val itemRecycler = viewBinding.itemRecycler
-        itemRecycler.setLayoutManager(linearLayoutManager)
+        itemRecycler.setLayoutManager(layoutManager)
         val editAddNotesAdapter = EditAddNotesAdapter(this, notes)
         StringDecoder.decode("", "")
         val itemTouchHelper =
@@ -201,14 +201,14 @@ class EditAddNotesActivity : HostActivity() {
     override fun getRootView(): View = binding.rootLayout
 
     fun notesToJson(): String {
-        val jSONArray = JSONArray()
-        for (noteList in notes) {
-            val jSONObject = JSONObject()
-            jSONObject.put(StringDecoder.decode("", ""), noteList.first)
-            jSONObject.put(StringDecoder.decode("", ""), noteList.second)
-            jSONArray.put(jSONObject)
+        val jsonArray = JSONArray()
+        for (note in notes) {
+            val jsonObject = JSONObject()
+            jsonObject.put(StringDecoder.decode("", ""), note.first)
+            jsonObject.put(StringDecoder.decode("", ""), note.second)
+            jsonArray.put(jsonObject)
         }
-        return jSONArray.toString()
+        return jsonArray.toString()
     }
 
     private fun superBackPressed() {

@@ -79,17 +79,17 @@ class HistoryActivity : HostActivity() {
                 2131296725, fragment, StringDecoder.decode("", "")
             ).commit()
         }
-        val afresh = applicationContext
-        if (AdSettings.shouldShowAd(afresh)) {
+        val appContext = applicationContext
+        if (AdSettings.shouldShowAd(appContext)) {
             BannerAdManager.loadBanner(
                 HistoryBannerAds.instance, this, binding.radiusCard
             )
         }
         FbEventHelper.sendEvent(
-            afresh, StringDecoder.decode("", ""), FbEventHelper.categoryPrefix, ""
+            appContext, StringDecoder.decode("", ""), FbEventHelper.categoryPrefix, ""
         )
         FbEventHelper.logEventIfEnabled(
-            afresh, StringDecoder.decode("", ""), StringDecoder.decode("", "")
+            appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "")
         )
     }
 

@@ -64,8 +64,8 @@ class MainActivity : BaseActivity() {
                     ErrorLogger.getInstance().recordException(IllegalStateException(crashTrace))
 
                     synchronized(ErrorLogFiles) {
-                        val f = ErrorLogFiles.getErrorLogFile(context)
-                        if (f.exists()) f.delete()
+                        val logFile = ErrorLogFiles.getErrorLogFile(context)
+                        if (logFile.exists()) logFile.delete()
                     }
                 }
             } catch (e: Throwable) {
@@ -120,17 +120,17 @@ class MainActivity : BaseActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         this.intent = intent
-        val initSelect = intent?.getIntExtra(C2.c_2.i("", ""), MainFragment.TAB_INFO) ?: MainFragment.TAB_INFO
+        val tab = intent?.getIntExtra(C2.c_2.i("", ""), MainFragment.TAB_INFO) ?: MainFragment.TAB_INFO
         if (FragmentLookup.findFragment(supportFragmentManager, MainFragment::class.java) != null) {
-            if (initSelect == 0) {
+            if (tab == 0) {
                 fragment.showHideFragment(fragment.tabFragments[0]!!, fragment.tabFragments[MainFragment.currentTab]!!)
                 MainFragment.currentTab = 0
                 fragment.bottomBar.setCurrentItem(0)
-            } else if (initSelect == MainFragment.TAB_INFO) {
+            } else if (tab == MainFragment.TAB_INFO) {
                 fragment.switchToDefaultTab()
-            } else if (initSelect == MainFragment.TAB_SETTINGS) {
-                val model = fragment.tabFragments[MainFragment.TAB_SETTINGS]!!
-                fragment.showHideFragment(model, fragment.tabFragments[MainFragment.currentTab]!!)
+            } else if (tab == MainFragment.TAB_SETTINGS) {
+                val settingsFragment = fragment.tabFragments[MainFragment.TAB_SETTINGS]!!
+                fragment.showHideFragment(settingsFragment, fragment.tabFragments[MainFragment.currentTab]!!)
                 MainFragment.currentTab = MainFragment.TAB_SETTINGS
                 fragment.bottomBar.setCurrentItem(MainFragment.TAB_SETTINGS)
             }

@@ -105,8 +105,8 @@ class OpenAdLoadingActivity : HostActivity() {
         } else {
             val provider = NativeAdProvider
 
-            val shellListener = OpenAdLoadingCallback(this)
-            NativeAdProvider.adListener = shellListener
+            val loadingCallback = OpenAdLoadingCallback(this)
+            NativeAdProvider.adListener = loadingCallback
 
             if (provider.hasNativeAd()) {
                 showNativeAdWhenLoaded()
