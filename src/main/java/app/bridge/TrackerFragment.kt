@@ -65,21 +65,21 @@ class TrackerFragment : BaseFragment() {
                 activity.startActivityForResult(intent, 111)
             }
             historyAdapter?.apply {
-                val openHistory = HistoryListAdapter.isFooterShown
+                val openHistory = HistoryListAdapter.openHistoryPending
                 if (openHistory) {
-                    HistoryListAdapter.isFooterShown = false
+                    HistoryListAdapter.openHistoryPending = false
                     val intent = Intent(activity, HistoryActivity::class.java).apply {
                         putExtra(StringDecoder.decode("", ""), false)
                     }
                     activity.startActivityForResult(intent, 111)
                 }
-                val pendingEdit = selectedCondition
+                val pendingEdit = pendingRecord
                 if (pendingEdit != null && pendingEdit.first) {
                     EditRecordActivity.start(
                         activity,
                         pendingEdit.second
                     )
-                    selectedCondition = null
+                    pendingRecord = null
                 }
             }
         }

@@ -36,7 +36,7 @@ class ActionLambda(
                     intent.putExtra(StringDecoder.decode("", ""), false)
                     activity.startActivityForResult(intent, 111)
                 } else {
-                    HistoryListAdapter.isFooterShown = true
+                    HistoryListAdapter.openHistoryPending = true
                 }
                 Unit
             }

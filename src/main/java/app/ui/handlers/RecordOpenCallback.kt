@@ -16,7 +16,7 @@ class RecordOpenCallback(
 
     override fun invoke(deferred: Boolean) {
         if (deferred) {
-            adapter.selectedCondition = Pair(true, record)
+            adapter.pendingRecord = Pair(true, record)
         } else {
             EditRecordActivity.start(adapter.activity, record)
         }

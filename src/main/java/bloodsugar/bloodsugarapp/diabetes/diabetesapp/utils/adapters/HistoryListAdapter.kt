@@ -27,14 +27,14 @@ import views.singleClick
 import app.callbacks.ViewClickHandler
 import app.ui.handlers.ConditionDialogAction
 
-class HistoryListAdapter(val activity: Activity, res: Boolean, list: List<UserRecord>, val showTagHistory: Boolean) : BaseQuickAdapter<UserRecord, BaseViewHolder>(R.layout.item_history_list, list) {
+class HistoryListAdapter(val activity: Activity, showFooter: Boolean, list: List<UserRecord>, val showTagHistory: Boolean) : BaseQuickAdapter<UserRecord, BaseViewHolder>(R.layout.item_history_list, list) {
 
 
 
-    var selectedCondition : Pair<Boolean, UserRecord>? = null
+    var pendingRecord : Pair<Boolean, UserRecord>? = null
 
     init {
-            if (res) {
+            if (showFooter) {
                 val footerView = LayoutInflater.from(activity)
                     .inflate(R.layout.tracker_list_footer, recyclerView?.parent as ViewGroup?, false)
                 footerView.findViewById<View>(R.id.cl_history).singleClick {
@@ -87,7 +87,7 @@ class HistoryListAdapter(val activity: Activity, res: Boolean, list: List<UserRe
 
     companion object {
         @JvmField
-        var isFooterShown = false
+        var openHistoryPending = false
     }
 
 }
