@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import model.ConditionType as Condition
 import settings.AppSettings
-import app.startup.StringDecoder as Utils
+import app.startup.StringDecoder
 import app.userdata.UserDataHelper
 import ui.TextStyler
 import views.ViewUtils
@@ -46,7 +46,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                             activity.getString(2131820907)
                         )
                     } else {
-                        helper.setText(R.id.ac_tv_condition_select_num, Utils.decode("", ""))
+                        helper.setText(R.id.ac_tv_condition_select_num, StringDecoder.decode("", ""))
                     }
                 } else if (UserDataHelper.isDefaultLanguage()) {
                     helper.setText(
@@ -78,7 +78,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                                 activity.getString(2131820907)
                             )
                         } else {
-                            helper.setText(R.id.ac_tv_condition_select_num, Utils.decode("", ""))
+                            helper.setText(R.id.ac_tv_condition_select_num, StringDecoder.decode("", ""))
                         }
                     }
                     helper.setTextColor(R.id.ac_tv_condition_select_name, ResourcesCompat.getColor(activity.resources, R.color.white, null))

@@ -1,6 +1,6 @@
 package bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.adapters
 
-import app.startup.StringDecoder as Tools
+import app.startup.StringDecoder
 import android.app.Activity
 import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
@@ -33,7 +33,7 @@ class InfoAndKnowledgeAdapter(val activity: Activity,list:ArrayList<InfoItemType
             e.printStackTrace()
         }
         holder.itemView.singleClick {
-            Tools.decode("","")
+            StringDecoder.decode("","")
             activity.startActivity(android.content.Intent(activity, KnowledgeDetailActivity::class.java).putExtra(KnowledgeDetailActivity.EXTRA_KNOWLEDGE_TYPE, item))
 
         }

@@ -2,7 +2,7 @@ package bloodsugar.bloodsugarapp.diabetes.diabetesapp.views.picker
 
 import androidx.core.content.res.ResourcesCompat
 
-import app.startup.StringDecoder as Strings
+import app.startup.StringDecoder
 
 import android.content.Context
 import android.graphics.Typeface
@@ -44,7 +44,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         addView(view)
 
         fun missingView(id: Int): Nothing =
-            throw NullPointerException(Strings.decode("", "") + view.resources.getResourceName(id))
+            throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
 
         ChildViews.find(R.id.colon, view) as AppCompatTextView? ?: missingView(R.id.colon)
         val minute = ChildViews.find(R.id.npv_minute, view) as NumberPickerView? ?: missingView(R.id.npv_minute)
@@ -95,7 +95,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         calendarEnd.timeInMillis = current
         while (!calendarFrom.after(calendarEnd)) {
             yearsList.add(
-                SimpleDateFormat(Strings.decode("", ""), Locales.DATE)
+                SimpleDateFormat(StringDecoder.decode("", ""), Locales.DATE)
                     .format(Date(calendarFrom.timeInMillis))
             )
             calendarFrom.add(Calendar.YEAR, 1)
@@ -126,15 +126,15 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         while (!calendarMonthDayStart.after(calendarMonthDayEnd)) {
             monthDaysList.add(
                 (when {
-                    DateRanges.isFlagged(Strings.decode("", "")) || DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
-                        Strings.decode("", ""),
+                    DateRanges.isFlagged(StringDecoder.decode("", "")) || DateRanges.isFlagged(StringDecoder.decode("", "")) -> SimpleDateFormat(
+                        StringDecoder.decode("", ""),
                         Locales.DATE
                     )
-                    DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
-                        Strings.decode("", ""),
+                    DateRanges.isFlagged(StringDecoder.decode("", "")) -> SimpleDateFormat(
+                        StringDecoder.decode("", ""),
                         Locales.DATE
                     )
-                    else -> SimpleDateFormat(Strings.decode("", ""), Locales.DATE)
+                    else -> SimpleDateFormat(StringDecoder.decode("", ""), Locales.DATE)
                 }).format(
                     Date(calendarMonthDayStart.timeInMillis)
                 )
@@ -152,7 +152,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         val calendarHourEnd = Calendar.getInstance()
         calendarHourEnd.timeInMillis = DateRanges.end(time)
         while (!calendarHourStart.after(calendarHourEnd)) {
-            val hour = SimpleDateFormat(Strings.decode("", ""), Locales.DATE)
+            val hour = SimpleDateFormat(StringDecoder.decode("", ""), Locales.DATE)
                 .format(Date(calendarHourStart.timeInMillis))
             if (!hoursList.contains(hour)) {
                 hoursList.add(hour)
@@ -183,7 +183,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         calendarMinuteEnd.timeInMillis = currentDayHourEnd.timeInMillis
         while (!calendarMinuteStart.after(calendarMinuteEnd)) {
             minutesList.add(
-                SimpleDateFormat(Strings.decode("", ""), Locales.DATE)
+                SimpleDateFormat(StringDecoder.decode("", ""), Locales.DATE)
                     .format(Date(calendarMinuteStart.timeInMillis))
             )
             calendarMinuteStart.add(Calendar.MINUTE, 1)
@@ -202,7 +202,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
     private fun setDisplayData(time: Long) {
         var yearPos = Lookup.indexOf(
             years, SimpleDateFormat(
-                Strings.decode("", ""), Locales.DATE
+                StringDecoder.decode("", ""), Locales.DATE
             ).format(Date(time))
         )
         if (yearPos == -1) {
@@ -214,15 +214,15 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         }
         setPicker(this, pickers.year, yearPos, years.size - 1, years)
         val monthDayFormatter: SimpleDateFormat = when {
-            DateRanges.isFlagged(Strings.decode("", "")) || DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
-                Strings.decode("", ""),
+            DateRanges.isFlagged(StringDecoder.decode("", "")) || DateRanges.isFlagged(StringDecoder.decode("", "")) -> SimpleDateFormat(
+                StringDecoder.decode("", ""),
                 Locales.DATE
             )
-            DateRanges.isFlagged(Strings.decode("", "")) -> SimpleDateFormat(
-                Strings.decode("", ""),
+            DateRanges.isFlagged(StringDecoder.decode("", "")) -> SimpleDateFormat(
+                StringDecoder.decode("", ""),
                 Locales.DATE
             )
-            else -> SimpleDateFormat(Strings.decode("", ""), Locales.DATE)
+            else -> SimpleDateFormat(StringDecoder.decode("", ""), Locales.DATE)
         }
         var monthDayPos = Lookup.indexOf(monthDays, monthDayFormatter.format(Date(time)))
         if (monthDayPos == -1) {
@@ -234,7 +234,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         }
         setPicker(this, pickers.monthDay, monthDayPos, monthDays.size - 1, monthDays)
         var timePos =
-            Lookup.indexOf(hours, SimpleDateFormat(Strings.decode("", ""), Locales.DATE).format(Date(time)))
+            Lookup.indexOf(hours, SimpleDateFormat(StringDecoder.decode("", ""), Locales.DATE).format(Date(time)))
         if (timePos == -1) {
             timePos = if (hours.isEmpty()) {
                 0
@@ -245,7 +245,7 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         setPicker(this, pickers.time, timePos, hours.size - 1, hours)
         var minutePos = Lookup.indexOf(
             minutes, SimpleDateFormat(
-                Strings.decode("", ""), Locales.DATE
+                StringDecoder.decode("", ""), Locales.DATE
             ).format(Date(time))
         )
         if (minutePos == -1) {
@@ -310,9 +310,9 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
             selection: Int, max: Int,
             data: Array<String>?
         ) {
-            requireNotNull(data) { Strings.decode("", "") }
-            require(data.isNotEmpty()) { Strings.decode("", "") }
-            require(data.size >= max + 1) { Strings.decode("", "") }
+            requireNotNull(data) { StringDecoder.decode("", "") }
+            require(data.isNotEmpty()) { StringDecoder.decode("", "") }
+            require(data.size >= max + 1) { StringDecoder.decode("", "") }
             val minValue = picker.minValue
             val currentMaxValue = picker.maxValue
             var range = currentMaxValue - minValue
