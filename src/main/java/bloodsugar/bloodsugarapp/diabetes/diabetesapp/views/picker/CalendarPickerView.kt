@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 
-import support.ViewLookup as ChildViews
+import support.ViewLookup
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -46,18 +46,18 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         fun missingView(id: Int): Nothing =
             throw NullPointerException(StringDecoder.decode("", "") + view.resources.getResourceName(id))
 
-        ChildViews.find(R.id.colon, view) as AppCompatTextView? ?: missingView(R.id.colon)
-        val minute = ChildViews.find(R.id.npv_minute, view) as NumberPickerView? ?: missingView(R.id.npv_minute)
+        ViewLookup.find(R.id.colon, view) as AppCompatTextView? ?: missingView(R.id.colon)
+        val minute = ViewLookup.find(R.id.npv_minute, view) as NumberPickerView? ?: missingView(R.id.npv_minute)
         val monthDay =
-            ChildViews.find(R.id.npv_month_day, view) as NumberPickerView? ?: missingView(R.id.npv_month_day)
-        val time = ChildViews.find(R.id.npv_time, view) as NumberPickerView? ?: missingView(R.id.npv_time)
-        val year = ChildViews.find(R.id.npv_year, view) as NumberPickerView? ?: missingView(R.id.npv_year)
-        ChildViews.find(R.id.space, view) as Space? ?: missingView(R.id.space)
-        ChildViews.find(R.id.space_0, view) as Space? ?: missingView(R.id.space_0)
-        ChildViews.find(R.id.space_1, view) as Space? ?: missingView(R.id.space_1)
-        ChildViews.find(R.id.space_2, view) as Space? ?: missingView(R.id.space_2)
-        ChildViews.find(R.id.space_3, view) as Space? ?: missingView(R.id.space_3)
-        ChildViews.find(R.id.space_4, view) as Space? ?: missingView(R.id.space_4)
+            ViewLookup.find(R.id.npv_month_day, view) as NumberPickerView? ?: missingView(R.id.npv_month_day)
+        val time = ViewLookup.find(R.id.npv_time, view) as NumberPickerView? ?: missingView(R.id.npv_time)
+        val year = ViewLookup.find(R.id.npv_year, view) as NumberPickerView? ?: missingView(R.id.npv_year)
+        ViewLookup.find(R.id.space, view) as Space? ?: missingView(R.id.space)
+        ViewLookup.find(R.id.space_0, view) as Space? ?: missingView(R.id.space_0)
+        ViewLookup.find(R.id.space_1, view) as Space? ?: missingView(R.id.space_1)
+        ViewLookup.find(R.id.space_2, view) as Space? ?: missingView(R.id.space_2)
+        ViewLookup.find(R.id.space_3, view) as Space? ?: missingView(R.id.space_3)
+        ViewLookup.find(R.id.space_4, view) as Space? ?: missingView(R.id.space_4)
         // the layout's root has to be a ConstraintLayout
         view as ConstraintLayout
         pickers = NumberPickersBinding(minute, monthDay, time, year)
