@@ -7,7 +7,7 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import clicks.SelectClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import model.ConditionType as Condition
+import model.ConditionType
 import settings.AppSettings
 import app.startup.StringDecoder
 import app.userdata.UserDataHelper
@@ -15,12 +15,12 @@ import ui.TextStyler
 import views.ViewUtils
 import java.util.ArrayList
 
-class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condition, Int>>?) :
-    BaseQuickAdapter<Pair<Condition, Int>, BaseViewHolder>(R.layout.item_condition_select, list) {
+class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<ConditionType, Int>>?) :
+    BaseQuickAdapter<Pair<ConditionType, Int>, BaseViewHolder>(R.layout.item_condition_select, list) {
 
     var selectedCondition = AppSettings.getSelectedConditionId()
 
-    override fun convert(helper: BaseViewHolder, item: Pair<Condition, Int>?) {
+    override fun convert(helper: BaseViewHolder, item: Pair<ConditionType, Int>?) {
         item?.let {
             val condition = it.first
             val count = it.second

@@ -13,7 +13,7 @@ import com.bloodsugar.database.local.UserRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import format.BloodSugarFormat
-import model.ConditionType as Condition
+import model.ConditionType
 import model.RangeStage
 import org.json.JSONArray
 import java.util.ArrayList
@@ -23,7 +23,7 @@ class EditRangeAdapter(val activity: EditRecordActivity, val record: UserRecord)
 
     // The three stage thresholds stored as a JSON array for the record's condition
     fun getRanges(): ArrayList<Double> =
-            JSONArray(Condition.values()[record.condition + 1].ranges()).run {
+            JSONArray(ConditionType.values()[record.condition + 1].ranges()).run {
                 arrayListOf(optDouble(0), optDouble(1), optDouble(2))
             }
 

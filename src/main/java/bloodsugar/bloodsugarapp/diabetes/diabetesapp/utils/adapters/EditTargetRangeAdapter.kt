@@ -23,7 +23,7 @@ import diff.ConditionDiffCallback
 
 import java.util.ArrayList
 
-import model.ConditionType as Condition
+import model.ConditionType
 import model.RangeStage
 
 import org.json.JSONArray
@@ -34,9 +34,9 @@ import views.singleClick
 
 class EditTargetRangeAdapter(
     val activity: EditTargetRangeActivity,
-    list: ArrayList<Pair<Boolean, Condition>>
+    list: ArrayList<Pair<Boolean, ConditionType>>
 ) :
-    BaseQuickAdapter<Pair<Boolean, Condition>, BaseViewHolder>(
+    BaseQuickAdapter<Pair<Boolean, ConditionType>, BaseViewHolder>(
         R.layout.item_edit_target_range,
         list
     ) {
@@ -49,9 +49,9 @@ class EditTargetRangeAdapter(
             false
         )
         headerView?.findViewById<ConstraintLayout>(R.id.cl_target)?.setOnClickListener {
-            onConditionChanged(Pair(true, Condition.DEFAULT))
+            onConditionChanged(Pair(true, ConditionType.DEFAULT))
         }
-        bindRangeTexts(headerView, Condition.DEFAULT.ranges())
+        bindRangeTexts(headerView, ConditionType.DEFAULT.ranges())
         addHeaderView(headerView)
         val view = Space(activity)
         val params = ViewGroup.LayoutParams(-1, activity.resources.getDimensionPixelSize(R.dimen.dp_20))
@@ -59,18 +59,18 @@ class EditTargetRangeAdapter(
         addFooterView(view)
     }
 
-    fun onConditionChanged(it: Pair<Boolean, Condition>) {
+    fun onConditionChanged(it: Pair<Boolean, ConditionType>) {
         if (!it.first) {
-            Condition.updateState(it.second, true)
-            setNewDiffData(ConditionDiffCallback(Condition.getAll()), true)
+            ConditionType.updateState(it.second, true)
+            setNewDiffData(ConditionDiffCallback(ConditionType.getAll()), true)
             return
         }
         ConditionDialog.showConditionRangeDialog(
             activity = activity,
             conditions = it.second
         ) {
-            if (it.second == Condition.DEFAULT) {
-                bindRangeTexts(headerView, Condition.DEFAULT.ranges())
+            if (it.second == ConditionType.DEFAULT) {
+                bindRangeTexts(headerView, ConditionType.DEFAULT.ranges())
             } else {
                 notifyDataSetChanged()
             }
@@ -122,7 +122,7 @@ class EditTargetRangeAdapter(
 
     }
 
-    override fun convert(helper: BaseViewHolder, item: Pair<Boolean, Condition>?) {
+    override fun convert(helper: BaseViewHolder, item: Pair<Boolean, ConditionType>?) {
         item?.let { entry ->
             helper.setText(R.id.ac_tv_condition, entry.second.nameRes)
             bindCountItems(entry.first, entry.second.ranges(), helper)
