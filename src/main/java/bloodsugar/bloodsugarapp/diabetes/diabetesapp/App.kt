@@ -10,7 +10,7 @@ import android.util.Log
 import androidx.lifecycle.ProcessLifecycleOwner
 import application.BaseApplication
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.utils.ads.loader.AppOpenBackAdManager
-import app.util.AppHelpers as AppChecks
+import app.util.AppHelpers
 import com.bloodsugar.database.local.Dao
 import core.AppContextHolder
 import crash.ExceptionHandlerWrapper
@@ -76,7 +76,7 @@ class App :
         try {
             if (!Decoder.a) return
             if (!shouldInitialize()) return
-            if (!AppChecks.isSharedPrefsAvailable(this)) return
+            if (!AppHelpers.isSharedPrefsAvailable(this)) return
             ContextProvider.appContext = applicationContext
             EventStore.init()
             AdLogger.init(EventHandler(0))
@@ -121,15 +121,15 @@ class App :
         // Stores the locale's country code, keeping the saved one when the locale has none
         @JvmStatic
         fun normalizeCountry() {
-            var tag =
+            var country =
                 LayoutDirection
                     .currentLocale()
                     .country
                     .lowercase(LayoutDirection.currentLocale())
-            if (tag.isEmpty()) {
-                tag = Prefs.country
+            if (country.isEmpty()) {
+                country = Prefs.country
             }
-            Prefs.country = tag
+            Prefs.country = country
         }
     }
 }
