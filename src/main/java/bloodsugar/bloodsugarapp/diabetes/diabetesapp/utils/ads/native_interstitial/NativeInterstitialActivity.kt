@@ -7,7 +7,7 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.appcompat.property.a_2
+import androidx.appcompat.property.viewBinding
 import androidx.core.view.isVisible
 import base.HostActivity
 import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
@@ -116,7 +116,7 @@ class NativeInterstitialActivity : HostActivity(){
         var slotInstance: NativeInterstitialSlot? = null
     }
 
-    val binding: NativeInterstitialBinding by a_2 { activity: ComponentActivity ->
+    val binding: NativeInterstitialBinding by viewBinding { activity: ComponentActivity ->
         NativeInterstitialBinding.bind(AppHelper.getContentRootView(activity))
     }
 
