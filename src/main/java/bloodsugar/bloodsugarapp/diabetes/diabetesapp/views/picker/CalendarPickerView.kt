@@ -262,8 +262,8 @@ class CalendarPickerView(context: Context, attrs: AttributeSet) : FrameLayout(co
         if (picker == null) {
             return
         }
-        val year = picker == pickers.year
-        if (year) {
+        val isYearPicker = picker == pickers.year
+        if (isYearPicker) {
             setDateTime(
                 TimeParser.toMillis(
                     "${years[pickers.year.value]} ${monthDays[pickers.monthDay.value]} " +

@@ -23,10 +23,10 @@ class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: At
     }
 
     val labels: Array<String> = run {
-        val dynSuffix = ""
+        val blank = ""
         val result = Array(
             ConditionType.values().size - 1
-        ) { dynSuffix }
+        ) { blank }
 
         ConditionType.values().filter { it != ConditionType.ALL }.forEach {
             result[it.ordinal - 1] = TextResolver.resolveString(LanguageManager.current, it.nameRes, context)
@@ -39,11 +39,11 @@ class ConditionPickerView @JvmOverloads constructor (context: Context, attrs: At
         View.inflate(context, R.layout.layout_cp_layout, this)
         val regularTypeface =
             Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.NORMAL)
-        val semiBoldTypeface =
+        val boldTypeface =
             Typeface.create(ResourcesCompat.getFont(context, R.font.font_regular), Typeface.BOLD)
         findViewById<NumberPickerView>(R.id.picker)?.apply {
             setContentNormalTextTypeface(regularTypeface)
-            setContentSelectedTextTypeface(semiBoldTypeface)
+            setContentSelectedTextTypeface(boldTypeface)
         }
     }
 

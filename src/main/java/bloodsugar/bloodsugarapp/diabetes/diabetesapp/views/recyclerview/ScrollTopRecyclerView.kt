@@ -16,9 +16,9 @@ class ScrollTopRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerVi
             needScroll = false
             lastScrollPos = -1
         } else if (position <= lastVisibleItemPosition) {
-            val position = position - firstVisibleItemPosition
-            if (position >= 0 && position < childCount) {
-                smoothScrollBy(0, getChildAt(position).top)
+            val childIndex = position - firstVisibleItemPosition
+            if (childIndex >= 0 && childIndex < childCount) {
+                smoothScrollBy(0, getChildAt(childIndex).top)
                 needScroll = false
                 lastScrollPos = -1
             }
