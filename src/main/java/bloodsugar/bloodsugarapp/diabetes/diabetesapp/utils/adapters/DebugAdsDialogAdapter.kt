@@ -28,10 +28,10 @@ class DebugAdsDialogAdapter(
             } else {
                 holder.setText(R.id.tv_name, s)
                 holder.setGone(R.id.cb_select, true)
-                val parseToMap = KeyValueParser.parseToMap(DebugSettings.debugConfig)
+                val selectedByCompany = KeyValueParser.parseToMap(DebugSettings.debugConfig)
                 holder.setChecked(
                     R.id.cb_select,
-                    (parseToMap[company] as List<*>?)?.contains(s) ?: false
+                    (selectedByCompany[company] as List<*>?)?.contains(s) ?: false
                 )
                 holder.setOnCheckedChangeListener(
                     R.id.cb_select,

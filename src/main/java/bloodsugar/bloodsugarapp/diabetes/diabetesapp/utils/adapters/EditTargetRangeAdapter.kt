@@ -59,17 +59,17 @@ class EditTargetRangeAdapter(
         addFooterView(view)
     }
 
-    fun onConditionChanged(it: Pair<Boolean, ConditionType>) {
-        if (!it.first) {
-            ConditionType.updateState(it.second, true)
+    fun onConditionChanged(entry: Pair<Boolean, ConditionType>) {
+        if (!entry.first) {
+            ConditionType.updateState(entry.second, true)
             setNewDiffData(ConditionDiffCallback(ConditionType.getAll()), true)
             return
         }
         ConditionDialog.showConditionRangeDialog(
             activity = activity,
-            conditions = it.second
+            conditions = entry.second
         ) {
-            if (it.second == ConditionType.DEFAULT) {
+            if (entry.second == ConditionType.DEFAULT) {
                 bindRangeTexts(headerView, ConditionType.DEFAULT.ranges())
             } else {
                 notifyDataSetChanged()

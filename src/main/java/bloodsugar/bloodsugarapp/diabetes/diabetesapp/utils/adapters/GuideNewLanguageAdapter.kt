@@ -156,9 +156,9 @@ class GuideNewLanguageAdapter(
                     textView.typeface = normalTypeface
                 }
             }
-            val mipmapResId = flagResIds[languageItem]
-            if (mipmapResId != null) {
-                holder.setBackgroundRes(R.id.iv_flag, mipmapResId)
+            val flagResId = flagResIds[languageItem]
+            if (flagResId != null) {
+                holder.setBackgroundRes(R.id.iv_flag, flagResId)
             }
             holder.getView<ConstraintLayout>(R.id.cl_outline).setOnClickListener(
                 GuideLanguageClickListener(index, this)
