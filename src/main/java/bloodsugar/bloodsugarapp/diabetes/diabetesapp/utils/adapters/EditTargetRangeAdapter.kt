@@ -80,9 +80,9 @@ class EditTargetRangeAdapter(
     // the range string is a JSON array holding the three stage thresholds
     fun bindRangeTexts(headerItemView: View?, rangeString: String) {
         val rangeJson = JSONArray(rangeString)
-        val tvPreStage = AppUtils.formatValue(rangeJson.optDouble(0))
-        val lowStage = AppUtils.formatValue(rangeJson.optDouble(1))
-        val normalStage = AppUtils.formatValue(rangeJson.optDouble(2))
+        val lowLimit = AppUtils.formatValue(rangeJson.optDouble(0))
+        val normalLimit = AppUtils.formatValue(rangeJson.optDouble(1))
+        val preDiabetesLimit = AppUtils.formatValue(rangeJson.optDouble(2))
         headerItemView?.findViewById<CardView>(R.id.cl_range_0)?.setCardBackgroundColor(
             ResourcesCompat.getColor(
                 activity.resources,
@@ -112,13 +112,13 @@ class EditTargetRangeAdapter(
             )
         )
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_0)?.text =
-            "${activity.getString(2131820973)} $tvPreStage"
+            "${activity.getString(2131820973)} $lowLimit"
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_1)?.text =
-            "$tvPreStage ~ $lowStage"
+            "$lowLimit ~ $normalLimit"
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_2)?.text =
-            "$lowStage ~ $normalStage"
+            "$normalLimit ~ $preDiabetesLimit"
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_3)?.text =
-            "${activity.getString(2131820971)} $normalStage"
+            "${activity.getString(2131820971)} $preDiabetesLimit"
 
     }
 
