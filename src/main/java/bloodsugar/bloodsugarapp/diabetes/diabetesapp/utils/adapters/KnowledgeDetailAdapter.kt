@@ -130,7 +130,7 @@ class KnowledgeDetailAdapter(
         val type = super.getItemViewType(position)
         // keep the footer view type, every other row gets its position as type
         return when (type) {
-            819 -> 819
+            FOOTER_VIEW -> FOOTER_VIEW
             else -> position
         }
     }
