@@ -121,7 +121,7 @@ class NativeInterstitialActivity : HostActivity(){
     }
 
     fun slot(): NativeInterstitialSlot? =
-        lazySlot.value as NativeInterstitialSlot?
+        lazySlot.value
 
     private val lazySlot = lazy {
         slotInstance
