@@ -25,7 +25,7 @@ class HomeRecentCardAdapter protected constructor(
     override fun convert(helper: BaseViewHolder, item: HomeCardState?) {
 
         item?.let { it ->
-            val root = helper.getView<AppCompatImageView>(R.id.ac_iv_enter)
+            val enterIcon = helper.getView<AppCompatImageView>(R.id.ac_iv_enter)
             if (it != HomeCardState.RECENT) {
                 HomeCardKind.values()[HomeSettings.cardIndex()].bind(null)
                 throw NullPointerException()
@@ -41,7 +41,7 @@ class HomeRecentCardAdapter protected constructor(
                 Condition.values()[record.condition + 1].titleRes()
             )
             helper.setBackgroundRes(R.id.cl_recent, R.color.recent_latest)
-            val iv = helper.getView<AppCompatImageView>(R.id.ac_iv_stage)
+            val stageIcon = helper.getView<AppCompatImageView>(R.id.ac_iv_stage)
             throw NullPointerException()
         }
     }
