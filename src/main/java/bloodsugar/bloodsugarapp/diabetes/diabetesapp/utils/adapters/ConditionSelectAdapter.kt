@@ -7,20 +7,20 @@ import bloodsugar.bloodsugarapp.diabetes.diabetesapp.R
 import clicks.SelectClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import model.ConditionType as Condition
+import model.ConditionType
 import settings.AppSettings
-import app.startup.StringDecoder as Utils
+import app.startup.StringDecoder
 import app.userdata.UserDataHelper
 import ui.TextStyler
 import views.ViewUtils
 import java.util.ArrayList
 
-class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condition, Int>>?) :
-    BaseQuickAdapter<Pair<Condition, Int>, BaseViewHolder>(R.layout.item_condition_select, list) {
+class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<ConditionType, Int>>?) :
+    BaseQuickAdapter<Pair<ConditionType, Int>, BaseViewHolder>(R.layout.item_condition_select, list) {
 
     var selectedCondition = AppSettings.getSelectedConditionId()
 
-    override fun convert(helper: BaseViewHolder, item: Pair<Condition, Int>?) {
+    override fun convert(helper: BaseViewHolder, item: Pair<ConditionType, Int>?) {
         item?.let {
             val condition = it.first
             val count = it.second
@@ -46,7 +46,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                             activity.getString(2131820907)
                         )
                     } else {
-                        helper.setText(R.id.ac_tv_condition_select_num, Utils.decode("", ""))
+                        helper.setText(R.id.ac_tv_condition_select_num, StringDecoder.decode("", ""))
                     }
                 } else if (UserDataHelper.isDefaultLanguage()) {
                     helper.setText(
@@ -78,7 +78,7 @@ class ConditionSelectAdapter(val activity: Activity, list: ArrayList<Pair<Condit
                                 activity.getString(2131820907)
                             )
                         } else {
-                            helper.setText(R.id.ac_tv_condition_select_num, Utils.decode("", ""))
+                            helper.setText(R.id.ac_tv_condition_select_num, StringDecoder.decode("", ""))
                         }
                     }
                     helper.setTextColor(R.id.ac_tv_condition_select_name, ResourcesCompat.getColor(activity.resources, R.color.white, null))

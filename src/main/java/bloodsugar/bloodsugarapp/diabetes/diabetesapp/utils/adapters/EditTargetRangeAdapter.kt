@@ -23,7 +23,7 @@ import diff.ConditionDiffCallback
 
 import java.util.ArrayList
 
-import model.ConditionType as Condition
+import model.ConditionType
 import model.RangeStage
 
 import org.json.JSONArray
@@ -34,9 +34,9 @@ import views.singleClick
 
 class EditTargetRangeAdapter(
     val activity: EditTargetRangeActivity,
-    list: ArrayList<Pair<Boolean, Condition>>
+    list: ArrayList<Pair<Boolean, ConditionType>>
 ) :
-    BaseQuickAdapter<Pair<Boolean, Condition>, BaseViewHolder>(
+    BaseQuickAdapter<Pair<Boolean, ConditionType>, BaseViewHolder>(
         R.layout.item_edit_target_range,
         list
     ) {
@@ -49,9 +49,9 @@ class EditTargetRangeAdapter(
             false
         )
         headerView?.findViewById<ConstraintLayout>(R.id.cl_target)?.setOnClickListener {
-            onConditionChanged(Pair(true, Condition.DEFAULT))
+            onConditionChanged(Pair(true, ConditionType.DEFAULT))
         }
-        bindRangeTexts(headerView, Condition.DEFAULT.ranges())
+        bindRangeTexts(headerView, ConditionType.DEFAULT.ranges())
         addHeaderView(headerView)
         val view = Space(activity)
         val params = ViewGroup.LayoutParams(-1, activity.resources.getDimensionPixelSize(R.dimen.dp_20))
@@ -59,18 +59,18 @@ class EditTargetRangeAdapter(
         addFooterView(view)
     }
 
-    fun onConditionChanged(it: Pair<Boolean, Condition>) {
-        if (!it.first) {
-            Condition.updateState(it.second, true)
-            setNewDiffData(ConditionDiffCallback(Condition.getAll()), true)
+    fun onConditionChanged(entry: Pair<Boolean, ConditionType>) {
+        if (!entry.first) {
+            ConditionType.updateState(entry.second, true)
+            setNewDiffData(ConditionDiffCallback(ConditionType.getAll()), true)
             return
         }
         ConditionDialog.showConditionRangeDialog(
             activity = activity,
-            condition = it.second
+            condition = entry.second
         ) {
-            if (it.second == Condition.DEFAULT) {
-                bindRangeTexts(headerView, Condition.DEFAULT.ranges())
+            if (entry.second == ConditionType.DEFAULT) {
+                bindRangeTexts(headerView, ConditionType.DEFAULT.ranges())
             } else {
                 notifyDataSetChanged()
             }
@@ -80,9 +80,9 @@ class EditTargetRangeAdapter(
     // the range string is a JSON array holding the three stage thresholds
     fun bindRangeTexts(headerItemView: View?, rangeString: String) {
         val rangeJson = JSONArray(rangeString)
-        val tvPreStage = AppUtils.formatBloodSugar(rangeJson.optDouble(0))
-        val lowStage = AppUtils.formatBloodSugar(rangeJson.optDouble(1))
-        val normalStage = AppUtils.formatBloodSugar(rangeJson.optDouble(2))
+        val lowLimit = AppUtils.formatBloodSugar(rangeJson.optDouble(0))
+        val normalLimit = AppUtils.formatBloodSugar(rangeJson.optDouble(1))
+        val preDiabetesLimit = AppUtils.formatBloodSugar(rangeJson.optDouble(2))
         headerItemView?.findViewById<CardView>(R.id.cl_range_0)?.setCardBackgroundColor(
             ResourcesCompat.getColor(
                 activity.resources,
@@ -112,17 +112,17 @@ class EditTargetRangeAdapter(
             )
         )
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_0)?.text =
-            "${activity.getString(2131820973)} $tvPreStage"
+            "${activity.getString(2131820973)} $lowLimit"
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_1)?.text =
-            "$tvPreStage ~ $lowStage"
+            "$lowLimit ~ $normalLimit"
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_2)?.text =
-            "$lowStage ~ $normalStage"
+            "$normalLimit ~ $preDiabetesLimit"
         headerItemView?.findViewById<AppCompatTextView>(R.id.ac_tv_range_3)?.text =
-            "${activity.getString(2131820971)} $normalStage"
+            "${activity.getString(2131820971)} $preDiabetesLimit"
 
     }
 
-    override fun convert(helper: BaseViewHolder, item: Pair<Boolean, Condition>?) {
+    override fun convert(helper: BaseViewHolder, item: Pair<Boolean, ConditionType>?) {
         item?.let { entry ->
             helper.setText(R.id.ac_tv_condition, entry.second.nameRes)
             bindCountItems(entry.first, entry.second.ranges(), helper)
